@@ -1,0 +1,20 @@
+package ua.com.weldemex.wifiheatmap;
+
+import android.view.View;
+
+import helpers.Tooltip;
+
+/**
+ * Last link of the help tour chain. Its empty onHide ends the sequence.
+ */
+class DrawHelpFinish implements Tooltip.HideListener {
+    final DrawHelpSave parent;
+
+    DrawHelpFinish(DrawHelpSave sv) {
+        parent = sv;
+    }
+
+    @Override
+    public void onHide(View v) {
+    }
+}

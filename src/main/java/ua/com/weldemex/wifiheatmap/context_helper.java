@@ -1,0 +1,58 @@
+package ua.com.weldemex.wifiheatmap;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.preference.PreferenceManager;
+
+/**
+ * Application that reads the signal range settings at startup.
+ */
+public class context_helper extends Application {
+    public static int getMaxSignal() {
+        return maxSignal;
+    }
+    public static int getMinSignal() {
+        return minSignal;
+    }
+    /**
+     * Cached once in onCreate; getters return 0 until then and do not see later preference
+     * changes.
+     */
+    private static int maxSignal;
+    private static int minSignal;
+    /**
+     * Reads the stored maximum as a string preference; a missing key yields -85, but unparseable
+     * text falls back to -45, so the two defaults differ.
+     */
+    public static int loadMaxSignal(Context c) {
+        try {
+            return Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(c).getString("setting_signal_max", "-85"));
+        }
+        catch (NumberFormatException e)
+        {
+            return -45;
+        }
+    }
+    /**
+     * Mirror of loadMaxSignal: a missing key yields -45, while unparseable text falls back to -85.
+     */
+    public static int loadMinSignal(Context c) {
+        try {
+            return Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(c).getString("setting_signal_min", "-45"));
+        }
+        catch (NumberFormatException e)
+        {
+            return -85;
+        }
+    }
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Must run before any caller uses getMinSignal or getMaxSignal, which only read these
+        // cached fields.
+        minSignal = loadMinSignal(getApplicationContext());
+        maxSignal = loadMaxSignal(getApplicationContext());
+
+    }
+}

@@ -1,0 +1,555 @@
+package ua.com.weldemex.wifiheatmap.ui.indoor;
+
+import adapter.InterferingAdapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.net.wifi.WifiInfo;
+import android.os.Bundle;
+import android.transition.Fade;
+import android.transition.Transition;
+import android.transition.TransitionManager;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.MenuProvider;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.bumptech.glide.Glide;
+
+import app.databinding.FragmentIndoorRedesignBinding;
+import app.draw.HeatmapRenderer;
+import app.heatmap.ArrayStats;
+import app.heatmap.DialogHelper;
+import utils.DimensionUtils;
+import app.heatmap.DragTouchHandler;
+import app.heatmap.FabColorAnimator;
+import app.heatmap.SignalLevels;
+
+import java.text.MessageFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+
+import wifi.heatmap.viewmodel.IndoorViewModel;
+import wifi.heatmap.viewmodel.NetworkEntry;
+import wifi.heatmap.viewmodel.WifiInfoViewModel;
+
+import ua.com.weldemex.wifiheatmap.Activity_MainScreen;
+import ua.com.weldemex.wifiheatmap.R;
+import ua.com.weldemex.wifiheatmap.room.AppDatabase;
+import ua.com.weldemex.wifiheatmap.room.items.Project_item;
+import ua.com.weldemex.wifiheatmap.room.items.wifiDataIndoor;
+
+import storage.ProjectDbUtils;
+
+/**
+ * Screen for measuring one project. The user drags a marker onto the plan image and taps start to
+ * record the current Wi-Fi reading at that point. The heatmap is redrawn from all samples, and the
+ * interfering-network whitelist is kept in the project row.
+ */
+@SuppressLint("MissingPermission")
+public class indoor extends Fragment {
+
+    private IndoorViewModel indoorViewModel;
+    FragmentIndoorRedesignBinding binding;
+    Project_item currentProject;
+    InterferingAdapter adapter;
+    WifiInfo wifiInfo;
+    boolean unlocked;
+    private int projectId = 0;
+    List<wifiDataIndoor> samples = new ArrayList<>();
+    ArrayList<NetworkEntry> interferingNetworks = new ArrayList<>();
+    List<NetworkEntry> whitelistedNetworks = new ArrayList<>();
+    /**
+     * Starting value only. It is replaced by the "zoom" argument and later by the project's scale
+     * when that scale is non-zero.
+     */
+    int zoom = 31;
+    AppDatabase database;
+    Bitmap planBitmap;
+    private WifiInfoViewModel wifiInfoViewModel;
+    boolean flag = true;
+    Double latitude;
+    Double longitude;
+
+    public indoor() {
+    }
+
+
+    @Override
+    public void C0(@Nullable Bundle savedInstanceState) {
+        super.C0(savedInstanceState);
+
+        database = Activity_MainScreen.getDatabase();
+        wifiInfoViewModel = new ViewModelProvider(E1()).get(WifiInfoViewModel.class);
+        indoorViewModel = new ViewModelProvider(E1()).get(IndoorViewModel.class);
+        wifiInfoViewModel.setSavedNames(new ArrayList<>());
+        // The image is loaded only for a non-zero project id with a non-empty image name. The load
+        // runs on a new thread because it queries the database and waits for Glide to finish.
+        if (y() != null && database != null) {
+            projectId = y().getInt("id");
+            zoom = y().getInt("zoom");
+            if (projectId != 0) {
+                //load image
+                String filename = y().getString("img");
+                if (filename != null && !filename.equals(""))
+                    new Thread(this::loadProjectImage).start();
+                Log.v("theProjectID is:", "" + projectId);
+            }
+        }
+
+    }
+
+    @Override
+    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentIndoorRedesignBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void S0() {
+        super.S0();
+
+        // Writes the current sample count to the project row each time this runs, including a
+        // count of 0.
+        if (samples != null)
+            ProjectDbUtils.saveMeasuresCount(samples.size(), projectId, database);
+    }
+
+    @Override
+    public void X0() {
+        super.X0();
+        // Project id 0 means no project, so nothing is loaded.
+        if (projectId != 0) reloadSamples();
+
+    }
+
+    @SuppressLint({"LogConditional", "ClickableViewAccessibility"})
+    @Override
+    public void b1(View view, Bundle savedInstanceState) {
+        super.b1(view, savedInstanceState);
+
+        LinearLayoutManager llm = new LinearLayoutManager(G1());
+        binding.rvInterfering.setLayoutManager(llm);
+        adapter = new InterferingAdapter(whitelistedNetworks);
+        binding.tvSignal.setOnClickListener(this::toggleInfoPanel);
+        InterferingAdapter.OnItemClickListener listener = new InterferingAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position, NetworkEntry entry) {
+                //show dialog to (un)whitelist
+                if (entry.getActive())
+                    DialogHelper.showQuestion(G1(), G1().getString(R.string.remove_from_whitelist), entry.getSsid() + "", G1().getString(R.string.delete), (dialog, which) -> {
+                        //just update viewmodel
+                        wifiInfoViewModel.removeSavedName(entry.getSsid());
+                        //also save currentProject's whitelist
+                        ProjectDbUtils.saveWhitelist(currentProject.interfering_whitelist, projectId, database);
+                    }, (dialog, which) -> {
+                    });
+                else
+                    DialogHelper.showQuestion(G1(), entry.getSsid(), MessageFormat.format(G1().getString(R.string.add_to_whitelist), entry.getSsid()), G1().getString(R.string.whitelist), (dialog, which) -> {
+                        //just update viewmodel
+                        wifiInfoViewModel.addSavedName(entry.getSsid());
+                        //also save currentProject's whitelist
+                        ProjectDbUtils.saveWhitelist(currentProject.interfering_whitelist, projectId, database);
+                    }, (dialog, which) -> {
+                    });
+            }
+        };
+        adapter.setOnItemClickListener(listener);
+        binding.rvInterfering.setAdapter(adapter);
+
+        // Every screen update arrives through these observers, which are tied to the view
+        // lifecycle.
+        indoorViewModel.getHeatmap().h(i0(), this::showBitmap);
+        wifiInfoViewModel.getWifiInfo().h(i0(), this::updateWifiInfo);
+        indoorViewModel.getIndoorPoints().h(i0(), this::showSamples);
+        wifiInfoViewModel.getSavedNames().h(i0(), this::updateWhitelist);
+        wifiInfoViewModel.getDownloadSpeed().h(i0(), this::setLatitude);
+        wifiInfoViewModel.getUploadSpeed().h(i0(), this::setLongitude);
+        wifiInfoViewModel.getNetworks().h(i0(), this::updateInterfering);
+
+        binding.buttonStart.setOnClickListener(this::addMeasurePoint);
+        binding.imageMarker.setOnTouchListener(DragTouchHandler.getDragListener());
+
+        E1().y(new MenuProvider() {
+            @Override
+            public void c(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
+                menuInflater.inflate(R.menu.toolbar_menu_indoor, menu);
+            }
+
+            @Override
+            public boolean a(@NonNull MenuItem menuItem) {
+                if (!n0()) {
+                    return false;
+                }
+                // Handle the menu selection
+                if (menuItem.getItemId() == R.id.undo) {
+                    undoLastSample();
+                    return true;
+                } else if (menuItem.getItemId() == R.id.radius) {
+                    showRadiusDialog();
+                    return true;
+                }
+                return false;
+            }
+        }, i0(), Lifecycle.State.RESUMED);
+        wifiInfoViewModel.getConnected().h(i0(), this::setUnlocked);
+
+
+    }
+
+    /**
+     * Can only switch unlocked on. A later false never turns it off again.
+     */
+    private void setUnlocked(Boolean aBoolean) {
+        if (aBoolean) unlocked = aBoolean;
+    }
+
+    private void toggleInfoPanel(View view) {
+        animateView(binding.rvInterfering, binding.rvInterfering.getVisibility() != View.VISIBLE);
+    }
+
+    private void showBitmap(Bitmap bitmap) {
+        if (bitmap != null) {
+            planBitmap = bitmap;
+            binding.imgPlanDrawing.setImageBitmap(bitmap);
+        }
+    }
+
+
+    private void updateWifiInfo(WifiInfo wifiInfo) {
+        if (wifiInfo == null) return;
+        this.wifiInfo = wifiInfo;
+
+        // The color comes from the current RSSI placed between the user's stored minimum and
+        // maximum signal. The same color tints the text, the start button and the marker.
+        int oldColor = SignalLevels.colorIndexForSignal(wifiInfo.getRssi(), SignalLevels.readMinSignal(G1()), SignalLevels.readMaxSignal(G1()));
+        binding.tvSignal.setTextColor(oldColor);
+        binding.tvSignal.setText(wifiInfo.getRssi() + " " + W().getString(R.string.dbm));
+        FabColorAnimator.animateTint(binding.buttonStart, binding.imageMarker, oldColor);
+    }
+
+    /**
+     * Replaces the list with the one the observer delivers and redraws it over planBitmap. Before
+     * the plan image arrives, planBitmap is still null.
+     */
+    private void showSamples(List res) {
+        this.samples = res;
+        Bitmap bitmap = HeatmapRenderer.drawHeatmap(G1(), 0, zoom, planBitmap, samples, null);
+        if (bitmap != null) {
+            binding.imgPlanDrawing.setImageBitmap(bitmap);
+        }
+    }
+
+    /**
+     * Whitelist changes take effect only after loadProjectImage has set currentProject. Until then
+     * they are dropped here.
+     */
+    private void updateWhitelist(ArrayList networks) {
+        if (currentProject != null && networks != null) {
+            currentProject.interfering_whitelist = networks;
+            updateInterferingList(networks, interferingNetworks);
+        }
+    }
+
+    private void setLatitude(Double lat) {
+        latitude = lat;
+    }
+
+    private void setLongitude(Double lng) {
+        longitude = lng;
+    }
+
+    /**
+     * The list is stored even when currentProject is still null. Only the rows and layout wait for
+     * the project.
+     */
+    private void updateInterfering(ArrayList networks) {
+        this.interferingNetworks = networks;
+        if (currentProject != null) {
+            updateInterferingList(currentProject.interfering_whitelist, networks);
+            showInterferingLayout(binding.interferingContainer, networks, currentProject.interfering_whitelist);
+        }
+        //update display in layout.
+        adapter.l();
+    }
+
+    @SuppressLint({"UseCompatLoadingForColorStateLists", "UseCompatLoadingForDrawables"})
+    void showInterferingLayout(LinearLayout ll, ArrayList<NetworkEntry> interferingNetworks, ArrayList<String> interfering_whitelist) {
+        Context ctx = ll.getContext();
+        ll.removeAllViews();
+
+        // Builds one chip per scanned network: a wifi icon, the ssid and a plus/minus button.
+        // Tapping anywhere on the chip clicks the button.
+        for (int i = 0; i < interferingNetworks.size(); i++) {
+            String ssid = interferingNetworks.get(i).getSsid();
+            View.OnClickListener listener = v -> {
+                showWhitelistDialog(ssid, interfering_whitelist, ctx, v);
+            };
+            LinearLayout ll_wifi = new LinearLayout(ctx);
+            ImageView btn_plus = new ImageView(ctx);
+            TextView tv_ssid = new TextView(ctx);
+            ImageView tv_wifi = new ImageView(ctx);
+            btn_plus.setOnClickListener(listener);
+            int six_dp = DimensionUtils.dpToPx(ctx, 20);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.CENTER_VERTICAL;
+            params.setMargins(0, DimensionUtils.dpToPx(ctx, 6), 0, 0);
+            ll_wifi.setLayoutParams(params);
+            ll_wifi.setOrientation(LinearLayout.HORIZONTAL);
+            ll_wifi.setBackground(ContextCompat.e(ctx, R.drawable.round_buttonv2));
+            tv_ssid.setText(MessageFormat.format(" {0} ", ssid));
+            tv_ssid.setTextColor(ctx.getResources().getColor(R.color.colorWhite, ctx.getTheme()));
+            tv_wifi.setImageResource(R.drawable.ic_wifi);
+            btn_plus.setImageResource(R.drawable.ic_plus_zs);
+            tv_wifi.setLayoutParams(new LinearLayout.LayoutParams(six_dp, six_dp));
+            btn_plus.setLayoutParams(new LinearLayout.LayoutParams(six_dp, six_dp));
+            int pad = DimensionUtils.dpToPx(ctx, 1);
+            btn_plus.setPadding(pad, pad, pad, pad);
+            tv_wifi.setColorFilter(ContextCompat.c(ctx, R.color.reevred), PorterDuff.Mode.MULTIPLY);
+            ll_wifi.addView(tv_wifi);
+            ll_wifi.addView(tv_ssid);
+            ll_wifi.addView(btn_plus);
+            int spike = DimensionUtils.dpToPx(ctx, 4);
+            ll_wifi.setPadding(spike, spike, spike, spike);
+            ll_wifi.setOnClickListener(v -> {
+                btn_plus.performClick();
+            });
+            // Whitelisted networks show a minus button and a white icon instead of the plus button
+            // and red icon.
+            if (ArrayStats.listContains(ssid, interfering_whitelist)) {
+                btn_plus.setImageResource(R.drawable.ic_minus_zs);
+                tv_wifi.setColorFilter(ContextCompat.c(ctx, R.color.colorWhite), PorterDuff.Mode.MULTIPLY);
+
+            }
+            ll.addView(ll_wifi);
+        }
+    }
+
+    /**
+     * Confirming the add runs removeFromWhitelistAndUpdate, which adds the name to saved names.
+     * Confirming the removal runs addToWhitelistAndUpdate, which removes it. Cancelling only
+     * restores the icon.
+     */
+    private void showWhitelistDialog(String ssid, ArrayList interfering_whitelist, Context ctx, View v) {
+        ImageView icon = (ImageView) v;
+        if (!ArrayStats.listContains(ssid, interfering_whitelist))
+            DialogHelper.showQuestion(ctx, ssid, MessageFormat.format(ctx.getString(R.string.add_to_whitelist), ssid),
+                    ctx.getString(R.string.whitelist),
+                    (dialog, which) -> removeFromWhitelistAndUpdate(ssid, icon, interfering_whitelist, dialog, which),
+                    (dialog, which) -> showPlusIcon(icon, dialog, which)
+            );
+        else DialogHelper.showQuestion(ctx, MessageFormat.format(ctx.getString(R.string.remove_from_whitelist), ssid),
+                ctx.getString(R.string.undo),
+                ctx.getString(R.string.delete),
+                (dialog, which) -> addToWhitelistAndUpdate(ssid, icon, interfering_whitelist, dialog, which),
+                (dialog, which) -> showMinusIcon(icon, dialog, which)
+        );
+    }
+
+    private void addToWhitelistAndUpdate(String ssid, ImageView icon, ArrayList interfering_whitelist, DialogInterface dialog, int which) {
+        wifiInfoViewModel.removeSavedName(ssid);
+        icon.setImageResource(R.drawable.ic_plus_zs);
+        ProjectDbUtils.saveWhitelist(interfering_whitelist, projectId, database);
+    }
+
+
+    private static void showPlusIcon(ImageView icon, DialogInterface dialog, int which) {
+        icon.setImageResource(R.drawable.ic_plus_zs);
+    }
+
+    private void removeFromWhitelistAndUpdate(String ssid, ImageView icon, ArrayList interfering_whitelist, DialogInterface dialog, int which) {
+        wifiInfoViewModel.addSavedName(ssid);
+        icon.setImageResource(R.drawable.ic_minus_zs);
+        ProjectDbUtils.saveWhitelist(interfering_whitelist, projectId, database);
+    }
+
+    private static void showMinusIcon(ImageView icon, DialogInterface dialog, int which) {
+        icon.setImageResource(R.drawable.ic_minus_zs);
+    }
+
+    private void loadSamples() {
+        // Runs on a worker thread started by reloadSamples. The result reaches the screen only
+        // through the view model.
+        List<wifiDataIndoor> res = database.getSecondaryDao().getByProjectId(projectId);
+        indoorViewModel.setIndoorPoints(res);
+    }
+
+
+    private void loadProjectImage() {
+        try {
+            List<Project_item> project_items = database.getPrimaryDao().getById(projectId);
+            // If several rows match, the last one wins. If none match, currentProject stays null
+            // and nothing is loaded.
+            for (Project_item p : project_items) currentProject = p;
+            if (currentProject == null) return;
+            // A scale of 0 means none was saved, so the current zoom is kept.
+            if (currentProject.scale != 0) zoom = currentProject.scale;
+
+            // Blocks until Glide has decoded the file, which is why this must stay off the main
+            // thread.
+            Bitmap bitmap = (Bitmap) Glide.t(G1()).f().y0(currentProject.filename).B0().get();
+            indoorViewModel.postHeatmap(bitmap);
+        } catch (ExecutionException | InterruptedException e) {
+            e.printStackTrace();
+            return;
+        }
+        try {
+            //if saved ssids are available load them in viewModel
+            wifiInfoViewModel.setSavedNames(currentProject.interfering_whitelist);
+        } catch (Exception ignored) {
+        }
+    }
+
+    private void addMeasurePoint(View v) {
+        int[] calculatedPos = HeatmapRenderer.getTouchedImagePoint(binding.imageMarker, binding.imgPlanDrawing, planBitmap.getWidth(), planBitmap.getHeight());
+        Log.v("imagealigment", "height=" + binding.imageMarker.getMeasuredHeight() + " width_=" + binding.imageMarker.getMeasuredWidth());
+
+        if (calculatedPos != null) {
+            // Counts the samples in memory. A locked session is refused once it holds more than
+            // 50, so at most 51 samples can be taken.
+            if (!unlocked && samples.size() > 50) {
+                DialogHelper.showInfo(G1(), "Free version limit");
+            } else {
+                addSample(calculatedPos[0], calculatedPos[1], zoom, 0, 0);
+            }
+        }
+    }
+
+    void addSample(int x, int y, int mapZoom, int grid_x, int grid_y) {
+        // Until the first Wi-Fi info has arrived, taps record nothing.
+        if (wifiInfo == null) return;
+        String dateString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        wifiDataIndoor sample = new wifiDataIndoor(x, y, grid_x, grid_y, mapZoom,wifiInfo.getLinkSpeed(), latitude, longitude, interferingNetworks, flag, wifiInfo.getRssi(), wifiInfo.getBSSID(),
+                wifiInfo.getSSID(), wifiInfo.getFrequency(), System.currentTimeMillis(), dateString, projectId);
+        ProjectDbUtils.insertSample(sample, database);
+        // Index 0 puts the newest sample first in the list. undoLastSample instead removes it
+        // through the database.
+        indoorViewModel.addIndoorPoint(0, sample);
+        //draw and overlay on imgPlanDrawing
+        Bitmap bitmap = HeatmapRenderer.drawHeatmap(G1(), 0, zoom, planBitmap, samples, null);
+        if (bitmap != null)
+            binding.imgPlanDrawing.setImageBitmap(bitmap);
+
+    }
+
+    void reloadSamples() {
+        new Thread(this::loadSamples).start();
+    }
+
+    /**
+     * Whitelisted names come first as placeholder entries with -127 for both numbers and the flag
+     * set to true. After them come the scanned networks that are not whitelisted.
+     */
+    void updateInterferingList(ArrayList<String> interferingWhitelist, ArrayList<NetworkEntry> scanResult) {
+        whitelistedNetworks.clear();
+        //now add networks from whitelist
+        for (String ns : interferingWhitelist) {
+            whitelistedNetworks.add(new NetworkEntry(ns, -127, -127, true));
+        }
+        for (NetworkEntry network : scanResult) {
+            if (!interferingWhitelist.contains(network.getSsid())) {
+                whitelistedNetworks.add(network);
+            }
+        }
+        // Checks the interferingNetworks field, not scanResult, to decide whether the interfering
+        // icon is shown.
+        if (interferingNetworks.size() == 0)
+            binding.tvSignal.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        else
+            binding.tvSignal.setCompoundDrawablesWithIntrinsicBounds(R.drawable.interfering_layout, 0, 0, 0);
+
+        adapter.l();
+    }
+
+
+    private void showRadiusDialog() {
+        // A one-element array so the dialog lambdas can change the chosen value. Item 1 ("1x") is
+        // preselected and means the current zoom.
+        final int[] r = {zoom};
+        CharSequence[] items = {"0.5x", "1x", "2x", "3x"};
+        if (!E1().isFinishing())
+            new o6.b_2(G1(), R.style.MyDialogTheme)
+                    .q(c0(R.string.diameter_of_spot))
+        .m("OK", (dialogInterface, i) -> onScaleSelected(r, dialogInterface, i))
+                    .C(R.string.cancel, null)
+                    .o(items, 1, (dialog, which) -> chooseScaleOption(r, dialog, which))
+                    .s();
+    }
+
+    private void onScaleSelected(int[] r, DialogInterface dialogInterface, int i) {
+        // The value is saved only when it differs from the current zoom.
+        if (zoom != r[0]) {
+            ProjectDbUtils.saveScale(r[0], projectId, database);
+            zoom = r[0];
+        }
+    }
+
+    private void chooseScaleOption(int[] r, DialogInterface dialog, int which) {
+        switch (which) {
+            case 0: {
+                // Integer division, so a zoom of 31 halves to 15.
+                r[0] = zoom / 2;
+                break;
+            }
+            case 1: {
+                r[0] = zoom;
+                break;
+            }
+            case 2: {
+                r[0] = zoom * 2;
+                break;
+            }
+            case 3: {
+                r[0] = zoom * 3;
+                break;
+            }
+        }
+    }
+
+    private void animateView(View v, Boolean show) {
+        Transition transition = new Fade();
+        transition.setDuration(600);
+        // The fade targets only the view with id image. Other views just change visibility without
+        // fading.
+        transition.addTarget(R.id.image);
+        TransitionManager.beginDelayedTransition(binding.getRoot(), transition);
+        v.setVisibility(show ? View.VISIBLE : View.GONE);
+
+    }
+
+    private void undoLastSample() {
+        new Thread(this::clearSamples).start();
+    }
+
+    /**
+     * The delete and the reload run in order on this thread, so the new thread started by
+     * reloadSamples reads after the delete.
+     */
+    private void clearSamples() {
+        ProjectDbUtils.deleteLastSample(database, projectId);
+        reloadSamples();
+    }
+
+}

@@ -1,0 +1,256 @@
+package ua.com.weldemex.wifiheatmap.ui.legacyConvertres;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
+
+import app.heatmap.HeatmapUploader;
+import app.heatmap.TextFormatter;
+
+import app.databinding.FragmentConverterBinding;
+
+import heatmap.dao.ProjectItemDao;
+
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import ua.com.weldemex.wifiheatmap.Activity_MainScreen;
+import ua.com.weldemex.wifiheatmap.R;
+import ua.com.weldemex.wifiheatmap.room.items.Project_item;
+import ua.com.weldemex.wifiheatmap.room.items.wifiDataIndoor;
+
+import wifi.heatmap.viewmodel.NetworkEntry;
+
+import storage.ProjectDbUtils;
+
+/**
+ * One-shot migration of legacy serialized-list project files into Room projects. Each legacy
+ * project is a set of sibling files that differ only by suffix.
+ */
+public class project_converter extends Fragment {
+    FragmentConverterBinding binding;
+    /**
+     * Both counters are updated from the UI thread and from worker threads without
+     * synchronization; conversion is treated as finished when they are equal.
+     */
+    int totalCount = 0;
+    int convertedCount = 0;
+
+    /**
+     * Pops back to the list; the exception is ignored in case the view has already left the
+     * navigation graph.
+     */
+    private void returnAfterConversion() {
+        try {
+            Navigation.findNavController(binding.getRoot()).S();
+        } catch (Exception e1) {
+        }
+    }
+
+    // Runs on a worker thread: creates the project and stores every legacy point in it
+    private void convertProject(Context context, String file_renamed_to, String file_to_read,
+                                ArrayList<Integer> xList, ArrayList<Integer> yList,
+                                ArrayList<Integer> xyStartList, ArrayList<Integer> xyEndList,
+                                ArrayList<Integer> radiusList, ArrayList<Integer> mcsList,
+                                ArrayList<Integer> pingList, ArrayList<Integer> bestList,
+                                ArrayList<Integer> signalList, ArrayList<Integer> freqList) {
+        // Every point in one project gets the same time mark, taken in the device's default locale
+        // and time zone.
+        String time_mark = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        ProjectItemDao projectDao = Activity_MainScreen.getDatabase().getPrimaryDao();
+        String project_name = context.getString(R.string.project) + TextFormatter.replaceDomainSuffix(file_renamed_to, "wfh");
+        long created_at = System.currentTimeMillis();
+        // Type 0 means every converted project is imported as indoor.
+        long project_id = projectDao.insertProject(new Project_item(project_name, created_at, 0));
+        try {
+            // The floor image is expected next to the data under the "png" suffix. It is only a
+            // path, and it is stored even if that file does not exist.
+            String image_path = G1().getFileStreamPath(TextFormatter.replaceDomainSuffix(file_to_read, "png")).getAbsolutePath();
+            Activity_MainScreen.getDatabase().getPrimaryDao().updateImage((int) project_id, image_path);
+            HeatmapUploader.sendHeatmap("updatedImage" + image_path);
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+        Log.v("room_project-createdone", "id: " + project_id);
+        HeatmapUploader.sendHeatmap("room_project-createdone" + project_id);
+        // xList is the master length. If another list is shorter, get(i) throws; the retry below
+        // reads all the same lists again except the xy ones, so only a short xy_start or xy_end
+        // list is recovered, with 0 put in their place.
+        for (int i = 0; i < xList.size(); i++) {
+            wifiDataIndoor tempPoint;
+            try {
+                int x = xList.get(i);
+                int y = yList.get(i);
+                int xyStart = xyStartList.get(i);
+                int xyEnd = xyEndList.get(i);
+                int radius = radiusList.get(i);
+                int mcs = mcsList.get(i);
+                double ping = pingList.get(i);
+                // The legacy format holds one ping value, so both ping fields receive it.
+                double pingSecond = pingList.get(i);
+                ArrayList<NetworkEntry> networks = new ArrayList<>();
+                // A best value of 0 means no best network was recorded.
+                boolean noBest = bestList.get(i) == 0;
+                int signal = signalList.get(i);
+                int freq = freqList.get(i);
+                long time_at_start = System.currentTimeMillis();
+                tempPoint = new wifiDataIndoor(x, y, xyStart, xyEnd, radius, mcs, ping, pingSecond,
+                        networks, noBest, signal, "bssid", "SSID", freq, time_at_start, time_mark, (int) project_id);
+            } catch (Exception e1) {
+                int x = xList.get(i);
+                int y = yList.get(i);
+                int radius = radiusList.get(i);
+                int mcs = mcsList.get(i);
+                double ping = pingList.get(i);
+                double pingSecond = pingList.get(i);
+                ArrayList<NetworkEntry> networks = new ArrayList<>();
+                boolean noBest = bestList.get(i) == 0;
+                int signal = signalList.get(i);
+                int freq = freqList.get(i);
+                long time_at_start = System.currentTimeMillis();
+                tempPoint = new wifiDataIndoor(x, y, 0, 0, radius, mcs, ping, pingSecond, networks, noBest,
+                        signal, "bssid", "SSID", freq, time_at_start, time_mark, (int) project_id);
+            }
+            ProjectDbUtils.insertPoint(tempPoint, Activity_MainScreen.getDatabase());
+        }
+        HeatmapUploader.sendHeatmap("inserting data is OK, " + project_id + ", size:" + xList.size());
+        try {
+            Activity_MainScreen.getDatabase().getPrimaryDao().updatePointCount((int) project_id, xList.size());
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+        // Renaming to the "mc" suffix takes the file out of the "mcs" scan, so it is not converted
+        // again; the reverter renames it back.
+        String file_done = TextFormatter.replaceDomainSuffix(file_to_read, "mc");
+        HeatmapUploader.sendHeatmap("Renaming from " + file_to_read + "to:" + file_done);
+        // Skipped when the fragment is detached, so the file stays under its old name and the
+        // count does not rise.
+        if (n0()) {
+            HeatmapUploader.sendHeatmap("Renaming" + file_to_read + " res:" + renameFile(G1(), file_to_read, file_done));
+            convertedCount++;
+        }
+        try {
+            // Gives the UI a moment to show progress before possibly leaving the screen.
+            Thread.sleep(1000L);
+        } catch (InterruptedException e1) {
+            throw new RuntimeException(e1);
+        }
+        // Only the worker that brings the two counts level navigates away.
+        if (totalCount == convertedCount && n0()) {
+            E1().runOnUiThread(this::returnAfterConversion);
+        }
+    }
+
+    private void returnToList() {
+        Navigation.findNavController(binding.getRoot()).S();
+    }
+
+    /**
+     * Reads one Java-serialized ArrayList of values and converts each one through its string form.
+     * A null name, a missing file, a bad stream or a non-integer value all yield an empty list; a
+     * cast mismatch on the list itself also lands in the catch.
+     */
+    public static ArrayList<Integer> readIntList(Context context, String file) {
+        if (file == null) {
+            return new ArrayList<Integer>();
+        }
+        try {
+            FileInputStream fis = context.openFileInput(file);
+            ObjectInputStream is = new ObjectInputStream(fis);
+            ArrayList<Object> simpleClass = (ArrayList<Object>) is.readObject();
+            is.close();
+            ArrayList<Integer> list = new ArrayList<Integer>();
+            for (Object o : simpleClass) {
+                list.add(Integer.valueOf(String.valueOf(o)));
+            }
+            return list;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<Integer>();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentConverterBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void X0() {
+        super.X0();
+        // Starts on every resume, but the scan finds only files still named with "mcs"; files
+        // already renamed are not picked up again.
+        convertAllProjects(G1());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    void convertAllProjects(Context context) {
+        // Marked as run before any work, so a crash in the middle does not reopen this screen from
+        // the list.
+        SharedPreferences.Editor editor = G1().getSharedPreferences("project_converter", Context.MODE_PRIVATE).edit();
+        editor.putBoolean("wasrun", true);
+        editor.apply();
+        for (String file_to_read : E1().fileList()) {
+            if (file_to_read.toLowerCase().contains("mcs".toLowerCase())) {
+                HeatmapUploader.sendHeatmap("Going to convert: " + file_to_read.toLowerCase());
+                String file_renamed_to = TextFormatter.replaceDomainSuffix(file_to_read, "mcs");
+                ArrayList<Integer> mcsList = readIntList(context, file_renamed_to);
+                ArrayList<Integer> pingList = readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "ping"));
+                ArrayList<Integer> freqList = readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "freq"));
+                // The "int" and "zsc" lists are read but their values are not used.
+                readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "int"));
+                ArrayList<Integer> bestList = readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "best"));
+                ArrayList<Integer> signalList = readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "sig"));
+                ArrayList<Integer> radiusList = readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "rad"));
+                ArrayList<Integer> xList = readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "x"));
+                ArrayList<Integer> yList = readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "y"));
+                ArrayList<Integer> xyStartList = readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "xy_start"));
+                ArrayList<Integer> xyEndList = readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "xy_end"));
+                readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "zsc"));
+                HeatmapUploader.sendHeatmap("Converting" + file_renamed_to);
+                // Counted before the background work starts, so the total includes projects still
+                // being converted.
+                totalCount++;
+                binding.tvCount.setText(convertedCount + "/" + totalCount);
+                // Projects without points get no database row; their files are only renamed.
+                if (xList.size() > 0) {
+                    new Thread(() -> convertProject(context, file_renamed_to, file_to_read, xList, yList,
+                            xyStartList, xyEndList, radiusList, mcsList, pingList, bestList, signalList,
+                            freqList)).start();
+                } else {
+                    String file_done = TextFormatter.replaceDomainSuffix(file_to_read, "mc");
+                    HeatmapUploader.sendHeatmap("Renaming from (0)" + file_to_read + "to:" + file_done);
+                    HeatmapUploader.sendHeatmap("Renaming (0)" + file_to_read + " res:" + renameFile(G1(), file_to_read, file_done));
+                    convertedCount++;
+                    try {
+                        if (n0()) {
+                            // Leaves right after the first empty project, even if other projects
+                            // are still converting.
+                            E1().runOnUiThread(this::returnToList);
+                        }
+                    } catch (Exception e1) {
+                    }
+                }
+            }
+        }
+    }
+
+    boolean renameFile(Context context, String oldName, String newName) {
+        return context.getFileStreamPath(oldName).renameTo(context.getFileStreamPath(newName));
+    }
+}

@@ -1,0 +1,193 @@
+package ua.com.weldemex.wifiheatmap.ui.legacyConvertres;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import com.google.firebase.database.a_2;
+import com.google.firebase.database.b_2;
+import com.google.firebase.database.c_2;
+
+import app.heatmap.DialogHelper;
+import app.heatmap.HeatmapUploader;
+import app.heatmap.TextFormatter;
+
+import realtime.ChildChangeListener;
+import realtime.DatabaseErrorInfo;
+
+import app.databinding.FragmentConverterBinding;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.util.ArrayList;
+
+import org.w3c.dom.Comment;
+
+import ua.com.weldemex.wifiheatmap.ui.liveshare.LiveDataItem;
+
+/**
+ * Undoes the converter. It clears the "wasrun" flag and renames "mc" files back to "mcs" so the
+ * list screen offers the conversion again.
+ */
+public class project_reverter extends Fragment {
+    int totalCount = 0;
+    int convertedCount = 0;
+
+    FragmentConverterBinding binding;
+    b_2 database;
+    String logTag = "readLive";
+
+    ChildChangeListener childListener = new ChildChangeListener() {
+        @Override
+        public void onChildChanged(a_2 snapshot, String previousChildName) {
+            Log.d(logTag, "onChildChanged:" + snapshot.a());
+        }
+
+        @Override
+        public void onChildAdded(a_2 snapshot, String previousChildName) {
+            Log.d(logTag, "onChildAdded:" + snapshot.a());
+            LiveDataItem item = snapshot.c(LiveDataItem.class);
+        }
+
+        @Override
+        public void onCancelled(DatabaseErrorInfo error) {
+            Log.w(logTag, "postComments:onCancelled", error.toException());
+        }
+
+        @Override
+        public void onChildMoved(a_2 snapshot, String previousChildName) {
+            Log.d(logTag, "onChildMoved:" + snapshot.a());
+            Comment comment = snapshot.c(Comment.class);
+            snapshot.a();
+        }
+
+        @Override
+        public void onChildRemoved(a_2 snapshot) {
+            Log.d(logTag, "onChildRemoved:" + snapshot.a());
+            snapshot.a();
+        }
+    };
+
+
+    @Override
+    public void C0(Bundle savedInstanceState) {
+        super.C0(savedInstanceState);
+
+        // Obtains a realtime-database handle; the child listener defined above is not attached
+        // anywhere here.
+        database = c_2.b().e();
+    }
+
+    public static ArrayList<Integer> readIntList(Context context, String file) {
+        if (file == null) {
+            return new ArrayList<Integer>();
+
+        }
+        try {
+            FileInputStream fis = context.openFileInput(file);
+            ObjectInputStream is = new ObjectInputStream(fis);
+            ArrayList<Object> simpleClass = (ArrayList<Object>) is.readObject();
+
+            is.close();
+            ArrayList<Integer> list = new ArrayList<Integer>();
+            for (Object o : simpleClass) {
+                list.add(Integer.valueOf(String.valueOf(o)));
+            }
+            return list;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<Integer>();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentConverterBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void X0() {
+        super.X0();
+
+        revertAllProjects(G1());
+
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+    }
+
+    void revertAllProjects(Context context) {
+        SharedPreferences sharedPref = G1().getSharedPreferences("project_converter", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPref.edit();
+        editor.putBoolean("wasrun", false);
+        editor.apply();
+        String[] files_to_read = E1().fileList();
+
+        // Shown only when the app's file directory is completely empty, not when it has no
+        // matching files.
+        if (files_to_read.length==0){
+            DialogHelper.showInfo(binding.tvCount.getContext(), "Nothing to convert");
+        }
+
+        for (String file_to_read : files_to_read) {
+            // Matching on "mc" also catches names that already contain "mcs".
+            if (file_to_read.toLowerCase().contains("mc".toLowerCase())) {
+                HeatmapUploader.sendHeatmap("Going to convert: " + file_to_read.toLowerCase());
+
+                String file_renamed_to = TextFormatter.replaceDomainSuffix(file_to_read,"mcs");
+
+                ArrayList<Integer> x_point = readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read,"x") );
+
+
+                HeatmapUploader.sendHeatmap("Converting"  + file_renamed_to);
+                totalCount +=1;
+                binding.tvCount.setText(convertedCount+ "/" + totalCount);
+
+                // True only while no file has been counted as converted, which here means before
+                // the first increment of totalCount. Since convertedCount never rises in this
+                // class, this never fires once a matching file is counted.
+                if (convertedCount==totalCount){
+                    DialogHelper.showAlertFromContext(binding.tvCount.getContext(), "Done", "Converted " + convertedCount + " projects.", this::navigateAfterDialog);
+                }
+                // Projects with an empty or unreadable x list are counted but never renamed back.
+                if (x_point.size() > 0) {
+                    new Thread(() -> convertFileInBackground(file_to_read)).start();
+                }
+            }
+        }
+    }
+
+    private void navigateAfterDialog( DialogInterface i, int  i1 ) {
+
+            // Resolves the controller from a view inside the binding, so it needs the view to
+            // still be attached.
+            NavController navController = Navigation.findNavController(binding.tvCount);
+            navController.S();
+
+    }
+
+    private void convertFileInBackground(String file_to_read) {
+        String file_renamed_to = TextFormatter.replaceDomainSuffix(file_to_read,"mcs");
+        renameFile(G1(),file_to_read, file_renamed_to);
+    }
+
+    boolean renameFile(Context context, String oldName, String newName) {
+        File file = context.getFileStreamPath(oldName);
+        File newFile = context.getFileStreamPath(newName);
+        return file.renameTo(newFile);
+    }
+}

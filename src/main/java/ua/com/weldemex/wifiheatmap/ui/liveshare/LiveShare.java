@@ -1,0 +1,172 @@
+package ua.com.weldemex.wifiheatmap.ui.liveshare;
+
+import android.net.wifi.WifiInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.jjoe64.graphview.series.DataPoint;
+
+import app.databinding.FragmentLiveShareBinding;
+import app.heatmap.LiveDataUploader;
+import app.heatmap.RandomCodes;
+import ua.com.weldemex.wifiheatmap.R;
+import ui.charts.GraphStyler;
+
+import ja.c_2;
+import ja.d_2;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import wifi.heatmap.viewmodel.NetworkEntry;
+import wifi.heatmap.viewmodel.WifiInfoViewModel;
+
+/**
+ * Publishes this device's current link readings under sessionKey, and shows that key so a viewer
+ * can enter it.
+ */
+public class LiveShare extends Fragment {
+
+
+    double ping0;
+    double ping1;
+    WifiInfoViewModel viewModel;
+    private FirebaseAuth auth;
+    String tag = "readLive";
+    long lastUpdateMillis;
+    /**
+     * The session key is new for each fragment instance, so recreating the screen starts a new
+     * share under a new key.
+     */
+    String sessionKey = RandomCodes.randomCode();
+    String deviceModel = Build.MANUFACTURER + " " + Build.MODEL;
+    FragmentLiveShareBinding binding;
+    ArrayList<String> interferingList = new ArrayList<>();
+
+    String shareCode = "1226";
+    String shareCodeKey = "theid";
+    DatabaseReference database;
+
+    @Override
+    public void C0(@Nullable Bundle savedInstanceState) {
+        super.C0(savedInstanceState);
+        if (y() != null) {
+            shareCode = y().getString(shareCodeKey);
+        }
+        auth = FirebaseAuth.getInstance();
+        viewModel = new ViewModelProvider(E1()).get(WifiInfoViewModel.class);
+
+        database = FirebaseDatabase.b().e();
+
+    }
+
+
+    @Override
+    public View G0(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = FragmentLiveShareBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void Z0() {
+        super.Z0();
+        onUserReady(auth.d());
+    }
+
+    private void onUserReady(FirebaseUser currentUser) {
+
+    }
+
+    @Override
+    public void b1(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.b1(view, savedInstanceState);
+
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(G1());
+        GraphStyler.styleGraph(binding.cvSignalNew.graph);
+        GraphStyler.styleGraph(binding.cvSpeedNew.graph);
+
+
+        binding.cvSignalNew.title.setText(R.string.signal_level_dbm);
+        binding.cvSpeedNew.title.setText(d0(R.string.link_speed_mbps, c0(R.string.mbps)));
+
+        binding.cvSignalNew.title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_signal, 0, 0, 0);
+        binding.cvSpeedNew.title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_speed, 0, 0, 0);
+        // The series comes from the activity-scoped view model, so the graph keeps its points when
+        // the view is rebuilt; requireNonNull fails early if the view model has none yet.
+        binding.cvSignalNew.graph.a((d_2) Objects.requireNonNull((c_2<DataPoint>) viewModel.getRssiSeriesView().f()));
+        binding.cvSpeedNew.graph.a((d_2) Objects.requireNonNull((c_2<DataPoint>) viewModel.getSignalSeries().f()));
+
+        binding.textView30.setText(sessionKey);
+        // These observers only cache the latest values; they are read at the next upload and are
+        // not uploaded on their own.
+        viewModel.getDownloadSpeed().h(i0(), this::setPing0);
+        viewModel.getUploadSpeed().h(i0(), this::setPing1);
+        viewModel.getNetworks().h(i0(), this::updateInterferingList);
+        viewModel.getWifiInfo().h(i0(), this::publishWifiInfo);
+
+    }
+
+    private void setPing0(Double aDouble) {
+        ping0 = aDouble;
+    }
+
+    private void setPing1(Double aDouble) {
+        ping1 = aDouble;
+    }
+
+    private void updateInterferingList(ArrayList<NetworkEntry> networkEntries) {
+        // While the box is unchecked, the last list is kept, not cleared, so earlier names can
+        // still go out with later uploads.
+        if (binding.checkBox.isChecked()) {
+            interferingList.clear();
+            for (NetworkEntry n : networkEntries) {
+                // interferingList is the same object passed to every LiveDataItem, so clearing it
+                // here also changes items still waiting to be uploaded.
+                interferingList.add(n.getSsid());
+            }
+        }
+    }
+
+    private void publishWifiInfo(WifiInfo wifiInfo) {
+        if (wifiInfo != null) {
+            // Viewports are refreshed on every Wi-Fi update, even when no upload happens.
+            binding.cvSignalNew.graph.getViewport().A();
+            binding.cvSpeedNew.graph.getViewport().A();
+            long now = System.currentTimeMillis();
+            // upload at most once every five seconds
+            if (now - lastUpdateMillis > 5000) {
+                lastUpdateMillis = now;
+
+                String bssid = wifiInfo.getBSSID();
+                String ssid = wifiInfo.getSSID();
+
+                // network names are only shared while the checkbox is checked
+                if (!binding.checkBox.isChecked()) {
+                    bssid = "";
+                    ssid = "";
+                }
+
+                // Link speed goes into the mcs field, and deviceModel goes into
+                // currentDateandTime.
+                LiveDataItem localItem = new LiveDataItem(wifiInfo.getLinkSpeed(), (double) ping0, (double) ping1, interferingList, true, wifiInfo.getRssi(), bssid
+                        , ssid, wifiInfo.getFrequency(), now, deviceModel, 0);
+                LiveDataUploader.upload(localItem, sessionKey);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,225 @@
+package ua.com.weldemex.wifiheatmap.ui.liveshare;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import adapters.LiveItemAdapter;
+
+import app.databinding.FragmentLiveViewBinding;
+
+import j8.a_2;
+import j8.b_2;
+
+import ua.com.weldemex.wifiheatmap.R;
+import ui.charts.HomePagerAdapter;
+
+import wifi.heatmap.viewmodel.LiveGraphViewModel;
+import wifi.heatmap.viewmodel.WifiInfoViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import org.w3c.dom.Comment;
+
+/**
+ * Viewer for a share: it listens to livedata/<code> and adds each new sample to the list and the
+ * graphs.
+ */
+public class LiveView extends Fragment {
+
+
+    /**
+     * Must match the key LiveLanding uses for its bundle.
+     */
+    public static String SHARE_CODE_KEY = "theid";
+    WifiInfoViewModel viewModel;
+    private FirebaseAuth auth;
+    LiveGraphViewModel dataViewModel;
+    String tag = "readLive";
+    FragmentLiveViewBinding binding;
+    LiveItemAdapter itemAdapter;
+    List<LiveDataItem> items = new ArrayList<>();
+    String shareCode = "1226";
+    DatabaseReference database;
+    private FragmentStateAdapter pagerAdapter;
+    private long lastTimestamp;
+
+    @Override
+    public void C0(@Nullable Bundle savedInstanceState) {
+        super.C0(savedInstanceState);
+        if (y() != null) {
+            shareCode = y().getString(SHARE_CODE_KEY);
+        }
+        dataViewModel = new ViewModelProvider(E1()).get(LiveGraphViewModel.class);
+        auth = FirebaseAuth.getInstance();
+        viewModel = new ViewModelProvider(E1()).get(WifiInfoViewModel.class);
+        database = FirebaseDatabase.b().e();
+    }
+
+
+    @Override
+    public View G0(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = FragmentLiveViewBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void X0() {
+        super.X0();
+        // Clears the activity-scoped graph data on pause, so a later view does not mix samples
+        // from an earlier session.
+        dataViewModel.clearAll();
+    }
+
+    @Override
+    public void Z0() {
+        super.Z0();
+        onUserReady(auth.d());
+    }
+
+    private void onUserReady(FirebaseUser currentUser) {
+
+    }
+
+
+    @Override
+    public void b1(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.b1(view, savedInstanceState);
+
+        pagerAdapter = new HomePagerAdapter(E1());
+        binding.viewPager.setAdapter(pagerAdapter);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(G1());
+        binding.rvlist.setLayoutManager(layoutManager);
+        itemAdapter = new LiveItemAdapter(items);
+        binding.rvlist.setAdapter(itemAdapter);
+
+        Objects.requireNonNull(((AppCompatActivity) E1()).j0())
+                .u(shareCode + "");
+        dataViewModel.getChanged().h(i0(), LiveView::onLiveDataChanged);
+        new TabLayoutMediator(binding.tabs, binding.viewPager, this::configureTab).a();
+
+
+        subscribeToShare(shareCode);
+    }
+
+    private static void onLiveDataChanged(Boolean aBoolean) {
+
+
+    }
+
+
+    private void configureTab(@NonNull TabLayout.Tab tab, int pos) {
+        switch (pos) {
+            case 0:
+                tab.r(W().getString(R.string.graphs));
+                break;
+            default:
+                tab.r(W().getString(R.string.items));
+                break;
+        }
+    }
+
+
+    void subscribeToShare(String key) {
+        // The check uses the shareCode field, not the key argument; the two are the same only
+        // because b1 passes shareCode.
+        if (shareCode == null || shareCode.length() == 0)
+            return;
+
+        // Child events are delivered for existing children as well as new ones, so all stored
+        // samples are loaded first and then new ones follow.
+        FirebaseDatabase.b().e().e("livedata")
+                .e(key)
+                .a(childListener);
+
+    }
+
+    void computeElapsedSeconds() {
+        try {
+            long now = System.currentTimeMillis();
+            // The result is not used; with lastTimestamp 0 it would be the whole epoch time in
+            // seconds.
+            long elapsedSeconds = (now - lastTimestamp) / 1000;
+        } catch (Exception e) {
+        }
+
+    }
+
+
+    a_2 childListener = new a_2() {
+
+
+        @Override
+        public void b(@NonNull DataSnapshot snapshot, @Nullable String previousChildKey) {
+            Log.d(tag, "onChildAdded:" + snapshot.a());
+
+            LiveDataItem item = snapshot.c(LiveDataItem.class);
+
+            // A snapshot that cannot be mapped gives null and is skipped.
+            if (item != null) {
+                // newest items are shown first
+                items.add(0, item);
+                itemAdapter.o(0);
+                binding.rvlist.r1(0);
+                // The timestamp comes from the sharing device's clock, not this device's clock.
+                lastTimestamp = item.getTimestamp();
+                computeElapsedSeconds();
+                dataViewModel.addItem(0, item);
+                dataViewModel.insertItem(0, item);
+
+                dataViewModel.addToSeriesThree(item.getSignal());
+                dataViewModel.addToSeriesFour(item.getMcs());
+                dataViewModel.addToSeriesOne(item.getPing0());
+                dataViewModel.addToSeriesTwo(item.getPing1());
+            }
+        }
+
+        @Override
+        public void a(@NonNull DataSnapshot snapshot, @Nullable String previousChildKey) {
+            Log.d(tag, "onChildChanged:" + snapshot.a());
+        }
+
+        @Override
+        public void e(@NonNull DataSnapshot snapshot) {
+            Log.d(tag, "onChildRemoved:" + snapshot.a());
+
+            String commentKey = snapshot.a();
+        }
+
+        @Override
+        public void d(@NonNull DataSnapshot snapshot, @Nullable String previousChildKey) {
+            Log.d(tag, "onChildMoved:" + snapshot.a());
+
+            Comment movedComment = snapshot.c(Comment.class);
+            String commentKey = snapshot.a();
+        }
+
+        @Override
+        public void c(@NonNull b_2 error) {
+            Log.w(tag, "postComments:onCancelled", error.g());
+        }
+    };
+
+
+}

@@ -1,0 +1,134 @@
+package ua.com.weldemex.wifiheatmap.ui.main;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.net.wifi.WifiInfo;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.heatmap.TextFormatter;
+
+import app.databinding.HeaderBinding;
+
+import ua.com.weldemex.wifiheatmap.R;
+
+import wifi.heatmap.viewmodel.WifiInfoViewModel;
+
+public class MainScrollingFragment_header extends Fragment {
+
+    HeaderBinding binding;
+
+    public interface HeaderListener{
+
+       int onNavigate(int menuItem);
+    }
+
+    TextView speedLabel;
+    TextView rssiLabel;
+    TextView ssidLabel;
+    TextView subLabel;
+    WifiInfoViewModel viewModel;
+    View moreButton;
+
+    public MainScrollingFragment_header.HeaderListener listener;
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host activity must implement HeaderListener, or this cast throws when the fragment
+        // is attached.
+        listener = (HeaderListener) E1();
+    }
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = HeaderBinding.inflate(inflater,container,false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
+
+        // The status bar is made transparent with light icons, and the layout is drawn behind it.
+        E1().getWindow().setStatusBarColor(Color.TRANSPARENT);
+        E1().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        // The view model is shared with the main fragment through the activity scope.
+        viewModel = new ViewModelProvider( E1() ).get(WifiInfoViewModel.class);
+        speedLabel =  binding.headerContent.findViewById(R.id.textView17);
+        rssiLabel = binding.headerContent.findViewById(R.id.textView18);
+        ssidLabel = binding.headerContent.findViewById(R.id.label);
+        subLabel = binding.headerContent.findViewById(R.id.sublabel);
+        moreButton = binding.headerContent.findViewById(R.id.imageView9);
+        moreButton.setOnClickListener((t)->{
+            onMoreClick(t);
+        });
+
+        viewModel.getLinkSpeed().h(i0(), (s)->{
+            showSpeed(s);
+        } );
+
+        viewModel.getWifiInfo().h(i0(), (s)->{
+            showWifiInfo(s);
+        } );
+
+        viewModel.getSubLabel().h(i0(), (s)->{
+            showSublabel(s);
+        } );
+
+
+
+
+
+    }
+
+    private void onMoreClick(View t) {
+        // The value 3 is passed to the activity's navigation handler; the value it returns is
+        // ignored.
+        listener.onNavigate(3);
+    }
+
+
+    private void showSpeed(Integer s) {
+
+        // Concatenating a null boxed value gives the text "null".
+        speedLabel.setText(TextFormatter.spanSuffix(c0(R.string.mbps),""+s));
+
+    }
+    private void showWifiInfo(WifiInfo info) {
+        if(info==null){
+            return;
+        }
+        // Quotes around the SSID are removed before it is shown.
+        ssidLabel.setText(TextFormatter.trimQuotes(info.getSSID()));
+        rssiLabel.setText(TextFormatter.spanSuffix(c0(R.string.dbm),""+info.getRssi()));
+
+    }
+    private void showSublabel(String info) {
+
+            // Any text containing "null" clears the label, which also covers strings built from
+            // null parts. A null value itself throws here.
+            if(info.contains("null")){
+                subLabel.setText("");
+            }else {
+                subLabel.setText(info);
+            }
+    }
+
+}

@@ -1,0 +1,572 @@
+package ua.com.weldemex.wifiheatmap.ui.outdoor;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.database.sqlite.SQLiteConstraintException;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.location.Criteria;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceManager;
+
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import databinding.FragmentOutdoorBinding;
+import app.heatmap.DialogHelper;
+import app.heatmap.LocationPermissions;
+import app.heatmap.SignalLevels;
+import app.heatmap.TextFormatter;
+
+import java.text.MessageFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import wifi.heatmap.viewmodel.NetworkEntry;
+import wifi.heatmap.viewmodel.OutdoorViewModel;
+import wifi.heatmap.viewmodel.WifiInfoViewModel;
+
+import ua.com.weldemex.wifiheatmap.Activity_MainScreen;
+import ua.com.weldemex.wifiheatmap.R;
+import ua.com.weldemex.wifiheatmap.room.AppDatabase;
+import ua.com.weldemex.wifiheatmap.room.items.wifiDataOutdoor;
+
+import x5.c_2;
+import x5.d_2;
+
+/**
+ * Outdoor survey map: records GPS-tagged Wi-Fi readings for one project, shows them as markers and
+ * stores them in Room.
+ */
+public class outdoor extends Fragment implements d_2 {
+
+
+
+    FragmentOutdoorBinding binding;
+    boolean isPremium;
+    private OutdoorViewModel scanViewModel;
+    private WifiInfoViewModel heatmapViewModel;
+    AppDatabase database;
+    int markerCount;
+    /**
+     * Stays 0 when no "id" argument is given; then data is never reloaded on resume.
+     */
+    private int projectId = 0;
+    private c_2 googleMap;
+    LocationManager locationManager;
+    List<wifiDataOutdoor> wifiDataList;
+    WifiInfo wifiInfo;
+    LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+    ArrayList<NetworkEntry> extraInfoList;
+
+
+    /**
+     * Returns true only when location permission is already held; otherwise it requests it and
+     * returns false, so the caller has to retry later.
+     */
+    private boolean checkLocationPermission() {
+        if (!LocationPermissions.hasLocationPermission(E1())) {
+            final String[] permissions =
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(E1(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                ActivityCompat
+                        .requestPermissions(E1(), permissions, 5);
+            }  else {
+                // This listener is created but never attached, so when a rationale should be shown
+                // no request is made.
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        ActivityCompat
+                                .requestPermissions(E1(), permissions, 5);
+                    }
+                };
+
+                return false;
+
+            }
+            return false;
+        }
+        return true;
+    }
+
+
+    @Override
+    public void C0(Bundle savedInstanceState) {
+        super.C0(savedInstanceState);
+        if (y() != null ){
+            projectId = y().getInt("id");
+            Log.v("theProjectID is:", ""+projectId);
+        }
+
+        database = Activity_MainScreen.getDatabase();
+    }
+
+    private void loadWifiDataFromDb() {
+
+        if (database != null) {
+            List<wifiDataOutdoor> wifiData = database.getProjectDao().getAllData(projectId);
+            scanViewModel.setOutdoorPoints(wifiData);
+        }
+    }
+
+    private void onWifiDataLoaded(List<wifiDataOutdoor> dataFromDb) {
+        wifiDataList = dataFromDb;
+        // Markers and bounds are built only on the first load; later emissions just replace the
+        // list, so fresh points rely on addMarker.
+        if (markerCount == 0) {
+            for (wifiDataOutdoor wifiDataItem : dataFromDb) {
+                addMarker(wifiDataItem);
+                boundsBuilder.include(wifiDataItem.latLng);
+            }
+            try {
+                // build throws on an empty bounds set, so with no points the camera simply stays
+                // where it is.
+                x5.a_2 cu = x5.b_2.c(boundsBuilder.build(), 100);
+                googleMap.b(cu);
+            } catch (Exception e) {
+
+            }
+        }
+
+    }
+    private void onWifiInfoChanged(WifiInfo info) {
+        if (info == null) {
+            return;
+        }
+
+        wifiInfo = info;
+        binding.rssiText.setTextColor(SignalLevels.colorIndexForSignal(info.getRssi(), SignalLevels.readMinSignal(G1()), SignalLevels.readMaxSignal(G1())));
+        binding.rssiText.setText(""+info.getRssi());
+
+    }
+    private void setExtraInfoList(ArrayList info) {
+
+        extraInfoList = info;
+    }
+
+    private void onPremiumChanged(Boolean premium) {
+        if (premium){
+            isPremium =premium;
+        }
+    }
+
+
+
+    final LocationListener locationListener = new LocationListener() {
+
+        @SuppressLint("SetTextI18n")
+        public void onLocationChanged(Location location) {
+            // Defaults to 20 m when the preference is missing or not a number.
+            float prefsAccuracy = 20f;
+            try {
+                 prefsAccuracy = Float.parseFloat(PreferenceManager.getDefaultSharedPreferences(G1()).getString("gps_accuracy", "20"));
+            } catch (Exception e) {}
+            try {
+            // Fixes coarser than the accuracy limit only update the status text; no point is
+            // recorded.
+            if (location.getAccuracy() <=prefsAccuracy) {
+                binding.statusText.setText(MessageFormat.format("{0}{1}{2}",
+                        c0(R.string.gpsaccuracy),
+                        (int)location.getAccuracy(),
+                        c0(R.string.meter)));
+                Log.v("Accuracy", ""+location.getAccuracy());
+                SimpleDateFormat datastamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                String stringdate =  datastamp.format(new Date());
+                wifiDataOutdoor newPoint = new wifiDataOutdoor(projectId,
+                        new LatLng(location.getLatitude(),location.getLongitude()),
+                        wifiInfo.getRssi(),
+                        wifiInfo.getBSSID(),
+                        wifiInfo.getSSID(),
+                        wifiInfo.getFrequency(),
+                        wifiInfo.getLinkSpeed(),
+                        heatmapViewModel.getDownloadSpeed().f(),
+                        heatmapViewModel.getUploadSpeed().f(),
+                        System.currentTimeMillis(),
+                        stringdate,
+                        extraInfoList);
+                if (heatmapViewModel.getRunning().f() && heatmapViewModel.getLocked().f()) {
+                    // An RSSI of -127 means there is no Wi-Fi connection.
+                    if (newPoint.rssi != -127) {
+
+                        // Free users are stopped once more than 50 points are loaded; clicking
+                        // scan toggles scanning off.
+                        if (!isPremium && wifiDataList.size() >50){
+                            DialogHelper.showInfo(G1(),"Free version limit");
+                            binding.scanButton.performClick();
+
+                        }
+                        else {
+                            addMarker(newPoint);
+
+                            saveWifiDataAsync(newPoint);
+                            // Inserted at the front of the list held by the view model, next to
+                            // the database write.
+                            scanViewModel.addOutdoorPoint(0, newPoint);
+                        }
+
+                    } else {
+                    binding.statusText.setText(R.string.enablewifi);
+                    startActivity(new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS));
+                    }
+                }
+            } else { binding.statusText.setText(c0(R.string.lowgpsaccuracy) +location.getAccuracy()+ "m");
+            }
+            } catch (Exception e) {
+
+
+            }
+        }
+
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        public void onProviderEnabled(String provider) {
+        }
+
+        public void onProviderDisabled(String provider) {
+        }
+
+    };
+
+
+
+
+    public void addMarker(wifiDataOutdoor point) {
+        if (googleMap == null) return;
+        // The camera follows each new point before its marker is drawn.
+        googleMap.d(x5.b_2.b(point.latLng));
+
+        final int minSignal = SignalLevels.readMinSignal(G1());
+        final int maxSignal = SignalLevels.readMaxSignal(G1());
+        final int colorIndex = SignalLevels.colorIndexForSignal(point.rssi, minSignal, maxSignal);
+        z5.a_2 markerIcon;
+
+        // Readings below -100 dBm get the fixed PNG marker; all others get a hue from the signal
+        // color scale.
+        if(point.rssi< -100){
+            Drawable dw = ResourcesCompat.getDrawable(G1().getResources(), R.drawable.marker_png, G1().getTheme());
+            Bitmap bmp ;
+            if (dw != null) {
+                bmp = ((BitmapDrawable) dw).getBitmap();
+            }
+            else bmp = null;
+            try {
+                markerIcon = z5.b_2.b(bmp);
+            } catch (Exception e) {
+                markerIcon=null;
+            }
+        }
+        else {
+            markerIcon = createHeatmapIcon(colorIndex);
+        }
+        // If no icon could be built the point is still shown with the default marker, so the count
+        // stays consistent.
+        if (markerIcon != null) {
+            googleMap.a(
+                        new MarkerOptions()
+                                .position(point.latLng)
+                                .u1(0.7f)
+                                .L1(Integer.toString(point.rssi))
+                                .K1(point.linkSpeed + W().getString(R.string.mbps))
+                                .icon(markerIcon));
+            markerCount =markerCount+1;
+
+        } else {
+            googleMap.a(
+                    new MarkerOptions()
+                            .position(point.latLng)
+                            .u1(0.7f)
+                            .L1(Integer.toString(point.rssi))
+                            .K1(point.linkSpeed + W().getString(R.string.mbps)));
+            markerCount =markerCount+1;
+        }
+    }
+
+
+    z5.a_2 createHeatmapIcon(int color) {
+        final z5.a_2 markerIcon;
+        final float[] shadeHsv = new float[3];
+        // Only the hue is kept; saturation and value of the scale color are dropped.
+        Color.colorToHSV(color, shadeHsv);
+        try {
+            markerIcon = z5.b_2.a(shadeHsv[0]);
+
+        } catch (Exception e) {
+            return null;
+        }
+        return markerIcon;
+
+
+    }
+
+    @Override
+    public void l(c_2 mMap) {
+
+        locationManager = (LocationManager) G1().getSystemService(Context.LOCATION_SERVICE);
+        Criteria criteria = new Criteria();
+
+        if (ContextCompat.checkSelfPermission(G1(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(G1(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+
+            return;
+        }
+        Location location =  locationManager.getLastKnownLocation(locationManager.getBestProvider(criteria, false));
+        if (location !=null){
+            double latitude = location.getLatitude();
+            double longitude = location.getLongitude();
+
+            LatLng latLng = new LatLng(latitude, longitude);
+            // Zoom 13 first, then straight to a zoom 17 camera at the same spot.
+            mMap.b(x5.b_2.d(latLng,13));
+            mMap.b(x5.b_2.a(
+                    new CameraPosition.Builder().target(new LatLng(location.getLatitude(), location.getLongitude())).e(17).build()));
+        }
+
+        // Change map style depending on dark theme
+        if ((W().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
+            mMap.e(MapStyleOptions.loadRawResourceStyle(G1(), R.raw.map));
+        }
+        if (ContextCompat.checkSelfPermission(G1(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(G1(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+
+
+            // Request permission.
+            checkLocationPermission();
+        } else {
+            mMap.g(true);
+            this.googleMap = mMap;
+        }
+    }
+
+
+
+    // Reloads wifi data from the database in the background.
+    void reloadWifiData() {
+        // Room queries are run off the main thread; the result comes back through the view model.
+        new Thread(this::loadWifiDataFromDb).start();
+    }
+
+    // Saves new wifi data point to the database.
+    void saveWifiDataAsync(wifiDataOutdoor point) {
+        new Thread(
+                () -> {
+                    if (database != null) {
+                        try {
+                            // A constraint failure means this point already exists; the toast has
+                            // to be shown on the UI thread.
+                            database.getProjectDao().insert(point);
+
+                        } catch (SQLiteConstraintException c) {
+                            E1()
+                                    .runOnUiThread(
+                                            () -> {
+                                                showDuplicatePrimaryError();
+                                            });
+                        }
+                    }
+
+                            }).start();
+    }
+
+    // Saves the project's point count, location and address to the database.
+    private void saveProjectSummary(){
+        // Project location and address come from the first stored point; an empty address leaves
+        // the old one in place.
+        try {
+            if (wifiDataList != null && database != null) {
+                int pointCount = wifiDataList.size();
+                database.getPrimaryDao().updatePointCount(projectId, pointCount);
+                if(pointCount!=0) {
+
+                    database.getPrimaryDao().updateLocation(projectId, wifiDataList.get(0).latLng.q, wifiDataList.get(0).latLng.r);
+                    String projectAddress = TextFormatter.addressFromLatLng(wifiDataList.get(0).latLng, G1());
+                    if (!projectAddress.equals("")) {
+                        database.getPrimaryDao().updateAddress(projectId, projectAddress);
+                    }
+                }
+            }
+        } catch (Exception we) {
+
+
+        }
+    }
+
+    private void showDuplicatePrimaryError() {
+        Toast.makeText(G1(), "DublicatePrimary", Toast.LENGTH_LONG).show();
+    }
+
+
+
+    /**
+     * Starts or stops GPS updates every 2 s; the "gps_distance" preference, 10 m by default, is
+     * the minimum distance between updates.
+     */
+    public void startLocationUpdates(boolean isEnabled, Context context, TextView statusviewText) {
+
+        LocationManager  mLocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+
+
+        if (mLocationManager != null){
+            if (mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+
+                    statusviewText.setText(R.string.lookingforgps);
+                    if (isEnabled){
+
+                        float minAccuracy = 10.0f;
+
+                        try {
+                            minAccuracy = Float.parseFloat((PreferenceManager.getDefaultSharedPreferences(context)).getString("gps_distance", "10"));
+                        } catch (NumberFormatException eff) {}
+
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                            {
+
+                                return;
+                            }
+                        }
+                        mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, minAccuracy, locationListener);
+
+                    }else {
+                        mLocationManager.removeUpdates(locationListener);
+
+                    }
+
+
+            } else {
+                statusviewText.setText(R.string.turnongps);
+                Toast.makeText(context, "No GPS found!", Toast.LENGTH_LONG).show();
+                checkLocationPermission();
+
+            }
+        }
+    }
+
+    public void onScanButtonClicked(View v) {
+        // Without permission the scan state is left as it is.
+        if (!checkLocationPermission()) {
+            return;
+        }
+
+        if (!scanViewModel.getEnabled().f()) {
+            scanViewModel.setEnabled(true);
+            binding.scanButton.setImageResource(R.drawable.ic_pause_white_48px);
+
+        } else {
+            scanViewModel.setEnabled(false);
+            binding.scanButton.setImageResource(R.drawable.ic_play_arrow_white_48px);
+            binding.statusText.setText(R.string.stopped);
+
+        }
+
+        startLocationUpdates(scanViewModel.getEnabled().f(),v.getContext(),binding.statusText);
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentOutdoorBinding.inflate(inflater, container, false);
+        View root = binding.getRoot();
+        return root;
+
+    }
+
+
+
+    @Override
+    public void S0() {
+        super.S0();
+        try {
+            // locationManager is only set once the map is ready, so this can be null; the
+            // exception is ignored.
+            locationManager.removeUpdates(locationListener);
+
+        } catch (Exception e) {
+        }
+
+        // The summary is written on a background thread because Room blocks the main thread.
+        new Thread(this::saveProjectSummary).start();
+
+    }
+
+    @Override
+    public void X0() {
+        super.X0();
+        if (projectId != 0) {
+            reloadWifiData();
+        }
+
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        scanViewModel = new ViewModelProvider(E1()).get(OutdoorViewModel.class);
+        heatmapViewModel = new ViewModelProvider(E1()).get(WifiInfoViewModel.class);
+        scanViewModel.getOutdoorPoints().h(i0(), v -> onWifiDataLoaded(v));
+        heatmapViewModel.getWifiInfo().h(i0(), v -> onWifiInfoChanged(v));
+        heatmapViewModel.getNetworks().h(i0(), v -> setExtraInfoList(v));
+
+
+
+        try {
+            MapsInitializer.initialize(G1());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        SupportMapFragment mapFragment = (SupportMapFragment) z()
+                .g0(R.id.map);
+
+        if (mapFragment != null) {
+            mapFragment.getMapAsync(this);
+
+        }
+        binding.statusText.bringToFront();
+        binding.scanButton.bringToFront();
+
+        binding.scanButton.setOnClickListener(this::onScanButtonClicked);
+        // The premium flag follows getConnected, and only a true value is ever stored, so premium
+        // is never turned off here.
+        heatmapViewModel.getConnected().h(i0(), v -> onPremiumChanged(v));
+
+
+    }
+
+
+    @Override
+    public void K0() {
+        super.K0();
+    }
+}

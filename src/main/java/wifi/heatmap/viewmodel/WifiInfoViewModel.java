@@ -1,0 +1,459 @@
+package wifi.heatmap.viewmodel;
+
+import android.net.DhcpInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.jjoe64.graphview.series.DataPoint;
+
+import graph.PointSeries;
+
+import app.heatmap.ArrayStats;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * State for the Wi-Fi info screens: connection details, signal and speed graphs, saved names,
+ * purchases and nearby networks. Numeric fields start at placeholders, such as -127 for signal and
+ * "..." or "detecting.." for text, until real readings arrive.
+ */
+public class WifiInfoViewModel extends ViewModel {
+
+    private final MutableLiveData<List<com.android.billingclient.api.e_2>> purchases;
+    private final MutableLiveData<Integer> bucketOne;
+    private final MutableLiveData<Boolean> connected;
+    private final MutableLiveData<List<ScanResult>> scanResults;
+    private final MutableLiveData<WifiInfo> wifiInfo;
+    private final MutableLiveData<Boolean> wifiEnabled;
+    private final MutableLiveData<ArrayList<String>> savedNames;
+    private final MutableLiveData<Integer> channelNumber;
+    private final MutableLiveData<String> securityType;
+    private final MutableLiveData<String> linkSpeedText;
+    private final MutableLiveData<String> networkName;
+    private final MutableLiveData<String> gateway;
+    private final MutableLiveData<Integer> signalStrength;
+    private final MutableLiveData<String> ipAddress;
+    private final MutableLiveData<String> vendorName;
+    private final MutableLiveData<DhcpInfo> dhcpInfo;
+    private final MutableLiveData<PointSeries<DataPoint>> signalSeries;
+    private final MutableLiveData<Integer> signalLevel;
+    private final MutableLiveData<PointSeries<DataPoint>> rssiSeries;
+    private final MutableLiveData<Boolean> locked;
+    private final MutableLiveData<Boolean> scanning;
+    private final MutableLiveData<Boolean> running;
+    private final MutableLiveData<Boolean> visible;
+    private final MutableLiveData<String> deviceName;
+    private final MutableLiveData<Boolean> showAds;
+    private final MutableLiveData<String> netmask;
+    private final MutableLiveData<ArrayList<String>> purchaseIds;
+    private final MutableLiveData<Integer> bucketTwo;
+    private final MutableLiveData<Integer> bucketThree;
+    private double countA = 0.0;
+    private final MutableLiveData<Double> downloadSpeed;
+    private final MutableLiveData<Double> uploadSpeed;
+    /**
+     * Each window holds the last nine samples and starts as nine zeros. It is filled by
+     * ArrayStats.pushHistory and feeds the running average.
+     */
+    private final double[] downloadWindow = new double[9];
+    private final double[] uploadWindow = new double[9];
+    private final MutableLiveData<Double> uploadAverage;
+    private final MutableLiveData<Double> downloadAverage;
+    private final MutableLiveData<ArrayList<NetworkEntry>> networks;
+    private final MutableLiveData<PointSeries<DataPoint>> downloadSeries;
+    private final MutableLiveData<PointSeries<DataPoint>> uploadSeries;
+    private double countB = 0.0;
+    private double countC = 0.0;
+    private double countD = 0.0;
+
+    public WifiInfoViewModel() {
+
+        connected = new MutableLiveData<>();
+        connected.n(false);
+        dhcpInfo = new MutableLiveData<>();
+        dhcpInfo.n(null);
+        wifiEnabled = new MutableLiveData<>();
+        wifiEnabled.n(false);
+        ipAddress = new MutableLiveData<>();
+        ipAddress.n("0.0.0.0");
+        netmask = new MutableLiveData<>();
+        netmask.n("detecting..");
+        gateway = new MutableLiveData<>();
+        gateway.n("detecting..");
+        signalLevel = new MutableLiveData<>();
+        // -127 is the placeholder shown until the first reading.
+        signalLevel.n(-127);
+        channelNumber = new MutableLiveData<>();
+        channelNumber.n(0);
+        signalStrength = new MutableLiveData<>();
+        signalStrength.n(-127);
+        downloadSpeed = new MutableLiveData<>();
+        downloadSpeed.n(0.0);
+        uploadSpeed = new MutableLiveData<>();
+        uploadSpeed.n(0.0);
+        downloadAverage = new MutableLiveData<>();
+        downloadAverage.n(0.0);
+        uploadAverage = new MutableLiveData<>();
+        uploadAverage.n(0.0);
+        networkName = new MutableLiveData<>();
+        networkName.n("...");
+        linkSpeedText = new MutableLiveData<>();
+        linkSpeedText.n("...");
+        securityType = new MutableLiveData<>();
+        securityType.n("...");
+        vendorName = new MutableLiveData<>();
+        vendorName.n("...");
+        deviceName = new MutableLiveData<>();
+        deviceName.n("...");
+        scanning = new MutableLiveData<>();
+        scanning.n(false);
+        running = new MutableLiveData<>();
+        running.n(false);
+        locked = new MutableLiveData<>();
+        locked.n(false);
+        visible = new MutableLiveData<>();
+        visible.n(true);
+        purchaseIds = new MutableLiveData<>();
+        purchaseIds.n(new ArrayList<>());
+        purchases = new MutableLiveData<>();
+        purchases.n(new ArrayList<>());
+        showAds = new MutableLiveData<>();
+        showAds.n(false);
+        bucketOne = new MutableLiveData<>();
+        bucketOne.n(0);
+        bucketTwo = new MutableLiveData<>();
+        bucketTwo.n(0);
+        bucketThree = new MutableLiveData<>();
+        bucketThree.n(0);
+        networks = new MutableLiveData<>();
+        networks.n(new ArrayList<>());
+
+        downloadSeries = new MutableLiveData<>(new PointSeries<>());
+        Objects.requireNonNull(downloadSeries.getValue()).setDrawDataPoints(false);
+        downloadSeries.getValue().setDrawBackground(true);
+
+        uploadSeries = new MutableLiveData<>(new PointSeries<>());
+        Objects.requireNonNull(uploadSeries.getValue()).setDrawDataPoints(false);
+        uploadSeries.getValue().setDrawBackground(true);
+
+        rssiSeries = new MutableLiveData<>(new PointSeries<>());
+        Objects.requireNonNull(rssiSeries.getValue()).setDrawDataPoints(false);
+        rssiSeries.getValue().setThickness(6);
+        rssiSeries.getValue().setDrawBackground(true);
+
+        signalSeries = new MutableLiveData<>(new PointSeries<>());
+        Objects.requireNonNull(signalSeries.getValue()).setDrawDataPoints(false);
+        signalSeries.getValue().setDrawBackground(true);
+        signalSeries.getValue().setThickness(6);
+
+        wifiInfo = new MutableLiveData<>();
+        wifiInfo.n(null);
+
+        savedNames = new MutableLiveData<>();
+        savedNames.n(new ArrayList<>());
+
+        scanResults = new MutableLiveData<>();
+        scanResults.n(new ArrayList<>());
+
+    }
+
+    public LiveData<PointSeries<DataPoint>> getUploadSeries() { return uploadSeries;  }
+
+    public LiveData<String> getIpAddress() { return ipAddress; }
+
+    /**
+     * Despite its name, this returns the purchase id list. The RSSI graph comes from
+     * getRssiSeriesView.
+     */
+    public LiveData<ArrayList<String>> getRssiSeries() { return purchaseIds; }
+
+    public LiveData<Boolean> getScanning() { return scanning; }
+
+    public LiveData<Boolean> getShowAds() { return showAds; }
+
+    public LiveData<Integer> getSignalLevel() { return signalLevel; }
+
+    public LiveData<PointSeries<DataPoint>> getRssiSeriesView() { return rssiSeries; }
+
+    public LiveData<PointSeries<DataPoint>> getSignalSeries() { return signalSeries; }
+
+    public LiveData<String> getGateway() { return gateway; }
+
+    public LiveData<Boolean> getLocked() { return locked; }
+
+    public LiveData<Boolean> getRunning() { return running; }
+
+    public MutableLiveData<WifiInfo> getWifiInfo() { return wifiInfo; }
+
+    public LiveData<Boolean> getVisible() { return visible; }
+
+    public LiveData<Boolean> getConnected() { return connected; }
+
+    public MutableLiveData<List<com.android.billingclient.api.e_2>> getPurchases() { return purchases; }
+
+    /**
+     * The list is changed in place. It is only re-set when a matching entry was actually removed,
+     * so a miss does not notify observers. Only the first occurrence is removed.
+     */
+    public void removeSavedName(String name) {
+
+        if (savedNames.getValue() != null) {
+
+            ArrayList<String> items = savedNames.getValue();
+
+            if (items.remove(name)) savedNames.n(items);
+
+        }
+    }
+
+    public void setVendorName(String name) { vendorName.n(name); }
+
+    public void setChannelNumber(Integer number) { channelNumber.n(number); }
+
+    public void setSecurityType(String text) { securityType.n(text); }
+
+    public void setLinkSpeedText(String text) { linkSpeedText.n(text); }
+
+    public void setNetworkName(String ssid) { networkName.n(ssid); }
+
+    public void setSavedNames(ArrayList<String> names) { savedNames.l(names); }
+
+    public void setLocked(Boolean locked) { this.locked.n(locked); }
+
+    public void setVisible(boolean visible) { this.visible.n(visible); }
+
+    /**
+     * A null name, or one starting with "NU", is ignored, and the previous device name is kept.
+     */
+    public void setDeviceName(String name) {
+
+        if (name == null) return;
+        if (name.startsWith("NU")) return;
+
+        deviceName.n(name);
+
+    }
+
+    /**
+     * Advances countD, which is used only by signalSeries. The point is capped at 50 like the
+     * other series. signalStrength is updated even if appendData fails.
+     */
+    public void addSignalPoint(Integer rssi) {
+
+        countD += 1.0;
+
+        try {
+            Objects.requireNonNull(signalSeries.getValue()).appendData(new DataPoint(countD, Integer.valueOf(rssi)), true, 50);
+        } catch (Exception e) {
+            // no op
+        }
+
+        signalStrength.n(rssi);
+
+    }
+
+    /**
+     * Uses countA without advancing it, so an upload point shares the x of the latest download
+     * sample. If upload is sampled before any download, the x is 0.0.
+     */
+    public void addUploadSample(Double sample) {
+
+        try {
+            Objects.requireNonNull(uploadSeries.getValue()).appendData(new DataPoint(countA, sample), true, 50);
+        } catch (Exception e) {
+            // no op
+        }
+
+        uploadSpeed.n(sample);
+
+        // Push the sample first so that the average includes it.
+        ArrayStats.pushHistory(sample, uploadWindow);
+
+        uploadAverage.n(ArrayStats.average(uploadWindow));
+
+    }
+
+    /**
+     * Advances countA, which is shared with the upload series. Call this before addUploadSample
+     * for each measurement pair.
+     */
+    public void addDownloadSample(Double sample) {
+
+        countA += 1.0;
+
+        try {
+            Objects.requireNonNull(downloadSeries.getValue()).appendData(new DataPoint(countA, sample), true, 50);
+        } catch (Exception e) {
+            // no op
+        }
+
+        downloadSpeed.n(sample);
+
+        ArrayStats.pushHistory(sample, downloadWindow);
+
+        downloadAverage.n(ArrayStats.average(downloadWindow));
+
+    }
+
+    public void setPurchases(List<com.android.billingclient.api.e_2> purchases) { this.purchases.l(purchases); }
+
+    public void setScanning(Boolean scanning) { this.scanning.n(scanning); }
+
+    public void setShowAds(Boolean showAds) { this.showAds.l(showAds); }
+
+    public void addRssiPoint(Integer rssi) {
+
+        countC += 1.0;
+
+        try {
+            Objects.requireNonNull(rssiSeries.getValue()).appendData(new DataPoint(countC, Integer.valueOf(rssi)), true, 50);
+        } catch (Exception e) {
+            // no op
+        }
+
+        signalLevel.n(rssi);
+
+    }
+
+    /**
+     * Returns the same list object that is held in savedNames, so changes by the caller affect the
+     * stored state. Duplicates are appended. A new empty list is returned only when no list is
+     * held.
+     */
+    public ArrayList<String> addSavedName(String name) {
+
+        if (savedNames.getValue() != null) {
+
+            ArrayList<String> items = savedNames.getValue();
+            items.add(name);
+            savedNames.n(items);
+
+            return items;
+        }
+
+        return new ArrayList<>();
+
+    }
+
+    /**
+     * min becomes the line colour and max the background fill colour.
+     */
+    public void updateRssiSeries(Integer min, Integer max) {
+
+        Objects.requireNonNull(rssiSeries.getValue()).setColor(min);
+        Objects.requireNonNull(rssiSeries.getValue()).setBackgroundColor(max);
+
+    }
+
+    /**
+     * Ids are appended without de-duplication. Every stored id, not just the new one, is checked
+     * against the three product prefixes to set connected.
+     */
+    public void addPurchase(String purchaseId) {
+
+        ArrayList<String> purchases = purchaseIds.getValue();
+
+        if (purchases != null) {
+
+            purchases.add(purchaseId);
+            purchaseIds.n(purchases);
+
+            if (purchases.size() != 0) showAds.n(false);
+
+            for (String id : purchases) {
+
+                if (id.startsWith("com.ua.weldemex.wifiheatmap.item2") ||
+                        id.startsWith("com.ua.weldemex.wifiheatmap.item3") ||
+                        id.startsWith("com.ua.weldemex.wifiheatmap.premium"))
+                    connected.n(true);
+            }
+        }
+    }
+
+    public void updateSignalSeries(Integer min, Integer max) {
+
+        Objects.requireNonNull(signalSeries.getValue()).setColor(min);
+        Objects.requireNonNull(signalSeries.getValue()).setBackgroundColor(max);
+
+    }
+
+    /**
+     * Entries are appended without de-duplication. clearNetworks empties the list between scans.
+     */
+    public void addNetwork(NetworkEntry entry) {
+
+        if (networks.getValue() != null){
+
+            ArrayList<NetworkEntry> items = networks.getValue();
+            items.add(entry);
+            networks.n(items);
+
+        }
+
+    }
+
+    public void setGateway(String gateway) {
+
+        if (gateway.equals("0.0.0.0")) gateway = "";
+
+        this.gateway.n(gateway);
+
+    }
+
+    public void clearNetworks() {
+
+        if (networks.getValue() != null) networks.n(new ArrayList<>());
+
+    }
+
+    public void setWifiInfo(WifiInfo info) { wifiInfo.l(info); }
+
+    public MutableLiveData<List<ScanResult>> getScanResults() { return scanResults; }
+
+    public void setRunning(Boolean running) { this.running.n(running); }
+
+    public LiveData<ArrayList<NetworkEntry>> getNetworks() { return networks; }
+
+    public void setDhcpInfo(DhcpInfo dhcpInfo) { this.dhcpInfo.n(dhcpInfo); }
+
+    public LiveData<Double> getDownloadAverage() { return downloadAverage; }
+
+    public void setIpAddress(String ipAddress) { this.ipAddress.l(ipAddress); }
+
+    public LiveData<Double> getUploadAverage() { return uploadAverage; }
+
+    public void setNetmask(String netmask) { this.netmask.l(netmask); }
+
+    public LiveData<String> getVendorName() { return vendorName; }
+
+    public void setScanResults(List<ScanResult> scanResults) { this.scanResults.n(scanResults); }
+
+    public LiveData<DhcpInfo> getDhcpInfo() { return dhcpInfo; }
+
+    public LiveData<Integer> getChannel() { return channelNumber; }
+
+    public LiveData<String> getSecurityType() { return securityType; }
+
+    public LiveData<String> getLinkSpeedText() { return linkSpeedText; }
+
+    public LiveData<String> getNetworkName() { return networkName; }
+
+    public LiveData<ArrayList<String>> getSavedNames() { return savedNames; }
+
+    public LiveData<String> getDeviceName() { return deviceName; }
+
+    public LiveData<Integer> getSignalStrength() { return signalStrength; }
+
+    public LiveData<Double> getDownloadSpeed() { return downloadSpeed; }
+
+    public LiveData<PointSeries<DataPoint>> getDownloadSeries() { return downloadSeries; }
+
+    public LiveData<Double> getUploadSpeed() { return uploadSpeed; }
+
+}
