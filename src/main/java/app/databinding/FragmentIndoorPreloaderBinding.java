@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBindings;
 import ua.com.weldemex.wifiheatmap.R;
 import ua.com.weldemex.wifiheatmap.util.TouchImageView;
 
@@ -93,19 +93,19 @@ public final class FragmentIndoorPreloaderBinding {
     // The first null result ends the block, and the id set just before it is then reported.
     missingId: {
       id = R.id.button_start;
-      FloatingActionButton buttonStart = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton buttonStart = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonStart == null) {
         break missingId;
       }
 
       id = R.id.fabMinus;
-      FloatingActionButton fabMinus = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton fabMinus = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabMinus == null) {
         break missingId;
       }
 
       id = R.id.fabPlus;
-      FloatingActionButton fabPlus = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton fabPlus = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabPlus == null) {
         break missingId;
       }
@@ -115,19 +115,19 @@ public final class FragmentIndoorPreloaderBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.guideline6;
-      Guideline guideline6 = (Guideline) a_2.a(rootView, id);
+      Guideline guideline6 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline6 == null) {
         break missingId;
       }
 
       id = R.id.guideline7;
-      Guideline guideline7 = (Guideline) a_2.a(rootView, id);
+      Guideline guideline7 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline7 == null) {
         break missingId;
       }
 
       id = R.id.imageView30;
-      ImageView imageView30 = (ImageView) a_2.a(rootView, id);
+      ImageView imageView30 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView30 == null) {
         break missingId;
       }
@@ -135,7 +135,7 @@ public final class FragmentIndoorPreloaderBinding {
       id = R.id.imageView34;
       // imageView34 is kept as a plain View, so the layout can declare any view type under that id
       // without a cast failing.
-      View imageView34 = a_2.a(rootView, id);
+      View imageView34 = ViewBindings.findChildViewById(rootView, id);
       if (imageView34 == null) {
         break missingId;
       }
@@ -143,7 +143,7 @@ public final class FragmentIndoorPreloaderBinding {
       id = R.id.img_plan_drawing;
       // The view under img_plan_drawing must be a TouchImageView, or this cast throws
       // ClassCastException.
-      TouchImageView imgPlanDrawing = (TouchImageView) a_2.a(rootView, id);
+      TouchImageView imgPlanDrawing = (TouchImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPlanDrawing == null) {
         break missingId;
       }

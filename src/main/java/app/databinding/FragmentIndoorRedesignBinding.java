@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBindings;
 import ua.com.weldemex.wifiheatmap.R;
 import ua.com.weldemex.wifiheatmap.util.TouchImageView;
 
@@ -85,7 +85,7 @@ public final class FragmentIndoorRedesignBinding {
     // Lookups stop at the first null, so the message names only one missing view.
     missingId: {
       id = R.id.button_start;
-      FloatingActionButton buttonStart = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton buttonStart = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonStart == null) {
         break missingId;
       }
@@ -95,19 +95,19 @@ public final class FragmentIndoorRedesignBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.imagemarker;
-      ImageView imageMarker = (ImageView) a_2.a(rootView, id);
+      ImageView imageMarker = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageMarker == null) {
         break missingId;
       }
 
       id = R.id.img_plan_drawing;
-      TouchImageView imgPlanDrawing = (TouchImageView) a_2.a(rootView, id);
+      TouchImageView imgPlanDrawing = (TouchImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPlanDrawing == null) {
         break missingId;
       }
 
       id = R.id.interfering_container;
-      LinearLayout interferingContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout interferingContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (interferingContainer == null) {
         break missingId;
       }
@@ -115,13 +115,13 @@ public final class FragmentIndoorRedesignBinding {
       id = R.id.rvInterfering;
       // The view found under rvInterfering must be a RecyclerView, or this cast throws
       // ClassCastException.
-      RecyclerView rvInterfering = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView rvInterfering = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvInterfering == null) {
         break missingId;
       }
 
       id = R.id.tvSignal;
-      TextView tvSignal = (TextView) a_2.a(rootView, id);
+      TextView tvSignal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSignal == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBindings;
 import ua.com.weldemex.wifiheatmap.R;
 import ua.com.weldemex.wifiheatmap.util.TouchImageView;
 
@@ -120,7 +120,7 @@ public final class FragmentIndoorViewonlyBinding {
     // reported.
     missingId: {
       id = R.id.ad_view_container_project_view;
-      FrameLayout adViewContainerProjectView = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout adViewContainerProjectView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adViewContainerProjectView == null) {
         break missingId;
       }
@@ -128,37 +128,37 @@ public final class FragmentIndoorViewonlyBinding {
       // Each of the six chip ids must be a Chip in the layout, or its cast throws
       // ClassCastException.
       id = R.id.chip_1;
-      Chip chip1 = (Chip) a_2.a(rootView, id);
+      Chip chip1 = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chip1 == null) {
         break missingId;
       }
 
       id = R.id.chip_2;
-      Chip chip2 = (Chip) a_2.a(rootView, id);
+      Chip chip2 = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chip2 == null) {
         break missingId;
       }
 
       id = R.id.chip_3;
-      Chip chip3 = (Chip) a_2.a(rootView, id);
+      Chip chip3 = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chip3 == null) {
         break missingId;
       }
 
       id = R.id.chip_4;
-      Chip chip4 = (Chip) a_2.a(rootView, id);
+      Chip chip4 = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chip4 == null) {
         break missingId;
       }
 
       id = R.id.chip_5;
-      Chip chip5 = (Chip) a_2.a(rootView, id);
+      Chip chip5 = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chip5 == null) {
         break missingId;
       }
 
       id = R.id.chip_6;
-      Chip chip6 = (Chip) a_2.a(rootView, id);
+      Chip chip6 = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chip6 == null) {
         break missingId;
       }
@@ -167,13 +167,13 @@ public final class FragmentIndoorViewonlyBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.horizontalScrollView;
-      HorizontalScrollView horizontalScrollView = (HorizontalScrollView) a_2.a(rootView, id);
+      HorizontalScrollView horizontalScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (horizontalScrollView == null) {
         break missingId;
       }
 
       id = R.id.img_plan_drawing;
-      TouchImageView imgPlanDrawing = (TouchImageView) a_2.a(rootView, id);
+      TouchImageView imgPlanDrawing = (TouchImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPlanDrawing == null) {
         break missingId;
       }
@@ -181,7 +181,7 @@ public final class FragmentIndoorViewonlyBinding {
       id = R.id.legend0;
       // The include is first checked as a plain View, so a missing include is reported through id
       // like any other view.
-      View legend0 = a_2.a(rootView, id);
+      View legend0 = ViewBindings.findChildViewById(rootView, id);
       if (legend0 == null) {
         break missingId;
       }
@@ -190,7 +190,7 @@ public final class FragmentIndoorViewonlyBinding {
       LegendAverageBinding binding_legend0 = LegendAverageBinding.bind(legend0);
 
       id = R.id.legend1;
-      View legend1 = a_2.a(rootView, id);
+      View legend1 = ViewBindings.findChildViewById(rootView, id);
       if (legend1 == null) {
         break missingId;
       }
@@ -199,13 +199,13 @@ public final class FragmentIndoorViewonlyBinding {
       LegendBinding binding_legend1 = LegendBinding.bind(legend1);
 
       id = R.id.linear_project_view;
-      LinearLayout linearProjectView = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout linearProjectView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearProjectView == null) {
         break missingId;
       }
 
       id = R.id.projectviewchipgroup;
-      ChipGroup projectViewChipGroup = (ChipGroup) a_2.a(rootView, id);
+      ChipGroup projectViewChipGroup = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (projectViewChipGroup == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBindings;
 import ua.com.weldemex.wifiheatmap.R;
 
 /**
@@ -116,13 +116,13 @@ public final class MainDrawerBinding {
     int id;
     missingId: {
       id = R.id.ar_wifi_banner;
-      ConstraintLayout arWifiBanner = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout arWifiBanner = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (arWifiBanner == null) {
         break missingId;
       }
 
       id = R.id.ar_wifi_banner2;
-      ConstraintLayout arWifiBanner2 = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout arWifiBanner2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (arWifiBanner2 == null) {
         break missingId;
       }
@@ -130,7 +130,7 @@ public final class MainDrawerBinding {
       // Only the presence of the included view is checked here. Its own children are checked by
       // FcmBinding.bind.
       id = R.id.fcm;
-      View fcm = a_2.a(rootView, id);
+      View fcm = ViewBindings.findChildViewById(rootView, id);
       if (fcm == null) {
         break missingId;
       }
@@ -139,13 +139,13 @@ public final class MainDrawerBinding {
       FcmBinding binding_fcm = FcmBinding.bind(fcm);
 
       id = R.id.imageView7;
-      ImageView imageView7 = (ImageView) a_2.a(rootView, id);
+      ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView7 == null) {
         break missingId;
       }
 
       id = R.id.imageView72;
-      ImageView imageView72 = (ImageView) a_2.a(rootView, id);
+      ImageView imageView72 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView72 == null) {
         break missingId;
       }
@@ -155,37 +155,37 @@ public final class MainDrawerBinding {
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
       id = R.id.main_nav_view;
-      NavigationView mainNavView = (NavigationView) a_2.a(rootView, id);
+      NavigationView mainNavView = (NavigationView) ViewBindings.findChildViewById(rootView, id);
       if (mainNavView == null) {
         break missingId;
       }
 
       id = R.id.textView10;
-      TextView textView10 = (TextView) a_2.a(rootView, id);
+      TextView textView10 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView10 == null) {
         break missingId;
       }
 
       id = R.id.textView8;
-      TextView textView8 = (TextView) a_2.a(rootView, id);
+      TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;
       }
 
       id = R.id.textView9;
-      TextView textView9 = (TextView) a_2.a(rootView, id);
+      TextView textView9 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView9 == null) {
         break missingId;
       }
 
       id = R.id.textView92;
-      TextView textView92 = (TextView) a_2.a(rootView, id);
+      TextView textView92 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView92 == null) {
         break missingId;
       }
 
       id = R.id.tv_navview_ver_name;
-      TextView tvNavviewVerName = (TextView) a_2.a(rootView, id);
+      TextView tvNavviewVerName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNavviewVerName == null) {
         break missingId;
       }

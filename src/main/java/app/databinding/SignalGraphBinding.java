@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.jjoe64.graphview.GraphView;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBindings;
 import ua.com.weldemex.wifiheatmap.R;
 
 /**
@@ -117,13 +117,13 @@ public final class SignalGraphBinding {
       id = R.id.divider;
       // divider is kept as a plain View with no cast, so any view type under R.id.divider is
       // accepted.
-      View divider = a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.graph_header;
-      GraphView graphHeader = (GraphView) a_2.a(rootView, id);
+      GraphView graphHeader = (GraphView) ViewBindings.findChildViewById(rootView, id);
       if (graphHeader == null) {
         break missingId;
       }
@@ -131,7 +131,7 @@ public final class SignalGraphBinding {
       // The id is guideline4, but the field is named guideline. Renaming the id in the layout must
       // also change this line.
       id = R.id.guideline4;
-      Guideline guideline = (Guideline) a_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
@@ -141,7 +141,7 @@ public final class SignalGraphBinding {
       ConstraintLayout layoutContainer = (ConstraintLayout) rootView;
 
       id = R.id.lte;
-      RadioButton lte = (RadioButton) a_2.a(rootView, id);
+      RadioButton lte = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (lte == null) {
         break missingId;
       }
@@ -150,73 +150,73 @@ public final class SignalGraphBinding {
       // another class under these ids throws ClassCastException rather than the missing-view
       // exception.
       id = R.id.nu_progressbgsignal;
-      CircularProgressIndicator nuProgressbgsignal = (CircularProgressIndicator) a_2.a(rootView, id);
+      CircularProgressIndicator nuProgressbgsignal = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (nuProgressbgsignal == null) {
         break missingId;
       }
 
       id = R.id.nu_progressbgspeed;
-      CircularProgressIndicator nuProgressbgspeed = (CircularProgressIndicator) a_2.a(rootView, id);
+      CircularProgressIndicator nuProgressbgspeed = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (nuProgressbgspeed == null) {
         break missingId;
       }
 
       id = R.id.progresssignal;
-      CircularProgressIndicator progresssignal = (CircularProgressIndicator) a_2.a(rootView, id);
+      CircularProgressIndicator progresssignal = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progresssignal == null) {
         break missingId;
       }
 
       id = R.id.progressspeed;
-      CircularProgressIndicator progressspeed = (CircularProgressIndicator) a_2.a(rootView, id);
+      CircularProgressIndicator progressspeed = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressspeed == null) {
         break missingId;
       }
 
       id = R.id.text_mcs_caption2;
-      TextView textMcsCaption2 = (TextView) a_2.a(rootView, id);
+      TextView textMcsCaption2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMcsCaption2 == null) {
         break missingId;
       }
 
       id = R.id.text_signal_caption;
-      TextView textSignalCaption = (TextView) a_2.a(rootView, id);
+      TextView textSignalCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSignalCaption == null) {
         break missingId;
       }
 
       id = R.id.textView25;
-      TextView textView25 = (TextView) a_2.a(rootView, id);
+      TextView textView25 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView25 == null) {
         break missingId;
       }
 
       id = R.id.textView26;
-      TextView textView26 = (TextView) a_2.a(rootView, id);
+      TextView textView26 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView26 == null) {
         break missingId;
       }
 
       id = R.id.toggle;
-      RadioGroup toggle = (RadioGroup) a_2.a(rootView, id);
+      RadioGroup toggle = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }
 
       id = R.id.txtMCS;
-      TextView txtMCS = (TextView) a_2.a(rootView, id);
+      TextView txtMCS = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtMCS == null) {
         break missingId;
       }
 
       id = R.id.txtRSSI;
-      TextView txtRSSI = (TextView) a_2.a(rootView, id);
+      TextView txtRSSI = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtRSSI == null) {
         break missingId;
       }
 
       id = R.id.wifi;
-      RadioButton wifi = (RadioButton) a_2.a(rootView, id);
+      RadioButton wifi = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (wifi == null) {
         break missingId;
       }
