@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.jjoe64.graphview.series.DataPoint;
 
-import graph.PointSeries;
+import com.jjoe64.graphview.series.LineGraphSeries;
 
 import app.heatmap.ArrayStats;
 
@@ -25,7 +25,7 @@ import java.util.Objects;
  */
 public class WifiInfoViewModel extends ViewModel {
 
-    private final MutableLiveData<List<com.android.billingclient.api.e_2>> purchases;
+    private final MutableLiveData<List<com.android.billingclient.api.Purchase>> purchases;
     private final MutableLiveData<Integer> bucketOne;
     private final MutableLiveData<Boolean> connected;
     private final MutableLiveData<List<ScanResult>> scanResults;
@@ -41,9 +41,9 @@ public class WifiInfoViewModel extends ViewModel {
     private final MutableLiveData<String> ipAddress;
     private final MutableLiveData<String> vendorName;
     private final MutableLiveData<DhcpInfo> dhcpInfo;
-    private final MutableLiveData<PointSeries<DataPoint>> signalSeries;
+    private final MutableLiveData<LineGraphSeries<DataPoint>> signalSeries;
     private final MutableLiveData<Integer> signalLevel;
-    private final MutableLiveData<PointSeries<DataPoint>> rssiSeries;
+    private final MutableLiveData<LineGraphSeries<DataPoint>> rssiSeries;
     private final MutableLiveData<Boolean> locked;
     private final MutableLiveData<Boolean> scanning;
     private final MutableLiveData<Boolean> running;
@@ -66,104 +66,109 @@ public class WifiInfoViewModel extends ViewModel {
     private final MutableLiveData<Double> uploadAverage;
     private final MutableLiveData<Double> downloadAverage;
     private final MutableLiveData<ArrayList<NetworkEntry>> networks;
-    private final MutableLiveData<PointSeries<DataPoint>> downloadSeries;
-    private final MutableLiveData<PointSeries<DataPoint>> uploadSeries;
+    private final MutableLiveData<LineGraphSeries<DataPoint>> downloadSeries;
+    private final MutableLiveData<LineGraphSeries<DataPoint>> uploadSeries;
     private double countB = 0.0;
     private double countC = 0.0;
     private double countD = 0.0;
+    private final MutableLiveData<String> bssid = new MutableLiveData<>("02:00:00:00:00:00");
+    private final MutableLiveData<Integer> frequency = new MutableLiveData<>(0);
+    private final MutableLiveData<Integer> linkSpeed = new MutableLiveData<>(0);
+    private final MutableLiveData<String> packetLoss = new MutableLiveData<>("...");
+    private final MutableLiveData<String> dnsAddress = new MutableLiveData<>("");
 
     public WifiInfoViewModel() {
 
         connected = new MutableLiveData<>();
-        connected.n(false);
+        connected.setValue(false);
         dhcpInfo = new MutableLiveData<>();
-        dhcpInfo.n(null);
+        dhcpInfo.setValue(null);
         wifiEnabled = new MutableLiveData<>();
-        wifiEnabled.n(false);
+        wifiEnabled.setValue(false);
         ipAddress = new MutableLiveData<>();
-        ipAddress.n("0.0.0.0");
+        ipAddress.setValue("0.0.0.0");
         netmask = new MutableLiveData<>();
-        netmask.n("detecting..");
+        netmask.setValue("detecting..");
         gateway = new MutableLiveData<>();
-        gateway.n("detecting..");
+        gateway.setValue("detecting..");
         signalLevel = new MutableLiveData<>();
         // -127 is the placeholder shown until the first reading.
-        signalLevel.n(-127);
+        signalLevel.setValue(-127);
         channelNumber = new MutableLiveData<>();
-        channelNumber.n(0);
+        channelNumber.setValue(0);
         signalStrength = new MutableLiveData<>();
-        signalStrength.n(-127);
+        signalStrength.setValue(-127);
         downloadSpeed = new MutableLiveData<>();
-        downloadSpeed.n(0.0);
+        downloadSpeed.setValue(0.0);
         uploadSpeed = new MutableLiveData<>();
-        uploadSpeed.n(0.0);
+        uploadSpeed.setValue(0.0);
         downloadAverage = new MutableLiveData<>();
-        downloadAverage.n(0.0);
+        downloadAverage.setValue(0.0);
         uploadAverage = new MutableLiveData<>();
-        uploadAverage.n(0.0);
+        uploadAverage.setValue(0.0);
         networkName = new MutableLiveData<>();
-        networkName.n("...");
+        networkName.setValue("...");
         linkSpeedText = new MutableLiveData<>();
-        linkSpeedText.n("...");
+        linkSpeedText.setValue("...");
         securityType = new MutableLiveData<>();
-        securityType.n("...");
+        securityType.setValue("...");
         vendorName = new MutableLiveData<>();
-        vendorName.n("...");
+        vendorName.setValue("...");
         deviceName = new MutableLiveData<>();
-        deviceName.n("...");
+        deviceName.setValue("...");
         scanning = new MutableLiveData<>();
-        scanning.n(false);
+        scanning.setValue(false);
         running = new MutableLiveData<>();
-        running.n(false);
+        running.setValue(false);
         locked = new MutableLiveData<>();
-        locked.n(false);
+        locked.setValue(false);
         visible = new MutableLiveData<>();
-        visible.n(true);
+        visible.setValue(true);
         purchaseIds = new MutableLiveData<>();
-        purchaseIds.n(new ArrayList<>());
+        purchaseIds.setValue(new ArrayList<>());
         purchases = new MutableLiveData<>();
-        purchases.n(new ArrayList<>());
+        purchases.setValue(new ArrayList<>());
         showAds = new MutableLiveData<>();
-        showAds.n(false);
+        showAds.setValue(false);
         bucketOne = new MutableLiveData<>();
-        bucketOne.n(0);
+        bucketOne.setValue(0);
         bucketTwo = new MutableLiveData<>();
-        bucketTwo.n(0);
+        bucketTwo.setValue(0);
         bucketThree = new MutableLiveData<>();
-        bucketThree.n(0);
+        bucketThree.setValue(0);
         networks = new MutableLiveData<>();
-        networks.n(new ArrayList<>());
+        networks.setValue(new ArrayList<>());
 
-        downloadSeries = new MutableLiveData<>(new PointSeries<>());
+        downloadSeries = new MutableLiveData<>(new LineGraphSeries<>());
         Objects.requireNonNull(downloadSeries.getValue()).setDrawDataPoints(false);
         downloadSeries.getValue().setDrawBackground(true);
 
-        uploadSeries = new MutableLiveData<>(new PointSeries<>());
+        uploadSeries = new MutableLiveData<>(new LineGraphSeries<>());
         Objects.requireNonNull(uploadSeries.getValue()).setDrawDataPoints(false);
         uploadSeries.getValue().setDrawBackground(true);
 
-        rssiSeries = new MutableLiveData<>(new PointSeries<>());
+        rssiSeries = new MutableLiveData<>(new LineGraphSeries<>());
         Objects.requireNonNull(rssiSeries.getValue()).setDrawDataPoints(false);
         rssiSeries.getValue().setThickness(6);
         rssiSeries.getValue().setDrawBackground(true);
 
-        signalSeries = new MutableLiveData<>(new PointSeries<>());
+        signalSeries = new MutableLiveData<>(new LineGraphSeries<>());
         Objects.requireNonNull(signalSeries.getValue()).setDrawDataPoints(false);
         signalSeries.getValue().setDrawBackground(true);
         signalSeries.getValue().setThickness(6);
 
         wifiInfo = new MutableLiveData<>();
-        wifiInfo.n(null);
+        wifiInfo.setValue(null);
 
         savedNames = new MutableLiveData<>();
-        savedNames.n(new ArrayList<>());
+        savedNames.setValue(new ArrayList<>());
 
         scanResults = new MutableLiveData<>();
-        scanResults.n(new ArrayList<>());
+        scanResults.setValue(new ArrayList<>());
 
     }
 
-    public LiveData<PointSeries<DataPoint>> getUploadSeries() { return uploadSeries;  }
+    public LiveData<LineGraphSeries<DataPoint>> getUploadSeries() { return uploadSeries;  }
 
     public LiveData<String> getIpAddress() { return ipAddress; }
 
@@ -179,9 +184,9 @@ public class WifiInfoViewModel extends ViewModel {
 
     public LiveData<Integer> getSignalLevel() { return signalLevel; }
 
-    public LiveData<PointSeries<DataPoint>> getRssiSeriesView() { return rssiSeries; }
+    public LiveData<LineGraphSeries<DataPoint>> getRssiSeriesView() { return rssiSeries; }
 
-    public LiveData<PointSeries<DataPoint>> getSignalSeries() { return signalSeries; }
+    public LiveData<LineGraphSeries<DataPoint>> getSignalSeries() { return signalSeries; }
 
     public LiveData<String> getGateway() { return gateway; }
 
@@ -195,7 +200,7 @@ public class WifiInfoViewModel extends ViewModel {
 
     public LiveData<Boolean> getConnected() { return connected; }
 
-    public MutableLiveData<List<com.android.billingclient.api.e_2>> getPurchases() { return purchases; }
+    public MutableLiveData<List<com.android.billingclient.api.Purchase>> getPurchases() { return purchases; }
 
     /**
      * The list is changed in place. It is only re-set when a matching entry was actually removed,
@@ -207,26 +212,26 @@ public class WifiInfoViewModel extends ViewModel {
 
             ArrayList<String> items = savedNames.getValue();
 
-            if (items.remove(name)) savedNames.n(items);
+            if (items.remove(name)) savedNames.setValue(items);
 
         }
     }
 
-    public void setVendorName(String name) { vendorName.n(name); }
+    public void setVendorName(String name) { vendorName.setValue(name); }
 
-    public void setChannelNumber(Integer number) { channelNumber.n(number); }
+    public void setChannelNumber(Integer number) { channelNumber.setValue(number); }
 
-    public void setSecurityType(String text) { securityType.n(text); }
+    public void setSecurityType(String text) { securityType.setValue(text); }
 
-    public void setLinkSpeedText(String text) { linkSpeedText.n(text); }
+    public void setLinkSpeedText(String text) { linkSpeedText.setValue(text); }
 
-    public void setNetworkName(String ssid) { networkName.n(ssid); }
+    public void setNetworkName(String ssid) { networkName.setValue(ssid); }
 
-    public void setSavedNames(ArrayList<String> names) { savedNames.l(names); }
+    public void setSavedNames(ArrayList<String> names) { savedNames.postValue(names); }
 
-    public void setLocked(Boolean locked) { this.locked.n(locked); }
+    public void setLocked(Boolean locked) { this.locked.setValue(locked); }
 
-    public void setVisible(boolean visible) { this.visible.n(visible); }
+    public void setVisible(boolean visible) { this.visible.setValue(visible); }
 
     /**
      * A null name, or one starting with "NU", is ignored, and the previous device name is kept.
@@ -236,7 +241,7 @@ public class WifiInfoViewModel extends ViewModel {
         if (name == null) return;
         if (name.startsWith("NU")) return;
 
-        deviceName.n(name);
+        deviceName.setValue(name);
 
     }
 
@@ -254,7 +259,7 @@ public class WifiInfoViewModel extends ViewModel {
             // no op
         }
 
-        signalStrength.n(rssi);
+        signalStrength.setValue(rssi);
 
     }
 
@@ -270,12 +275,12 @@ public class WifiInfoViewModel extends ViewModel {
             // no op
         }
 
-        uploadSpeed.n(sample);
+        uploadSpeed.setValue(sample);
 
         // Push the sample first so that the average includes it.
         ArrayStats.pushHistory(sample, uploadWindow);
 
-        uploadAverage.n(ArrayStats.average(uploadWindow));
+        uploadAverage.setValue(ArrayStats.average(uploadWindow));
 
     }
 
@@ -293,19 +298,19 @@ public class WifiInfoViewModel extends ViewModel {
             // no op
         }
 
-        downloadSpeed.n(sample);
+        downloadSpeed.setValue(sample);
 
         ArrayStats.pushHistory(sample, downloadWindow);
 
-        downloadAverage.n(ArrayStats.average(downloadWindow));
+        downloadAverage.setValue(ArrayStats.average(downloadWindow));
 
     }
 
-    public void setPurchases(List<com.android.billingclient.api.e_2> purchases) { this.purchases.l(purchases); }
+    public void setPurchases(List<com.android.billingclient.api.Purchase> purchases) { this.purchases.postValue(purchases); }
 
-    public void setScanning(Boolean scanning) { this.scanning.n(scanning); }
+    public void setScanning(Boolean scanning) { this.scanning.setValue(scanning); }
 
-    public void setShowAds(Boolean showAds) { this.showAds.l(showAds); }
+    public void setShowAds(Boolean showAds) { this.showAds.postValue(showAds); }
 
     public void addRssiPoint(Integer rssi) {
 
@@ -317,7 +322,7 @@ public class WifiInfoViewModel extends ViewModel {
             // no op
         }
 
-        signalLevel.n(rssi);
+        signalLevel.setValue(rssi);
 
     }
 
@@ -332,7 +337,7 @@ public class WifiInfoViewModel extends ViewModel {
 
             ArrayList<String> items = savedNames.getValue();
             items.add(name);
-            savedNames.n(items);
+            savedNames.setValue(items);
 
             return items;
         }
@@ -362,16 +367,16 @@ public class WifiInfoViewModel extends ViewModel {
         if (purchases != null) {
 
             purchases.add(purchaseId);
-            purchaseIds.n(purchases);
+            purchaseIds.setValue(purchases);
 
-            if (purchases.size() != 0) showAds.n(false);
+            if (purchases.size() != 0) showAds.setValue(false);
 
             for (String id : purchases) {
 
                 if (id.startsWith("com.ua.weldemex.wifiheatmap.item2") ||
                         id.startsWith("com.ua.weldemex.wifiheatmap.item3") ||
                         id.startsWith("com.ua.weldemex.wifiheatmap.premium"))
-                    connected.n(true);
+                    connected.setValue(true);
             }
         }
     }
@@ -392,7 +397,7 @@ public class WifiInfoViewModel extends ViewModel {
 
             ArrayList<NetworkEntry> items = networks.getValue();
             items.add(entry);
-            networks.n(items);
+            networks.setValue(items);
 
         }
 
@@ -402,37 +407,37 @@ public class WifiInfoViewModel extends ViewModel {
 
         if (gateway.equals("0.0.0.0")) gateway = "";
 
-        this.gateway.n(gateway);
+        this.gateway.setValue(gateway);
 
     }
 
     public void clearNetworks() {
 
-        if (networks.getValue() != null) networks.n(new ArrayList<>());
+        if (networks.getValue() != null) networks.setValue(new ArrayList<>());
 
     }
 
-    public void setWifiInfo(WifiInfo info) { wifiInfo.l(info); }
+    public void setWifiInfo(WifiInfo info) { wifiInfo.postValue(info); }
 
     public MutableLiveData<List<ScanResult>> getScanResults() { return scanResults; }
 
-    public void setRunning(Boolean running) { this.running.n(running); }
+    public void setRunning(Boolean running) { this.running.setValue(running); }
 
     public LiveData<ArrayList<NetworkEntry>> getNetworks() { return networks; }
 
-    public void setDhcpInfo(DhcpInfo dhcpInfo) { this.dhcpInfo.n(dhcpInfo); }
+    public void setDhcpInfo(DhcpInfo dhcpInfo) { this.dhcpInfo.setValue(dhcpInfo); }
 
     public LiveData<Double> getDownloadAverage() { return downloadAverage; }
 
-    public void setIpAddress(String ipAddress) { this.ipAddress.l(ipAddress); }
+    public void setIpAddress(String ipAddress) { this.ipAddress.postValue(ipAddress); }
 
     public LiveData<Double> getUploadAverage() { return uploadAverage; }
 
-    public void setNetmask(String netmask) { this.netmask.l(netmask); }
+    public void setNetmask(String netmask) { this.netmask.postValue(netmask); }
 
     public LiveData<String> getVendorName() { return vendorName; }
 
-    public void setScanResults(List<ScanResult> scanResults) { this.scanResults.n(scanResults); }
+    public void setScanResults(List<ScanResult> scanResults) { this.scanResults.setValue(scanResults); }
 
     public LiveData<DhcpInfo> getDhcpInfo() { return dhcpInfo; }
 
@@ -452,8 +457,28 @@ public class WifiInfoViewModel extends ViewModel {
 
     public LiveData<Double> getDownloadSpeed() { return downloadSpeed; }
 
-    public LiveData<PointSeries<DataPoint>> getDownloadSeries() { return downloadSeries; }
+    public LiveData<LineGraphSeries<DataPoint>> getDownloadSeries() { return downloadSeries; }
 
     public LiveData<Double> getUploadSpeed() { return uploadSpeed; }
+
+    public LiveData<String> getBssid() { return bssid; }
+
+    public void setBssid(String bssid) { this.bssid.setValue(bssid); }
+
+    public LiveData<Integer> getFrequency() { return frequency; }
+
+    public void setFrequency(Integer frequency) { this.frequency.setValue(frequency); }
+
+    public LiveData<Integer> getLinkSpeed() { return linkSpeed; }
+
+    public void setLinkSpeed(Integer linkSpeed) { this.linkSpeed.setValue(linkSpeed); }
+
+    public LiveData<String> getPacketLoss() { return packetLoss; }
+
+    public void setPacketLoss(String packetLoss) { this.packetLoss.setValue(packetLoss); }
+
+    public LiveData<String> getDnsAddress() { return dnsAddress; }
+
+    public void setDnsAddress(String dnsAddress) { this.dnsAddress.setValue(dnsAddress); }
 
 }

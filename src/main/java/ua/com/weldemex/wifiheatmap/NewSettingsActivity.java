@@ -18,16 +18,16 @@ import androidx.preference.PreferenceFragmentCompat;
  */
 public class NewSettingsActivity
         extends androidx.appcompat.app.AppCompatActivity
-        implements PreferenceFragmentCompat.e_2 {
+        implements PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
 
     @Override
-    public boolean N()
+    public boolean onSupportNavigateUp()
     {
-        if (getSupportFragmentManager().G0())
+        if (getSupportFragmentManager().popBackStackImmediate())
         {
             return true;
         }
-        return super.N();
+        return super.onSupportNavigateUp();
     }
 
     /**
@@ -35,28 +35,28 @@ public class NewSettingsActivity
      * the current one.
      */
     @Override
-    public boolean i(PreferenceFragmentCompat caller, Preference preference)
+    public boolean onPreferenceStartFragment(PreferenceFragmentCompat caller, Preference preference)
     {
         // Instantiate the new Fragment
-        final Bundle args = preference.r();
+        final Bundle args = preference.getExtras();
         final Fragment fragment = getSupportFragmentManager()
-                .f0()
-                .a(getClassLoader(),
-                        preference.t());
+                .getFragmentFactory()
+                .instantiate(getClassLoader(),
+                        preference.getFragment());
         // The preference's extras become the new fragment's arguments, so the target screen sees
         // what the preference carried.
-        fragment.o1(args);
+        fragment.setArguments(args);
         fragment.setTargetFragment(caller, 0);
         // Replace the existing Fragment with the new Fragment
-        final FragmentTransaction ft = getSupportFragmentManager().j();
-        ft.o(R.id.settings, fragment);
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.settings, fragment);
         // Adding to the back stack lets Back return to the calling screen instead of leaving the
         // activity.
-        ft.g(null);
-        ft.h();
+        ft.addToBackStack(null);
+        ft.commit();
         // The title follows the opened screen; it is saved in onSaveInstanceState so it survives
         // recreation.
-        setTitle(preference.J());
+        setTitle(preference.getTitle());
         return true;
     }
 
@@ -67,9 +67,9 @@ public class NewSettingsActivity
         setContentView(R.layout.activity_preferences_activitynew);
         Toolbar toolbar = (Toolbar) findViewById(R.id.preferencestoolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().u("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("");
         TextView tvPreferencesHeader = (TextView) findViewById(R.id.tvPreferencesHeader);
         // mode from intent
         int mode = -1;
@@ -82,9 +82,9 @@ public class NewSettingsActivity
             case 1:
                 // general
                 if (savedInstanceState == null) {
-                    FragmentTransaction ft = getSupportFragmentManager().j();
-                    ft.o(R.id.settings, new GeneralSettingsFragment());
-                    ft.h();
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                    ft.replace(R.id.settings, new GeneralSettingsFragment());
+                    ft.commit();
                     tvPreferencesHeader.setText("Basic settings");
                 } else {
                     setTitle(savedInstanceState.getCharSequence("settingsActivityTitle"));
@@ -95,9 +95,9 @@ public class NewSettingsActivity
             case 2:
                 // indoor
                 if (savedInstanceState == null) {
-                    FragmentTransaction ft = getSupportFragmentManager().j();
-                    ft.o(R.id.settings, new IndoorSettingsFragment());
-                    ft.h();
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                    ft.replace(R.id.settings, new IndoorSettingsFragment());
+                    ft.commit();
                     tvPreferencesHeader.setText("Within doors");
                 } else {
                     setTitle(savedInstanceState.getCharSequence("settingsActivityTitle"));
@@ -106,9 +106,9 @@ public class NewSettingsActivity
             case 3:
                 // outdoor
                 if (savedInstanceState == null) {
-                    FragmentTransaction ft = getSupportFragmentManager().j();
-                    ft.o(R.id.settings, new OutdoorSettingsFragment());
-                    ft.h();
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                    ft.replace(R.id.settings, new OutdoorSettingsFragment());
+                    ft.commit();
                     tvPreferencesHeader.setText("Outdoors");
                 } else {
                     setTitle(savedInstanceState.getCharSequence("settingsActivityTitle"));
@@ -117,9 +117,9 @@ public class NewSettingsActivity
             case 4:
                 // color
                 if (savedInstanceState == null) {
-                    FragmentTransaction ft = getSupportFragmentManager().j();
-                    ft.o(R.id.settings, new ColorSettingsFragment());
-                    ft.h();
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                    ft.replace(R.id.settings, new ColorSettingsFragment());
+                    ft.commit();
                     tvPreferencesHeader.setText("Levels and colors");
                 } else {
                     setTitle(savedInstanceState.getCharSequence("settingsActivityTitle"));
@@ -129,9 +129,9 @@ public class NewSettingsActivity
         // Default path for a missing or unknown mode.
         if (savedInstanceState == null)
         {
-            final FragmentTransaction ft = getSupportFragmentManager().j();
-            ft.o(R.id.settings, new GeneralSettingsFragment());
-            ft.h();
+            final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.settings, new GeneralSettingsFragment());
+            ft.commit();
             tvPreferencesHeader.setText("One5");
         }
         else
@@ -139,21 +139,21 @@ public class NewSettingsActivity
             setTitle(savedInstanceState.getCharSequence("settingsActivityTitle"));
         }
         // When the back stack empties, the user is back on the root screen, so the title is reset.
-        getSupportFragmentManager().e(new FragmentManager.OnBackStackChangedListener()
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener()
         {
             @Override
             public void onBackStackChanged()
             {
-                if (getSupportFragmentManager().c0() == 0)
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0)
                 {
-                    setTitle("R.string.title_activity_settings");
+                    setTitle(R.string.title_activity_settings);
                 }
             }
         });
         final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
         {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

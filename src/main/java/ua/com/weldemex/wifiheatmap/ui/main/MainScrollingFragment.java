@@ -31,7 +31,7 @@ import com.jjoe64.graphview.GridLabelRenderer;
 
 import app.heatmap.DialogHelper;
 import app.heatmap.LocationPermissions;
-import app.heatmap.SignalViewHelper;
+import app.heatmap.WifiUiUtils;
 import app.heatmap.TextFormatter;
 
 import java.util.ArrayList;
@@ -43,8 +43,9 @@ import ua.com.weldemex.wifiheatmap.R;
 
 import app.databinding.MainScrollingBinding;
 
-import series.PointSeries;
+import com.jjoe64.graphview.series.LineGraphSeries;
 
+import wifi.heatmap.viewmodel.NetworkEntry;
 import wifi.heatmap.viewmodel.WifiInfoViewModel;
 
 public class MainScrollingFragment extends Fragment {
@@ -78,20 +79,19 @@ public class MainScrollingFragment extends Fragment {
      * after their series have been attached.
      */
     void configureGraph(GraphView graphView){
-        graphView.getViewport().F(true);
-        graphView.getViewport().D(0);
-        graphView.getViewport().B(40);
-        graphView.getGridLabelRenderer().U(ContextCompat.c(binding.getRoot().getContext(),R.color.reev400));
-        graphView.getGridLabelRenderer().P(false);
-        graphView.getGridLabelRenderer().T(ResourcesCompat.g(binding.getRoot().getContext(),R.font.poppins));
-        graphView.getGridLabelRenderer().N(GridLabelRenderer.GridStyle.NONE);
-        graphView.getGridLabelRenderer().O(false);
-        graphView.getGridLabelRenderer().R(-90);
+        graphView.getViewport().setXAxisBoundsManual(true);
+        graphView.getViewport().setMinX(0);
+        graphView.getViewport().setMaxX(40);
+        graphView.getGridLabelRenderer().setVerticalLabelsColor(ContextCompat.getColor(binding.getRoot().getContext(),R.color.reev400));
+        graphView.getGridLabelRenderer().setHorizontalLabelsVisible(false);
+        graphView.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.NONE);
+        graphView.getGridLabelRenderer().setHighlightZeroLines(false);
+        graphView.getGridLabelRenderer().setHorizontalLabelsAngle(-90);
 
         // Sets a blank title rather than leaving it empty.
         graphView.setTitle(" ");
-        graphView.getGridLabelRenderer().S(0);
-        graphView.getSecondScale().a(new PointSeries<>());
+        graphView.getGridLabelRenderer().setLabelsSpace(0);
+        graphView.getSecondScale().addSeries(new LineGraphSeries<>());
 
     }
 
@@ -109,10 +109,10 @@ public class MainScrollingFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The view model is scoped to the activity, so this fragment and the header fragment
         // observe the same instance.
-        viewModel = new ViewModelProvider(E1()).get(WifiInfoViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(WifiInfoViewModel.class);
         // Every observer uses the view lifecycle, so updates stop once the view is destroyed and
         // the binding is no longer touched.
-        viewModel.getExternalIp().h(i0(),(s)->{
+        viewModel.getIpAddress().observe(getViewLifecycleOwner(),(s)->{
             setNetworkName(s);
         });
 
@@ -121,60 +121,60 @@ public class MainScrollingFragment extends Fragment {
             ignoreClick(v);
         });
 
-        viewModel.getPacketLoss().h(i0(),(s)-> {
+        viewModel.getPacketLoss().observe(getViewLifecycleOwner(),(s)-> {
             setPacketLoss(s    );
         });
 
 
-        viewModel.getChannel().h(i0(),(s)-> {
+        viewModel.getChannel().observe(getViewLifecycleOwner(),(s)-> {
             setChannel(s);
         });
 
-        viewModel.getDhcpInfo().h(i0(),(s)-> {
+        viewModel.getDhcpInfo().observe(getViewLifecycleOwner(),(s)-> {
             updateGatewayInfo(s);
         });
-        viewModel.getLocationPermitted().h(i0(),(s)-> {
+        viewModel.getScanning().observe(getViewLifecycleOwner(),(s)-> {
             showInterferenceState(s);
         });
-        viewModel.getLocationEnabled().h(i0(),(s)-> {
+        viewModel.getVisible().observe(getViewLifecycleOwner(),(s)-> {
             showScanningState(s);
         });
-        viewModel.getInterferingNetworks().h(i0(),(s)-> {
+        viewModel.getNetworks().observe(getViewLifecycleOwner(),(s)-> {
             updateNetworkList(s);
         });
 
-       viewModel.getBssid().h(i0(),(s)-> {
+       viewModel.getBssid().observe(getViewLifecycleOwner(),(s)-> {
            setBssid(s);
         });
 
-        viewModel.getFrequency().h(i0(),(s)-> {
+        viewModel.getFrequency().observe(getViewLifecycleOwner(),(s)-> {
             updateWifiSignal(s);
         });
-        viewModel.getLinkSpeed().h(i0(),(s)-> {
+        viewModel.getLinkSpeed().observe(getViewLifecycleOwner(),(s)-> {
             updateCellSignal(s);
         });
-        viewModel.getRssi().h(i0(),(s)-> {
+        viewModel.getSignalLevel().observe(getViewLifecycleOwner(),(s)-> {
             updateSignalGraph(s);
         });
 
-        viewModel.getGatewayPing().h(i0(),(s)-> {
+        viewModel.getDownloadSpeed().observe(getViewLifecycleOwner(),(s)-> {
             setLatencyLabel(s);
         });
 
 
-        viewModel.getInternetPing().h(i0(),(s)-> {
+        viewModel.getUploadSpeed().observe(getViewLifecycleOwner(),(s)-> {
             setPingLabel(s);
         });
 
-        viewModel.getGatewayPingQuality().h(i0(),(s)-> {
+        viewModel.getDownloadAverage().observe(getViewLifecycleOwner(),(s)-> {
             updateLteChart(s);
         });
 
-        viewModel.getInternetPingQuality().h(i0(),(s)-> {
+        viewModel.getUploadAverage().observe(getViewLifecycleOwner(),(s)-> {
             updateWifiChart(s);
         });
 
-        binding.throughput.valueLabel.setText(String.format("Ping %s", PreferenceManager.getDefaultSharedPreferences(G1()).getString("ping_internet_hostaddr", "8.8.8.8")));
+        binding.throughput.valueLabel.setText(String.format("Ping %s", PreferenceManager.getDefaultSharedPreferences(requireContext()).getString("ping_internet_hostaddr", "8.8.8.8")));
         {
             // the ping target is called "DNS" only when it matches the DNS address and not the gateway
             String target = "Gateway";
@@ -182,11 +182,11 @@ public class MainScrollingFragment extends Fragment {
                 // When the ping target matches both the DNS and the gateway address, the gateway
                 // check runs second and wins. A null address throws here and is swallowed by the
                 // catch, so the label keeps "Gateway".
-                if (Objects.requireNonNull(viewModel.getDnsAddress().f()).contains(Activity_MainScreen.getPingTarget())) {
+                if (Objects.requireNonNull(viewModel.getDnsAddress().getValue()).contains(Activity_MainScreen.getPingTarget())) {
                     target = "DNS";
                 }
 
-                if (Objects.requireNonNull(viewModel.getGatewayAddress().f()).contains(Activity_MainScreen.getPingTarget())) {
+                if (Objects.requireNonNull(viewModel.getGateway().getValue()).contains(Activity_MainScreen.getPingTarget())) {
                     target = "Gateway";
                 }
 
@@ -219,14 +219,14 @@ public class MainScrollingFragment extends Fragment {
 
         // These series must already hold values when the view is created; a null value throws
         // here.
-        binding.signalGraph.graphHeader.a(Objects.requireNonNull(viewModel.getRssiSeriesView().f()));
-        binding.latency.graph.a(Objects.requireNonNull(viewModel.getDownloadSeries().f()));
-        binding.throughput.graph.a(Objects.requireNonNull(viewModel.getUploadSeries().f()));
+        binding.signalGraph.graphHeader.addSeries(Objects.requireNonNull(viewModel.getRssiSeriesView().getValue()));
+        binding.latency.graph.addSeries(Objects.requireNonNull(viewModel.getDownloadSeries().getValue()));
+        binding.throughput.graph.addSeries(Objects.requireNonNull(viewModel.getUploadSeries().getValue()));
         // Colours are resolved from the view's context, so this must run after inflation.
-        viewModel.updateGraphColors(ContextCompat.c(binding.getRoot().getContext(),R.color.signalgraph1),
-                ContextCompat.c(binding.getRoot().getContext(),R.color.signalgraph2));
-        viewModel.updateSignalSeries(ContextCompat.c(binding.getRoot().getContext(),R.color.reevred),
-                ContextCompat.c(binding.getRoot().getContext(),R.color.reevred10));
+        viewModel.updateRssiSeries(ContextCompat.getColor(binding.getRoot().getContext(),R.color.signalgraph1),
+                ContextCompat.getColor(binding.getRoot().getContext(),R.color.signalgraph2));
+        viewModel.updateSignalSeries(ContextCompat.getColor(binding.getRoot().getContext(),R.color.reevred),
+                ContextCompat.getColor(binding.getRoot().getContext(),R.color.reevred10));
 
         configureGraph(binding.signalGraph.graphHeader);
         configureGraph(binding.throughput.graph);
@@ -248,7 +248,7 @@ public class MainScrollingFragment extends Fragment {
 
         binding.liveSharing.openButton.setText("Open");
         binding.liveSharing.titleText.setText(R.string.live_sharing);
-        binding.liveSharing.descriptionText.setText(c0(R.string.share_details_with_a_code));
+        binding.liveSharing.descriptionText.setText(getString(R.string.share_details_with_a_code));
         // The live sharing card starts hidden; its open button navigates to the live landing
         // screen.
         binding.liveSharing.container.setVisibility(View.GONE);
@@ -264,10 +264,10 @@ public class MainScrollingFragment extends Fragment {
     * for permission again.
     */
    public  void checkLocationPermission(){
-        if(LocationPermissions.hasLocationPermission(E1())){
+        if(LocationPermissions.hasLocationPermission(requireActivity())){
             return;
         }else{
-            DialogHelper.showLocationDialog(G1(),(dialogInterface, i) ->  {
+            DialogHelper.showLocationPermissionDialog(requireContext(),(dialogInterface, i) ->  {
                 onPermissionDialogClick( dialogInterface,  i) ;
             });
         }
@@ -278,7 +278,7 @@ public class MainScrollingFragment extends Fragment {
     }
 
      private void openLiveSharing(View v) {
-        Navigation.findNavController(binding.getRoot()).L(R.id.action_mainScrollingFragment_to_liveLanding);
+        Navigation.findNavController(binding.getRoot()).navigate(R.id.action_mainScrollingFragment_to_liveLanding);
     }
 
      private void toggleThroughputDetails(View v) {
@@ -357,16 +357,16 @@ public class MainScrollingFragment extends Fragment {
             button2.setPaintFlags(button2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             button1.setPaintFlags(button1.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
 
-            binding.signalGraph.graphHeader.h();
-            binding.signalGraph.graphHeader.a(Objects.requireNonNull(viewModel.getRssiSeriesView().f()));
+            binding.signalGraph.graphHeader.removeAllSeries();
+            binding.signalGraph.graphHeader.addSeries(Objects.requireNonNull(viewModel.getRssiSeriesView().getValue()));
 
         }else if(pos==1){
             button1.setPaintFlags(button1.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             button2.setPaintFlags(button2.getPaintFlags() & ~ Paint.UNDERLINE_TEXT_FLAG);
 
 
-            binding.signalGraph.graphHeader.h();
-            binding.signalGraph.graphHeader.a(Objects.requireNonNull(viewModel.getSignalSeries().f()));
+            binding.signalGraph.graphHeader.removeAllSeries();
+            binding.signalGraph.graphHeader.addSeries(Objects.requireNonNull(viewModel.getSignalSeries().getValue()));
         }
     }
 
@@ -393,48 +393,48 @@ public class MainScrollingFragment extends Fragment {
     }
 
     private void updateWifiChart(Double s) {
-        SignalViewHelper.showPingQuality(G1(),s,binding.throughput.indicator,viewModel.getUploadSeries().f(),false);
+        WifiUiUtils.setSignalQualityText(requireContext(),s,binding.throughput.indicator,viewModel.getUploadSeries().getValue(),false);
     }
 
     private void updateLteChart(Double s) {
-        SignalViewHelper.showPingQuality(G1(),s,binding.latency.indicator,viewModel.getDownloadSeries().f(),true);
+        WifiUiUtils.setSignalQualityText(requireContext(),s,binding.latency.indicator,viewModel.getDownloadSeries().getValue(),true);
     }
 
     private void setPingLabel(Double s) {
         // The viewport is refreshed before the label changes so the graph follows the newest
         // point.
-        binding.throughput.graph.getViewport().A();
+        binding.throughput.graph.getViewport().scrollToEnd();
         // Formats with no decimals, for example 23.6 becomes "24 ms".
-        binding.throughput.valueLabel.setText(String.format(Locale.getDefault(),"%.0f %s",s,c0(R.string.ms)));
+        binding.throughput.valueLabel.setText(String.format(Locale.getDefault(),"%.0f %s",s,getString(R.string.ms)));
     }
 
     private void setLatencyLabel(Double s) {
-        binding.latency.graph.getViewport().A();
+        binding.latency.graph.getViewport().scrollToEnd();
         // The signal series colours are applied again on every gateway ping update.
         viewModel.updateSignalSeries(
-                ContextCompat.c(binding.getRoot().getContext(),R.color.reevred),
-                ContextCompat.c(binding.getRoot().getContext(),R.color.reevred10));
-        binding.latency.valueLabel.setText(String.format(Locale.getDefault(),"%.0f %s",s,c0(R.string.ms)));
+                ContextCompat.getColor(binding.getRoot().getContext(),R.color.reevred),
+                ContextCompat.getColor(binding.getRoot().getContext(),R.color.reevred10));
+        binding.latency.valueLabel.setText(String.format(Locale.getDefault(),"%.0f %s",s,getString(R.string.ms)));
     }
 
     /**
      * A null value can unbox inside the helper, depending on its signature.
      */
     private void updateSignalGraph(Integer s) {
-        SignalViewHelper.showRssi(s,binding.signalGraph.progresssignal,binding.signalGraph.txtRSSI);
-        binding.signalGraph.graphHeader.getViewport().A();
+        WifiUiUtils.showRssiProgress(s,binding.signalGraph.progresssignal,binding.signalGraph.txtRSSI);
+        binding.signalGraph.graphHeader.getViewport().scrollToEnd();
 
     }
 
     private void updateCellSignal(Integer s) {
-        SignalViewHelper.showLinkSpeed(G1(),s,
+        WifiUiUtils.showSignalProgress(requireContext(),s,
                 binding.signalGraph.progressspeed,binding.signalGraph.txtMCS);
 
     }
 
     private void updateWifiSignal(Integer s) {
-        SignalViewHelper.showFrequency(G1(),s,
-                binding.networkInfo.imageView4,binding.networkInfo.textViewFrequency);
+        WifiUiUtils.setFrequencyText(requireContext(),s,
+                binding.networkInfo.textBand,binding.networkInfo.textViewFrequency);
     }
 
     private void setBssid(String s) {
@@ -451,9 +451,9 @@ public class MainScrollingFragment extends Fragment {
 
     private void onPermissionDialogClick(DialogInterface dialog, int which) {
         // Asks for permission only while it is still missing; a toast explains why first.
-        if(!LocationPermissions.hasLocationPermission(E1())) {
-            Toast.makeText(E1(),W().getString(R.string.location_requred),Toast.LENGTH_LONG).show();
-            LocationPermissions.requestLocationPermission(E1());
+        if(!LocationPermissions.hasLocationPermission(requireActivity())) {
+            Toast.makeText(requireActivity(),getResources().getString(R.string.location_requred),Toast.LENGTH_LONG).show();
+            LocationPermissions.requestLocationPermission(requireActivity());
         }
 
     }
@@ -468,18 +468,18 @@ public class MainScrollingFragment extends Fragment {
             // reset the text or the listener.
             if (binding.interference.theCardView.getVisibility() == View.GONE) {
 
-                binding.interference.textView37.setText(G1().getString(R.string.interfering_networks));
+                binding.interference.textView37.setText(requireContext().getString(R.string.interfering_networks));
                 binding.interference.theCardView.setVisibility(View.VISIBLE);
-                binding.interference.imageView8.setImageDrawable(ContextCompat.e(G1(), R.drawable.interferingreev));
+                binding.interference.imageView8.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.interferingreev));
 
                 binding.interference.getRoot().setOnClickListener(expandListener);
             }
         }else{
 
             binding.interference.theCardView.setVisibility(View.GONE);
-            binding.interference.imageView8.setImageDrawable(ContextCompat.e(G1(),R.drawable.ic_info_outline));
-            String permit = G1().getString(R.string.scanning_disabled);
-            SpannableStringBuilder sb = new SpannableStringBuilder(permit+"\n"+G1().getString(R.string.scanning_disabled_desc));
+            binding.interference.imageView8.setImageDrawable(ContextCompat.getDrawable(requireContext(),R.drawable.ic_info_outline));
+            String permit = requireContext().getString(R.string.scanning_disabled);
+            SpannableStringBuilder sb = new SpannableStringBuilder(permit+"\n"+requireContext().getString(R.string.scanning_disabled_desc));
             StyleSpan bss = new StyleSpan(Typeface.BOLD); // Span to make text bold
             // Only the title part before the newline is bold.
             sb.setSpan(bss, 0, permit.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // make the title bold
@@ -503,15 +503,15 @@ public class MainScrollingFragment extends Fragment {
      */
     private void requestLocationSettings() {
         com.google.android.gms.location.LocationRequest req =com.google.android.gms.location.LocationRequest.create();
-        req.y1(100);
-        req.x1(10000);
-        req.w1(5000);
+        req.setPriority(100);
+        req.setInterval(10000);
+        req.setFastestInterval(5000);
 
         LocationSettingsRequest.Builder settings =new LocationSettingsRequest.Builder().addLocationRequest(req);
         // This builder flag is set to true before the settings request is built.
-        settings.c(true);
+        settings.setAlwaysShow(true);
 
-        com.google.android.gms.tasks.Task<com.google.android.gms.location.LocationSettingsResponse> step1 = com.google.android.gms.location.LocationServices.a(E1()).r(settings.build());
+        com.google.android.gms.tasks.Task<com.google.android.gms.location.LocationSettingsResponse> step1 = com.google.android.gms.location.LocationServices.getSettingsClient(requireActivity()).checkLocationSettings(settings.build());
 
         step1.addOnSuccessListener((response) -> {
             viewModel.setVisible(true);
@@ -527,11 +527,11 @@ public class MainScrollingFragment extends Fragment {
     private void resolveLocationException(Exception e) {
         // Casts without checking, so a failure that is not an ApiException throws here.
         ApiException ex = (ApiException)e;
-        if(ex.b()== com.google.android.gms.common.api.CommonStatusCodes.RESOLUTION_REQUIRED){
+        if(ex.getStatusCode()== com.google.android.gms.common.api.CommonStatusCodes.RESOLUTION_REQUIRED){
             try {
                 ResolvableApiException ex2 = (ResolvableApiException)e;
                 // Show the dialog by calling startResolutionForResult().
-                ex2.startResolutionForResult(E1(),1);
+                ex2.startResolutionForResult(requireActivity(),1);
             } catch (IntentSender.SendIntentException exx) {
                 // Ignore the error.
             }
@@ -545,18 +545,18 @@ public class MainScrollingFragment extends Fragment {
         if(s){
 
             if (binding.interference.theCardView.getVisibility() == View.GONE) {
-                binding.interference.textView37.setText(G1().getString(R.string.interfering_networks));
+                binding.interference.textView37.setText(requireContext().getString(R.string.interfering_networks));
                 binding.interference.theCardView.setVisibility(View.VISIBLE);
-                binding.interference.imageView8.setImageDrawable(ContextCompat.e(G1(), R.drawable.interferingreev));
+                binding.interference.imageView8.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.interferingreev));
 
                 binding.interference.getRoot().setOnClickListener(expandListener);
             }
         }else{
 
             binding.interference.theCardView.setVisibility(View.GONE);
-            binding.interference.imageView8.setImageDrawable(ContextCompat.e(G1(),R.drawable.ic_info_outline));
-            String permit = c0(R.string.scanning_is_not_active);
-            SpannableStringBuilder sb = new SpannableStringBuilder(permit+"\n"+c0(R.string.enable_location));
+            binding.interference.imageView8.setImageDrawable(ContextCompat.getDrawable(requireContext(),R.drawable.ic_info_outline));
+            String permit = getString(R.string.scanning_is_not_active);
+            SpannableStringBuilder sb = new SpannableStringBuilder(permit+"\n"+getString(R.string.enable_location));
             StyleSpan bss = new StyleSpan(Typeface.BOLD); // Span to make text bold
             sb.setSpan(bss, 0, permit.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // make the title bold
 
@@ -576,13 +576,13 @@ public class MainScrollingFragment extends Fragment {
         checkLocationPermission();
     }
 
-    private void updateNetworkList(ArrayList s) {
-        SignalViewHelper.showInterferingNetworks(G1(),binding.interference.theCardView,
+    private void updateNetworkList(ArrayList<NetworkEntry> s) {
+        WifiUiUtils.showInterferingNetworks(requireContext(),binding.interference.textViewInterferenceCount,
                 binding.interference.linearInterference,s,binding.interference.imageViewInterferenceMore);
     }
 
-    private void setChannel(String s) {
-        binding.networkInfo.textView22.setText(s);
+    private void setChannel(Integer s) {
+        binding.networkInfo.textView22.setText(String.valueOf(s));
     }
 
     /**

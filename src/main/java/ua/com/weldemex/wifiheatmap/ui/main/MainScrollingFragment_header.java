@@ -42,7 +42,7 @@ public class MainScrollingFragment_header extends Fragment {
         super.onAttach(context);
         // The host activity must implement HeaderListener, or this cast throws when the fragment
         // is attached.
-        listener = (HeaderListener) E1();
+        listener = (HeaderListener) requireActivity();
     }
 
 
@@ -67,10 +67,10 @@ public class MainScrollingFragment_header extends Fragment {
         super.onViewCreated(v, savedInstanceState);
 
         // The status bar is made transparent with light icons, and the layout is drawn behind it.
-        E1().getWindow().setStatusBarColor(Color.TRANSPARENT);
-        E1().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        requireActivity().getWindow().setStatusBarColor(Color.TRANSPARENT);
+        requireActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         // The view model is shared with the main fragment through the activity scope.
-        viewModel = new ViewModelProvider( E1() ).get(WifiInfoViewModel.class);
+        viewModel = new ViewModelProvider( requireActivity() ).get(WifiInfoViewModel.class);
         speedLabel =  binding.headerContent.findViewById(R.id.textView17);
         rssiLabel = binding.headerContent.findViewById(R.id.textView18);
         ssidLabel = binding.headerContent.findViewById(R.id.label);
@@ -80,15 +80,15 @@ public class MainScrollingFragment_header extends Fragment {
             onMoreClick(t);
         });
 
-        viewModel.getLinkSpeed().h(i0(), (s)->{
+        viewModel.getLinkSpeed().observe(getViewLifecycleOwner(), (s)->{
             showSpeed(s);
         } );
 
-        viewModel.getWifiInfo().h(i0(), (s)->{
+        viewModel.getWifiInfo().observe(getViewLifecycleOwner(), (s)->{
             showWifiInfo(s);
         } );
 
-        viewModel.getSubLabel().h(i0(), (s)->{
+        viewModel.getSecurityType().observe(getViewLifecycleOwner(), (s)->{
             showSublabel(s);
         } );
 
@@ -108,7 +108,7 @@ public class MainScrollingFragment_header extends Fragment {
     private void showSpeed(Integer s) {
 
         // Concatenating a null boxed value gives the text "null".
-        speedLabel.setText(TextFormatter.spanSuffix(c0(R.string.mbps),""+s));
+        speedLabel.setText(TextFormatter.spanSuffix(getString(R.string.mbps),""+s));
 
     }
     private void showWifiInfo(WifiInfo info) {
@@ -117,7 +117,7 @@ public class MainScrollingFragment_header extends Fragment {
         }
         // Quotes around the SSID are removed before it is shown.
         ssidLabel.setText(TextFormatter.trimQuotes(info.getSSID()));
-        rssiLabel.setText(TextFormatter.spanSuffix(c0(R.string.dbm),""+info.getRssi()));
+        rssiLabel.setText(TextFormatter.spanSuffix(getString(R.string.dbm),""+info.getRssi()));
 
     }
     private void showSublabel(String info) {

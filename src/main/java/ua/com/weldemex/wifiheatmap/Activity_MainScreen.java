@@ -1,0 +1,299 @@
+package ua.com.weldemex.wifiheatmap;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.DhcpInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
+import androidx.preference.PreferenceManager;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.databinding.MainDrawerBinding;
+import app.heatmap.AdsRemovalPrefs;
+import app.heatmap.LocationPermissions;
+import app.heatmap.SignalLevels;
+import app.heatmap.TextFormatter;
+import app.heatmap.WifiUiUtils;
+import ua.com.weldemex.wifiheatmap.ui.main.MainScrollingFragment_header;
+import wifi.heatmap.viewmodel.NetworkEntry;
+import wifi.heatmap.viewmodel.WifiInfoViewModel;
+
+/**
+ * The main screen: a drawer, a toolbar and the navigation host of every in-app screen. It reads
+ * the device's Wi-Fi state every second and feeds it to the activity-scoped WifiInfoViewModel,
+ * and pings the gateway and the internet host from the settings.
+ */
+public class Activity_MainScreen extends AppCompatActivity implements MainScrollingFragment_header.HeaderListener {
+
+    /** Colours collapse to three levels when set; pref "palette", default true. */
+    public static boolean paletteEnabled = true;
+
+    /** The gateway of the connected network, as the device reports it. */
+    private static String pingTarget = "";
+    private static boolean showAds = true;
+
+    static final long SAMPLE_PERIOD_MS = 1000;
+    /** Pings counted for the packet loss. */
+    static final int LOSS_WINDOW = 20;
+    static final int PING_TIMEOUT_MS = 1000;
+
+    MainDrawerBinding binding;
+    NavController navController;
+    AppBarConfiguration appBarConfiguration;
+    WifiInfoViewModel viewModel;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final ExecutorService pinger = Executors.newSingleThreadExecutor();
+    private final ArrayList<Boolean> pingReplies = new ArrayList<>();
+    private boolean pingRunning = false;
+
+    private final Runnable sampler = new Runnable() {
+        @Override
+        public void run() {
+            readWifiState();
+            handler.postDelayed(this, SAMPLE_PERIOD_MS);
+        }
+    };
+
+    public static String getPingTarget() {
+        return pingTarget;
+    }
+
+    public static boolean shouldShowAds() {
+        return showAds;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        paletteEnabled = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("palette", true);
+        viewModel = new ViewModelProvider(this).get(WifiInfoViewModel.class);
+
+        binding = MainDrawerBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        setSupportActionBar(binding.fcm.toolbar);
+
+        NavHostFragment navHost = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        navController = navHost.getNavController();
+        appBarConfiguration = new AppBarConfiguration.Builder(R.id.mainScrollingFragment,
+                R.id.projectListContainerFragment, R.id.spectrumFragment, R.id.purchase_Fragment)
+                .setOpenableLayout(binding.drawerLayout).build();
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
+        binding.mainNavView.setNavigationItemSelectedListener(this::onDrawerItemSelected);
+        try {
+            binding.tvNavviewVerName.setText("Version: " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+        } catch (Exception e) {
+            binding.tvNavviewVerName.setText("");
+        }
+
+        updateShowAds();
+        if (!LocationPermissions.hasLocationPermission(this)) {
+            LocationPermissions.requestLocationPermission(this);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        updateShowAds();
+        handler.post(sampler);
+    }
+
+    @Override
+    protected void onPause() {
+        handler.removeCallbacks(sampler);
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        pinger.shutdownNow();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        return NavigationUI.navigateUp(navController, appBarConfiguration) || super.onSupportNavigateUp();
+    }
+
+    /** The drawer: screens go through the navigation graph, settings through NewSettingsActivity. */
+    private boolean onDrawerItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.nav_7 || itemId == R.id.nav_9 || itemId == R.id.nav_10 || itemId == R.id.nav_11) {
+            Intent prefs = new Intent(this, NewSettingsActivity.class);
+            prefs.putExtra("mode", itemId == R.id.nav_7 ? 1 : itemId == R.id.nav_9 ? 2 : itemId == R.id.nav_10 ? 3 : 4);
+            startActivity(prefs);
+        } else if (itemId == R.id.core_menu_ads) {
+            navController.navigate(R.id.purchase_Fragment);
+        } else if (itemId == R.id.core_menu_mainscreen) {
+            navController.popBackStack(R.id.mainScrollingFragment, false);
+        } else {
+            NavigationUI.onNavDestinationSelected(item, navController);
+        }
+        binding.drawerLayout.closeDrawer(GravityCompat.START);
+        return true;
+    }
+
+    /** 3, the header's "more" button, opens the drawer. */
+    @Override
+    public int onNavigate(int menuItem) {
+        if (menuItem == 3) {
+            binding.drawerLayout.openDrawer(GravityCompat.START);
+        }
+        return menuItem;
+    }
+
+    void updateShowAds() {
+        ArrayList<String> purchased = viewModel.getRssiSeries().getValue();
+        showAds = (purchased == null || purchased.isEmpty()) && !AdsRemovalPrefs.isAdsRemoved(this);
+        viewModel.setShowAds(showAds);
+    }
+
+    /** Reads the connected network, its DHCP info and the scan results, and feeds the view model. */
+    void readWifiState() {
+        WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        viewModel.setScanning(LocationPermissions.hasLocationPermission(this));
+        viewModel.setVisible(LocationPermissions.isLocationEnabled(this));
+        if (wifiManager == null) {
+            return;
+        }
+        WifiInfo info = wifiManager.getConnectionInfo();
+        DhcpInfo dhcp = wifiManager.getDhcpInfo();
+        List<ScanResult> scan = viewModel.getScanning().getValue() ? wifiManager.getScanResults() : new ArrayList<>();
+        viewModel.setWifiInfo(info);
+        viewModel.setDhcpInfo(dhcp);
+        viewModel.setScanResults(scan);
+        if (dhcp != null) {
+            pingTarget = TextFormatter.formatIpAddress(dhcp.gateway);
+            viewModel.setGateway(pingTarget);
+            viewModel.setDnsAddress(TextFormatter.formatIpAddress(dhcp.dns1));
+            viewModel.setNetmask(TextFormatter.formatIpAddress(dhcp.netmask));
+        }
+        if (info == null || info.getRssi() <= -127) {
+            return;
+        }
+        viewModel.setIpAddress(TextFormatter.formatIpAddress(info.getIpAddress()));
+        viewModel.setNetworkName(TextFormatter.trimQuotes(info.getSSID()));
+        viewModel.setBssid(info.getBSSID());
+        viewModel.setFrequency(info.getFrequency());
+        viewModel.setChannelNumber(channelOf(info.getFrequency()));
+        viewModel.setLinkSpeed(info.getLinkSpeed());
+        viewModel.addRssiPoint(info.getRssi());
+        viewModel.addSignalPoint(info.getLinkSpeed());
+
+        ScanResult own = null;
+        for (ScanResult result : scan) {
+            if (result.BSSID != null && result.BSSID.equalsIgnoreCase(info.getBSSID())) {
+                own = result;
+            }
+        }
+        viewModel.setSecurityType(own == null ? "" : String.format(Locale.getDefault(), "%d MHz, %s",
+                own.frequency, own.capabilities));
+        viewModel.clearNetworks();
+        for (NetworkEntry entry : interferingNetworks(info, own, scan)) {
+            viewModel.addNetwork(entry);
+        }
+        startPings();
+    }
+
+    static int channelOf(int frequency) {
+        return frequency > 3000 ? (frequency - 5000) / 5 : WifiUiUtils.channelForFrequency(frequency);
+    }
+
+    /**
+     * The other networks whose channel overlaps the connected one's, by centre frequency and
+     * channel width (SignalLevels.rangesOverlap).
+     */
+    static ArrayList<NetworkEntry> interferingNetworks(WifiInfo info, ScanResult own, List<ScanResult> scan) {
+        ArrayList<NetworkEntry> result = new ArrayList<>();
+        int ownWidth = own == null ? 0 : own.channelWidth;
+        for (ScanResult other : scan) {
+            if (other.BSSID == null || other.BSSID.equalsIgnoreCase(info.getBSSID())) {
+                continue;
+            }
+            if (SignalLevels.rangesOverlap(info.getFrequency(), ownWidth, other.frequency, other.channelWidth, 0)) {
+                result.add(new NetworkEntry(other.SSID, other.level, channelOf(other.frequency), false));
+            }
+        }
+        return result;
+    }
+
+    /** One ping to the gateway and one to the internet host, measured off the main thread. */
+    private void startPings() {
+        if (pingRunning) {
+            return;
+        }
+        pingRunning = true;
+        final String gateway = pingTarget;
+        final String internet = PreferenceManager.getDefaultSharedPreferences(this)
+                .getString("ping_internet_hostaddr", "8.8.8.8");
+        pinger.execute(() -> {
+            final double gatewayMs = ping(gateway);
+            final double internetMs = ping(internet);
+            handler.post(() -> {
+                pingRunning = false;
+                if (isDestroyed()) {
+                    return;
+                }
+                if (gatewayMs >= 0) {
+                    viewModel.addDownloadSample(gatewayMs);
+                }
+                if (internetMs >= 0) {
+                    viewModel.addUploadSample(internetMs);
+                }
+                viewModel.setPacketLoss(packetLoss(pingReplies, internetMs >= 0));
+            });
+        });
+    }
+
+    /** The round trip in ms, or -1 when the host does not answer within the timeout. */
+    static double ping(String host) {
+        if (host == null || host.isEmpty()) {
+            return -1;
+        }
+        try {
+            InetAddress address = InetAddress.getByName(host);
+            long start = System.nanoTime();
+            if (!address.isReachable(PING_TIMEOUT_MS)) {
+                return -1;
+            }
+            return (System.nanoTime() - start) / 1_000_000.0;
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    /** Adds one reply to the window of the last LOSS_WINDOW pings and returns the lost share. */
+    static String packetLoss(ArrayList<Boolean> replies, boolean answered) {
+        replies.add(answered);
+        if (replies.size() > LOSS_WINDOW) {
+            replies.remove(0);
+        }
+        int lost = 0;
+        for (Boolean reply : replies) {
+            if (!reply) {
+                lost++;
+            }
+        }
+        return String.format(Locale.getDefault(), "%d%% packet loss", lost * 100 / replies.size());
+    }
+}
