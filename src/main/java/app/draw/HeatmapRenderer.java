@@ -229,7 +229,7 @@ public class HeatmapRenderer {
         ArrayList<Integer>allSignalIds= new ArrayList<>();
         for (wifiDataIndoor item: signals
                 ) {
-            allSignalIds.add(item.getSignalId());
+            allSignalIds.add(item.getFrequency());
         }
         return allSignalIds;
     }
@@ -267,16 +267,16 @@ public class HeatmapRenderer {
             for (i = data_indoor.size() - 1; i >= 0; i--) {
                 switch (heatmapMode) {
                     case 1:
-                        p.setColor(SignalLevels.levelForCoverage(data_indoor.get(i).getCoverage()));
+                        p.setColor(SignalLevels.levelForCoverage(data_indoor.get(i).getLinkSpeed()));
                         break;
                     case 2:
-                        p.setColor(SignalLevels.levelForRate((int)data_indoor.get(i).getRate()));
+                        p.setColor(SignalLevels.levelForRate((int)data_indoor.get(i).getLat()));
                         break;
                     case 3:
                         // Count the networks whose SSID is not filtered out
                         if(filteredSSID!=null) {
                             ArrayList<String> allStrings=new ArrayList<>();
-                            for(NetworkEntry entry: data_indoor.get(i).getNetworks()) {
+                            for(NetworkEntry entry: data_indoor.get(i).getInterferingNetworks()) {
                                 allStrings.add(entry.getSsid());
                             }
                             // removeAll drops every entry equal to a filtered SSID, so repeated
@@ -284,21 +284,21 @@ public class HeatmapRenderer {
                             allStrings.removeAll(filteredSSID);
                             p.setColor(SignalLevels.levelForDistance(allStrings.size()));
                         }
-                        else p.setColor(SignalLevels.levelForDistance(data_indoor.get(i).getNetworks().size()));
+                        else p.setColor(SignalLevels.levelForDistance(data_indoor.get(i).getInterferingNetworks().size()));
                         break;
                     case 4:
                         // Rebuilds the full id list for each point, so this mode costs time
                         // proportional to the number of points squared.
-                        p.setColor(SignalLevels.matchIndex(data_indoor.get(i).getSignalId(), getSignalIds(data_indoor)));
+                        p.setColor(SignalLevels.matchIndex(data_indoor.get(i).getFrequency(), getSignalIds(data_indoor)));
                         break;
                     case 5:
-                        p.setColor(SignalLevels.indexForFlag(data_indoor.get(i).getFlag()));
+                        p.setColor(SignalLevels.indexForFlag(data_indoor.get(i).isEnabled()));
                         break;
                     default:
-                        p.setColor(SignalLevels.colorIndexForSignal(data_indoor.get(i).getSignal(), minSignalValue, maxSignalValue));
+                        p.setColor(SignalLevels.colorIndexForSignal(data_indoor.get(i).getRssi(), minSignalValue, maxSignalValue));
                         break;
                 }
-                float currentRadius=data_indoor.get(i).getRadius();
+                float currentRadius=data_indoor.get(i).getZoom();
                 // With measure_units set, each radius is scaled to 40% of its value.
                 if (metrics) currentRadius*=0.4;
                 if(c!=null)

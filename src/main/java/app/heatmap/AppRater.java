@@ -7,11 +7,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 
-import g7.a_2;
+import com.google.android.play.core.review.ReviewManager;
 
-import j7.d_2;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import ua.com.weldemex.wifiheatmap.R;
 
@@ -21,13 +22,13 @@ public class AppRater {
      * handleReviewInfo.
      */
     public static void requestInAppReview(Context context) {
-        a_2 manager = com.google.android.play.core.review.a_2.a(context);
-        manager.b().a(task -> {
+        ReviewManager manager = ReviewManagerFactory.create(context);
+        manager.requestReviewFlow().addOnCompleteListener(task -> {
             handleReviewInfo(manager, context, task);
         });
     }
 
-    private static void onReviewFlowComplete(d_2 flowTask) {
+    private static void onReviewFlowComplete(Task<Void> flowTask) {
     }
 
     /**
@@ -49,15 +50,15 @@ public class AppRater {
     }
 
     /**
-     * When task.g() is false, the app's own rate dialog is shown instead. Any exception here is
+     * When task.isSuccessful() is false, the app's own rate dialog is shown instead. Any exception here is
      * caught and dropped, so the user simply sees nothing.
      */
-    private static void handleReviewInfo(a_2 manager, Context context, d_2 task) {
+    private static void handleReviewInfo(ReviewManager manager, Context context, Task<ReviewInfo> task) {
         try {
-            if (task.g()) {
+            if (task.isSuccessful()) {
                 // We can get the ReviewInfo object
-                ReviewInfo reviewInfo = (ReviewInfo) task.e();
-                manager.a((Activity) context, reviewInfo).a(flowTask -> {
+                ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
+                manager.launchReviewFlow((Activity) context, reviewInfo).addOnCompleteListener(flowTask -> {
                     onReviewFlowComplete(flowTask);
                 });
             } else {

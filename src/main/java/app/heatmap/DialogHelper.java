@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import o6.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import ua.com.weldemex.wifiheatmap.R;
 
@@ -29,11 +29,11 @@ public class DialogHelper {
         // ClassCastException. The isFinishing check avoids showing a dialog on an activity that is
         // closing.
         if (!((Activity) context).isFinishing()) {
-            new b_2(context, R.style.MyDialogTheme)
-                    .q(title)
-                    .g(message)
-                    .m("OK", null)
-                    .s();
+            new MaterialAlertDialogBuilder(context, R.style.MyDialogTheme)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setPositiveButton("OK", null)
+                    .show();
         }
     }
 
@@ -50,11 +50,11 @@ public class DialogHelper {
     public static void showConfirm(Context context, String positiveName, String negativeName, String message,
                                    DialogInterface.OnClickListener l_positive, DialogInterface.OnClickListener l_negative) {
         if (!((Activity) context).isFinishing()) {
-            new b_2(context, R.style.MyDialogTheme)
-                    .g(message)
-                    .m(negativeName, l_positive)
-                    .j(positiveName, l_negative)
-                    .s();
+            new MaterialAlertDialogBuilder(context, R.style.MyDialogTheme)
+                    .setMessage(message)
+                    .setPositiveButton(negativeName, l_positive)
+                    .setNegativeButton(positiveName, l_negative)
+                    .show();
         }
     }
     public static void showConfirmWithTitle(Context context,
@@ -62,12 +62,12 @@ public class DialogHelper {
                                             String positiveName, String negativeName, String message,
                                             DialogInterface.OnClickListener l_positive, DialogInterface.OnClickListener l_negative) {
         if (!((Activity) context).isFinishing()) {
-            new b_2(context, R.style.MyDialogTheme)
-                    .g(message)
-                    .q(title)
-                    .m(negativeName, l_positive)
-                    .j(positiveName, l_negative)
-                    .s();
+            new MaterialAlertDialogBuilder(context, R.style.MyDialogTheme)
+                    .setMessage(message)
+                    .setTitle(title)
+                    .setPositiveButton(negativeName, l_positive)
+                    .setNegativeButton(positiveName, l_negative)
+                    .show();
         }
     }
 
@@ -84,13 +84,13 @@ public class DialogHelper {
         View contentView = LayoutInflater.from(context)
                 .inflate(R.layout.dialog_location_permission, null);
         if (!((Activity) context).isFinishing()) {
-            new b_2(context, R.style.MyDialogTheme)
-                    .y(android.R.drawable.ic_dialog_alert)
-                    .J(R.string.wifibandscan)
-                    .r(contentView)
-                    .m("OK", l_ok)
-                    .C(R.string.cancel, null)
-                    .a()
+            new MaterialAlertDialogBuilder(context, R.style.MyDialogTheme)
+                    .setIcon(android.R.drawable.ic_dialog_alert)
+                    .setTitle(R.string.wifibandscan)
+                    .setView(contentView)
+                    .setPositiveButton("OK", l_ok)
+                    .setNegativeButton(R.string.cancel, null)
+                    .create()
                     .show();
         }
     }
@@ -108,13 +108,13 @@ public class DialogHelper {
         View contentView = LayoutInflater.from(context)
                 .inflate(R.layout.dialog_rate, null);
         if (!((Activity) context).isFinishing()) {
-            new b_2(context, R.style.MyDialogTheme)
-                    .y(android.R.drawable.btn_star_big_on)
-                    .J(R.string.rateapp)
-                    .r(contentView)
-                    .F(R.string.play_store, l_positive)
-                    .C(R.string.nothanks, l_negative)
-                    .s();
+            new MaterialAlertDialogBuilder(context, R.style.MyDialogTheme)
+                    .setIcon(android.R.drawable.btn_star_big_on)
+                    .setTitle(R.string.rateapp)
+                    .setView(contentView)
+                    .setPositiveButton(R.string.play_store, l_positive)
+                    .setNegativeButton(R.string.nothanks, l_negative)
+                    .show();
         }
     }
 
@@ -128,12 +128,12 @@ public class DialogHelper {
      */
     public static void showAlert(Activity activity, String message, String title, DialogInterface.OnClickListener out_click_listener) {
         if (!activity.isFinishing()) {
-            b_2 builder = new b_2(activity, R.style.MyDialogTheme);
-            builder.q(title)
-                    .g(message)
-                    .m("OK", out_click_listener)
-                    .C(R.string.cancel, null)
-                    .s();
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.MyDialogTheme);
+            builder.setTitle(title)
+                    .setMessage(message)
+                    .setPositiveButton("OK", out_click_listener)
+                    .setNegativeButton(R.string.cancel, null)
+                    .show();
         }
     }
 
@@ -164,12 +164,12 @@ public class DialogHelper {
                                     DialogInterface.OnClickListener l_positive,
                                     DialogInterface.OnClickListener l_neutral) {
         if (!((Activity) context).isFinishing()) {
-            new b_2(context, R.style.MyDialogTheme)
-                    .q(title)
-                    .g(message)
-                    .m(positiveText, l_positive)
-                    .C(R.string.cancel, l_neutral)
-                    .a()
+            new MaterialAlertDialogBuilder(context, R.style.MyDialogTheme)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setPositiveButton(positiveText, l_positive)
+                    .setNegativeButton(R.string.cancel, l_neutral)
+                    .create()
                     .show();
         }
     }
@@ -182,10 +182,10 @@ public class DialogHelper {
      */
     public static void showInfo(Context context, String message) {
         if (!((Activity) context).isFinishing()) {
-            new b_2(context, R.style.MyDialogTheme)
-                    .g(message)
-                    .m("OK", null)
-                    .s();
+            new MaterialAlertDialogBuilder(context, R.style.MyDialogTheme)
+                    .setMessage(message)
+                    .setPositiveButton("OK", null)
+                    .show();
         }
     }
 
@@ -202,17 +202,17 @@ public class DialogHelper {
                                        EditText textBox) {
         // Unlike the other helpers, this one has no isFinishing guard. The EditText is added as
         // the dialog's view, so it must not already have a parent.
-        b_2 builder = new b_2(context, R.style.MyDialogTheme);
-        builder.q(title);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.MyDialogTheme);
+        builder.setTitle(title);
         textBox.setInputType(InputType.TYPE_CLASS_TEXT);
-        builder.r(textBox);
+        builder.setView(textBox);
 
         // Positive button
-        builder.F(R.string.save, positiveListener);
+        builder.setPositiveButton(R.string.save, positiveListener);
         // Negative button
-        builder.C(R.string.cancel, (dialog, id) -> cancelDialog(dialog, id));
+        builder.setNegativeButton(R.string.cancel, (dialog, id) -> cancelDialog(dialog, id));
 
-        builder.s();
+        builder.show();
     }
 
     private static void cancelDialog(final DialogInterface dialog, final int id) {

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 public final class LocationPermissions {
 
@@ -18,7 +18,7 @@ public final class LocationPermissions {
      * @return true if permission granted, false otherwise
      */
     public static boolean hasLocationPermission(Activity activity) {
-        return a_2.a(
+        return ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED;

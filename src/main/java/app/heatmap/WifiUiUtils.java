@@ -15,11 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.jjoe64.graphview.series.DataPoint;
 
-import ja.c_2;
+import com.jjoe64.graphview.series.LineGraphSeries;
 
 import wifi.heatmap.viewmodel.NetworkEntry;
 
@@ -94,7 +94,7 @@ public class WifiUiUtils {
             intrferingList.removeAllViews();
             return;
         } else {
-            intrferingTitle.setTextColor(a_2.c(context, R.color.reevred));
+            intrferingTitle.setTextColor(ContextCompat.getColor(context, R.color.reevred));
             interfView.setVisibility(View.VISIBLE);
         }
         // The count is taken over the whole list, including entries skipped below for an empty
@@ -146,7 +146,7 @@ public class WifiUiUtils {
      * is_outdoor and signal are unboxed, so a null in either throws NullPointerException.
      */
     public static void setSignalQualityText(Context context, Double signal, TextView qualtxtU,
-                                            c_2<DataPoint> mSeries, Boolean is_outdoor) {
+                                            LineGraphSeries<DataPoint> mSeries, Boolean is_outdoor) {
         //adjust signal when not outdoors
         if (!is_outdoor)
             if ((signal - 30.0) > 0) {
@@ -157,36 +157,36 @@ public class WifiUiUtils {
         // better: below 10 excellent, below 50 good, below 200 average, below 500 poor.
         if (signal != 0 && signal != -30) {
             if (signal < 10) {
-                qualtxtU.setTextColor(a_2.c(context, R.color.reevgreen));
+                qualtxtU.setTextColor(ContextCompat.getColor(context, R.color.reevgreen));
                 qualtxtU.setText(context.getString(R.string.excellent));
-                mSeries.t(a_2.c(context, R.color.reevgreen));
-                mSeries.x(a_2.c(context, R.color.signalgraph2));
+                mSeries.setColor(ContextCompat.getColor(context, R.color.reevgreen));
+                mSeries.setBackgroundColor(ContextCompat.getColor(context, R.color.signalgraph2));
             } else if (signal < 50) {
-                qualtxtU.setTextColor(a_2.c(context, R.color.reevgreen));
+                qualtxtU.setTextColor(ContextCompat.getColor(context, R.color.reevgreen));
                 qualtxtU.setText(context.getString(R.string.good));
-                mSeries.t(a_2.c(context, R.color.reevgreen));
-                mSeries.x(a_2.c(context, R.color.signalgraph2));
+                mSeries.setColor(ContextCompat.getColor(context, R.color.reevgreen));
+                mSeries.setBackgroundColor(ContextCompat.getColor(context, R.color.signalgraph2));
             } else if (signal < 200) {
-                qualtxtU.setTextColor(a_2.c(context, R.color.reevyellow));
+                qualtxtU.setTextColor(ContextCompat.getColor(context, R.color.reevyellow));
                 qualtxtU.setText(context.getString(R.string.average));
-                mSeries.t(a_2.c(context, R.color.reevyellow));
-                mSeries.x(a_2.c(context, R.color.reevyellow10));
+                mSeries.setColor(ContextCompat.getColor(context, R.color.reevyellow));
+                mSeries.setBackgroundColor(ContextCompat.getColor(context, R.color.reevyellow10));
             } else if (signal < 500) {
-                qualtxtU.setTextColor(a_2.c(context, R.color.reevred));
+                qualtxtU.setTextColor(ContextCompat.getColor(context, R.color.reevred));
                 qualtxtU.setText(context.getString(R.string.poor));
-                mSeries.t(a_2.c(context, R.color.reevred));
-                mSeries.x(a_2.c(context, R.color.reevred10));
+                mSeries.setColor(ContextCompat.getColor(context, R.color.reevred));
+                mSeries.setBackgroundColor(ContextCompat.getColor(context, R.color.reevred10));
             } else {
-                qualtxtU.setTextColor(a_2.c(context, R.color.reevred));
+                qualtxtU.setTextColor(ContextCompat.getColor(context, R.color.reevred));
                 qualtxtU.setText(context.getString(R.string.bad));
-                mSeries.t(a_2.c(context, R.color.reevred));
-                mSeries.x(a_2.c(context, R.color.reevred10));
+                mSeries.setColor(ContextCompat.getColor(context, R.color.reevred));
+                mSeries.setBackgroundColor(ContextCompat.getColor(context, R.color.reevred10));
             }
         } else {
-            qualtxtU.setTextColor(a_2.c(context, R.color.reevgreen));
+            qualtxtU.setTextColor(ContextCompat.getColor(context, R.color.reevgreen));
             qualtxtU.setText(R.string.unknown_);
-            mSeries.t(a_2.c(context, R.color.reevgreen));
-            mSeries.x(a_2.c(context, R.color.signalgraph2));
+            mSeries.setColor(ContextCompat.getColor(context, R.color.reevgreen));
+            mSeries.setBackgroundColor(ContextCompat.getColor(context, R.color.signalgraph2));
         }
     }
 
@@ -213,7 +213,7 @@ public class WifiUiUtils {
         // 3000 uses the 2.4 GHz table; anything else blanks both views.
         if (frequency > 3000) {
             textV.setText(context.getApplicationContext().getResources().getString(R.string._5g));
-            textV.setBackgroundTintList(a_2.d(context, R.color.reevyellow));
+            textV.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.reevyellow));
             int channel = (frequency - 5000) / 5;
             outputkHz2 = String.format("%s %s\n"
                     , frequency, context.getString(R.string.mhz));
@@ -227,7 +227,7 @@ public class WifiUiUtils {
             textV.setText(R.string._24G);
             int channel;
             channel = channelForFrequency(frequency);
-            textV.setBackgroundTintList(a_2.d(context, R.color.reevgreen));
+            textV.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.reevgreen));
             outputkHz2 = String.format("%s %s\n"
                     , frequency, context.getString(R.string.mhz));
             outputkHz = channel + " " + context.getApplicationContext().getResources().getString(R.string._165channel);
