@@ -1,0 +1,81 @@
+// Stand-in for Google Play Billing's com.android.billingclient.api.BillingClient (not served by Maven
+// Central). There is no Play Store behind it: the connection always sets up, and the user owns nothing
+// unless a test's own call to setOwnedPurchasesForTest says so.
+package com.android.billingclient.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class BillingClient {
+
+    /** Purchases owned per product type ("inapp", "subs"); filled only by tests. */
+    private static final Map<String, List<Purchase>> ownedPurchases = new HashMap<>();
+
+    private final Context context;
+    private final PurchasesUpdatedListener purchasesUpdatedListener;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private BillingClient(Context context, PurchasesUpdatedListener purchasesUpdatedListener) {
+        this.context = context;
+        this.purchasesUpdatedListener = purchasesUpdatedListener;
+    }
+
+    public static Builder newBuilder(Context context) {
+        return new Builder(context);
+    }
+
+    /** Test hook: the purchases the user owns of the given product type (null or empty: none). */
+    public static void setOwnedPurchasesForTest(String productType, List<Purchase> purchases) {
+        synchronized (ownedPurchases) {
+            if (purchases == null) {
+                ownedPurchases.remove(productType);
+            } else {
+                ownedPurchases.put(productType, new ArrayList<>(purchases));
+            }
+        }
+    }
+
+    /** Sets up the connection and reports the result to the listener on the main looper. */
+    public void startConnection(BillingClientStateListener listener) {
+        mainHandler.post(() -> listener.onBillingSetupFinished(new BillingResult(0)));
+    }
+
+    public Purchase.PurchasesResult queryPurchases(String skuType) {
+        List<Purchase> purchases;
+        synchronized (ownedPurchases) {
+            List<Purchase> owned = ownedPurchases.get(skuType);
+            purchases = owned == null ? new ArrayList<>() : new ArrayList<>(owned);
+        }
+        return new Purchase.PurchasesResult(new BillingResult(0), purchases);
+    }
+
+    public static final class Builder {
+
+        private final Context context;
+        private PurchasesUpdatedListener listener;
+
+        private Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setListener(PurchasesUpdatedListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        /** Pending purchases are always accepted here: nothing to switch on. */
+        public Builder enablePendingPurchases() {
+            return this;
+        }
+
+        public BillingClient build() {
+            return new BillingClient(context, listener);
+        }
+    }
+}
