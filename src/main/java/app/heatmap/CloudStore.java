@@ -2,9 +2,9 @@ package app.heatmap;
 
 import android.util.Log;
 
-import com.google.firebase.database.c_2;
-
-import f6.d_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.FirebaseDatabase;
 
 import ua.com.weldemex.wifiheatmap.ui.liveshare.LiveDataItem;
 
@@ -16,16 +16,16 @@ public class CloudStore {
 	 * outcome shows up nowhere else.
 	 */
 	public static void uploadLiveData(LiveDataItem item, String bssid) {
-		c_2.b().e().e("livedata").e(bssid)
-				.e("" + item.getTimestamp()).h(item)
-				.f(new f6.e_2<Void>() {
+		FirebaseDatabase.getInstance().getReference().child("livedata").child(bssid)
+				.child("" + item.getTimestamp()).setValue(item)
+				.addOnSuccessListener(new OnSuccessListener<Void>() {
 					@Override
-					public void a(Void aVoid) {
+					public void onSuccess(Void aVoid) {
 						Log.d(logTag, "DocumentSnapshot successfully written!shareRealtime");
 					}
-				}).d(new d_2() {
+				}).addOnFailureListener(new OnFailureListener() {
 					@Override
-					public void b(Exception e) {
+					public void onFailure(Exception e) {
 						Log.d(logTag, "ERROR - shareRealtime");
 					}
 				});

@@ -53,23 +53,23 @@ public class HeatmapUploader {
         String encodedData;
         try {
             // If encoding throws, the raw string goes into the header instead.
-            encodedData = ByteString.j(data).c();
+            encodedData = ByteString.encodeUtf8(data).base64();
         } catch (Exception e) {
             encodedData = data;
         }
 
         try {
             Request request = new Request.Builder()
-                    .l(urlStr)
-                    .a("data", encodedData)
-                    .a("phonetype", Build.BRAND + Build.MODEL)
-                    .b();
+                    .url(urlStr)
+                    .addHeader("data", encodedData)
+                    .addHeader("phonetype", Build.BRAND + Build.MODEL)
+                    .build();
 
             OkHttpClient client = new OkHttpClient();
             // try-with-resources closes the response even when reading the body fails; any failure
             // makes the method return "".
             try (Response response = FirebasePerfOkHttpClient.execute(client.newCall(request))) {
-                return response.c().q();
+                return response.body().string();
             }
         } catch (Exception e) {
             return "";
