@@ -25,7 +25,7 @@ import java.util.Objects;
  */
 public class WifiInfoViewModel extends ViewModel {
 
-    private final MutableLiveData<List<com.android.billingclient.api.Purchase>> purchases;
+    private final MutableLiveData<List<com.android.billingclient.api.ProductDetails>> purchases;
     private final MutableLiveData<Integer> bucketOne;
     private final MutableLiveData<Boolean> connected;
     private final MutableLiveData<List<ScanResult>> scanResults;
@@ -200,7 +200,7 @@ public class WifiInfoViewModel extends ViewModel {
 
     public LiveData<Boolean> getConnected() { return connected; }
 
-    public MutableLiveData<List<com.android.billingclient.api.Purchase>> getPurchases() { return purchases; }
+    public MutableLiveData<List<com.android.billingclient.api.ProductDetails>> getPurchases() { return purchases; }
 
     /**
      * The list is changed in place. It is only re-set when a matching entry was actually removed,
@@ -306,7 +306,7 @@ public class WifiInfoViewModel extends ViewModel {
 
     }
 
-    public void setPurchases(List<com.android.billingclient.api.Purchase> purchases) { this.purchases.postValue(purchases); }
+    public void setPurchases(List<com.android.billingclient.api.ProductDetails> purchases) { this.purchases.postValue(purchases); }
 
     public void setScanning(Boolean scanning) { this.scanning.setValue(scanning); }
 
