@@ -104,6 +104,11 @@ public final class ProjectItemDaoImpl implements ProjectItemDao {
 					public String createQuery() {
 						return "DELETE FROM `Project_item` WHERE `theKey` = ?";
 					}
+
+					@Override
+					public void bind(SupportSQLiteStatement stmt, Project_item value) {
+						stmt.bindLong(1, value.theKey);
+					}
 				};
 		this.deleteStatement =
 				new SharedSQLiteStatement(database) {

@@ -97,6 +97,11 @@ public final class WifiDataIndoorDaoImpl implements WifiDataIndoorDao {
 					public String createQuery() {
 						return "DELETE FROM `wifiDataIndoor` WHERE `theKey` = ?";
 					}
+
+					@Override
+					public void bind(SupportSQLiteStatement stmt, wifiDataIndoor value) {
+						stmt.bindLong(1, value.getSampleIndex());
+					}
 				};
 		this.deleteStatement =
 				new SharedSQLiteStatement(database) {

@@ -92,6 +92,11 @@ public final class WifiDataOutdoorDaoImpl implements WifiDataOutdoorDao {
 					public String createQuery() {
 						return "DELETE FROM `wifiDataOutdoor` WHERE `theKey` = ?";
 					}
+
+					@Override
+					public void bind(SupportSQLiteStatement stmt, wifiDataOutdoor value) {
+						stmt.bindLong(1, value.key);
+					}
 				};
 	}
 

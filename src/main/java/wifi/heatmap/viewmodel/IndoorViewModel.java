@@ -25,11 +25,11 @@ public class IndoorViewModel extends ViewModel {
     public IndoorViewModel() {
 
         indoorPoints = new MutableLiveData<>();
-        indoorPoints.n(new ArrayList<>());
+        indoorPoints.setValue(new ArrayList<>());
         enabled = new MutableLiveData<>();
-        enabled.n(false);
+        enabled.setValue(false);
         heatmap = new MutableLiveData<>();
-        heatmap.n(null);
+        heatmap.setValue(null);
 
     }
 
@@ -47,18 +47,18 @@ public class IndoorViewModel extends ViewModel {
 
     public LiveData<List<wifiDataIndoor>> getIndoorPoints() { return indoorPoints; }
 
-    public void setIndoorPoints(List<wifiDataIndoor> points) { indoorPoints.l(points); }
+    public void setIndoorPoints(List<wifiDataIndoor> points) { indoorPoints.postValue(points); }
 
     public void setHeatmap(Bitmap bitmap) {
 
-        heatmap.n(bitmap);
+        heatmap.setValue(bitmap);
     };
 
     public void postHeatmap(Bitmap bitmap) {
 
         if (heatmap == null) return;
 
-        heatmap.l(bitmap);
+        heatmap.postValue(bitmap);
     };
 
 }

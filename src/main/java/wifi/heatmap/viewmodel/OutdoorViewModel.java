@@ -22,9 +22,9 @@ public class OutdoorViewModel extends ViewModel {
     public OutdoorViewModel() {
 
         outdoorPoints = new MutableLiveData<>();
-        outdoorPoints.n(new ArrayList<>());
+        outdoorPoints.setValue(new ArrayList<>());
         enabled = new MutableLiveData<>();
-        enabled.n(false);
+        enabled.setValue(false);
 
     }
 
@@ -42,8 +42,8 @@ public class OutdoorViewModel extends ViewModel {
 
     public LiveData<Boolean> getEnabled() { return enabled; }
 
-    public void setOutdoorPoints(List<wifiDataOutdoor> points) { outdoorPoints.l(points); }
+    public void setOutdoorPoints(List<wifiDataOutdoor> points) { outdoorPoints.postValue(points); }
 
-    public void setEnabled(boolean enabled) { this.enabled.n(enabled); }
+    public void setEnabled(boolean enabled) { this.enabled.setValue(enabled); }
 
 }

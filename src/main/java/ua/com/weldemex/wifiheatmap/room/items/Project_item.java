@@ -1,7 +1,6 @@
 package ua.com.weldemex.wifiheatmap.room.items;
 
 import androidx.room.ColumnInfo;
-import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 import java.io.Serializable;
@@ -10,7 +9,7 @@ import java.util.ArrayList;
 //Project (table) for room
 public class Project_item implements Serializable {
 
-    @PrimaryKey public int id;
+    @ColumnInfo(name= "id")public int id;
     @ColumnInfo(name= "filename")public String filename;
     @ColumnInfo(name= "address")public String address;
     @ColumnInfo(name= "updated_at")public long updated_at;
@@ -23,7 +22,7 @@ public class Project_item implements Serializable {
     @ColumnInfo(name= "lat")public double lat;
     @ColumnInfo(name= "lng")public double lng;
 
-    @Ignore public int theKey;
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name= "theKey") public int theKey;
 
     /**
      * updated_at starts equal to created_at. filename starts empty and the whitelist starts as an

@@ -1,0 +1,43 @@
+package storage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ua.com.weldemex.wifiheatmap.room.AppDatabase;
+import ua.com.weldemex.wifiheatmap.room.items.wifiDataIndoor;
+
+/**
+ * Small write helpers for a project and its indoor samples. Each call runs on the caller's thread
+ * and is done when it returns.
+ */
+public class ProjectDbUtils {
+
+    public static void saveMeasuresCount(int count, int projectId, AppDatabase database) {
+        database.getPrimaryDao().updateMeasuresCount(projectId, count);
+    }
+
+    public static void saveScale(int scale, int projectId, AppDatabase database) {
+        database.getPrimaryDao().updateScale(projectId, scale);
+    }
+
+    public static void saveWhitelist(ArrayList<String> whitelist, int projectId, AppDatabase database) {
+        database.getPrimaryDao().updateWhitelist(projectId, whitelist);
+    }
+
+    public static void insertSample(wifiDataIndoor sample, AppDatabase database) {
+        database.getSecondaryDao().insertIndoorData(sample);
+    }
+
+    /**
+     * Deletes the project's newest sample, the one with the highest key. Does nothing when the
+     * project has no samples.
+     */
+    public static void deleteLastSample(AppDatabase database, int projectId) {
+        List<wifiDataIndoor> samples = database.getSecondaryDao().getIndoorDataByProject(projectId);
+        wifiDataIndoor last = null;
+        for (wifiDataIndoor s : samples) {
+            if (last == null || s.getSampleIndex() > last.getSampleIndex()) last = s;
+        }
+        if (last != null) database.getSecondaryDao().deleteIndoorDataByKey(last.getSampleIndex());
+    }
+}
