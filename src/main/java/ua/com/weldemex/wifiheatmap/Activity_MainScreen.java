@@ -19,6 +19,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 import androidx.preference.PreferenceManager;
+import androidx.room.Room;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -26,13 +27,19 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 import app.databinding.MainDrawerBinding;
 import app.heatmap.AdsRemovalPrefs;
+import app.heatmap.AppRater;
 import app.heatmap.LocationPermissions;
 import app.heatmap.SignalLevels;
 import app.heatmap.TextFormatter;
 import app.heatmap.WifiUiUtils;
+import ua.com.weldemex.wifiheatmap.room.AppDatabase;
+import ua.com.weldemex.wifiheatmap.room.items.Project_item;
 import ua.com.weldemex.wifiheatmap.ui.main.MainScrollingFragment_header;
 import wifi.heatmap.viewmodel.NetworkEntry;
 import wifi.heatmap.viewmodel.WifiInfoViewModel;
@@ -50,6 +57,7 @@ public class Activity_MainScreen extends AppCompatActivity implements MainScroll
     /** The gateway of the connected network, as the device reports it. */
     private static String pingTarget = "";
     private static boolean showAds = true;
+    private static AppDatabase database;
 
     static final long SAMPLE_PERIOD_MS = 1000;
     /** Pings counted for the packet loss. */
@@ -66,13 +74,14 @@ public class Activity_MainScreen extends AppCompatActivity implements MainScroll
     private final ArrayList<Boolean> pingReplies = new ArrayList<>();
     private boolean pingRunning = false;
 
-    private final Runnable sampler = new Runnable() {
-        @Override
-        public void run() {
-            readWifiState();
-            handler.postDelayed(this, SAMPLE_PERIOD_MS);
-        }
-    };
+    /** Ticks every SAMPLE_PERIOD_MS off the main thread; each tick reads the device on the main thread. */
+    private final ScheduledExecutorService sampler = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledFuture<?> sampling;
+
+    /** The app's Room database, opened by the first main screen; some DAO calls run on the UI thread. */
+    public static AppDatabase getDatabase() {
+        return database;
+    }
 
     public static String getPingTarget() {
         return pingTarget;
@@ -86,6 +95,10 @@ public class Activity_MainScreen extends AppCompatActivity implements MainScroll
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         paletteEnabled = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("palette", true);
+        if (database == null) {
+            database = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "heatmap_database")
+                    .allowMainThreadQueries().build();
+        }
         viewModel = new ViewModelProvider(this).get(WifiInfoViewModel.class);
 
         binding = MainDrawerBinding.inflate(getLayoutInflater());
@@ -106,6 +119,10 @@ public class Activity_MainScreen extends AppCompatActivity implements MainScroll
         }
 
         updateShowAds();
+        AppRater.maybeShowRatingDialog(this);
+        if (savedInstanceState == null) {
+            openCreatedPlan(getIntent());
+        }
         if (!LocationPermissions.hasLocationPermission(this)) {
             LocationPermissions.requestLocationPermission(this);
         }
@@ -115,17 +132,24 @@ public class Activity_MainScreen extends AppCompatActivity implements MainScroll
     protected void onResume() {
         super.onResume();
         updateShowAds();
-        handler.post(sampler);
+        sampling = sampler.scheduleAtFixedRate(() -> handler.post(() -> {
+            if (!isFinishing()) {
+                readWifiState();
+            }
+        }), 0, SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS);
     }
 
     @Override
     protected void onPause() {
-        handler.removeCallbacks(sampler);
+        if (sampling != null) {
+            sampling.cancel(false);
+        }
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
+        sampler.shutdownNow();
         pinger.shutdownNow();
         super.onDestroy();
     }
@@ -153,6 +177,22 @@ public class Activity_MainScreen extends AppCompatActivity implements MainScroll
         return true;
     }
 
+    /**
+     * A plan drawn in DrawActivity ("mode" "created_plan", "uri_string") becomes the plan of a new
+     * indoor project, which opens for scale calibration.
+     */
+    void openCreatedPlan(Intent intent) {
+        if (intent == null || !"created_plan".equals(intent.getStringExtra("mode"))) {
+            return;
+        }
+        long id = database.getPrimaryDao().insertProject(
+                new Project_item(getString(R.string.project) + 0, System.currentTimeMillis(), 0));
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", Math.toIntExact(id));
+        bundle.putString("img", intent.getStringExtra("uri_string"));
+        navController.navigate(R.id.indoor_view_zoomscale, bundle);
+    }
+
     /** 3, the header's "more" button, opens the drawer. */
     @Override
     public int onNavigate(int menuItem) {
@@ -171,8 +211,16 @@ public class Activity_MainScreen extends AppCompatActivity implements MainScroll
     /** Reads the connected network, its DHCP info and the scan results, and feeds the view model. */
     void readWifiState() {
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        viewModel.setScanning(LocationPermissions.hasLocationPermission(this));
-        viewModel.setVisible(LocationPermissions.isLocationEnabled(this));
+        // The interference card shows the state set last: a missing permission outranks location
+        // being off.
+        boolean permitted = LocationPermissions.hasLocationPermission(this);
+        if (permitted) {
+            viewModel.setScanning(true);
+            viewModel.setVisible(LocationPermissions.isLocationEnabled(this));
+        } else {
+            viewModel.setVisible(LocationPermissions.isLocationEnabled(this));
+            viewModel.setScanning(false);
+        }
         if (wifiManager == null) {
             return;
         }
