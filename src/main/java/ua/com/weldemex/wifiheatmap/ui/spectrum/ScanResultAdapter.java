@@ -71,9 +71,9 @@ public class ScanResultAdapter extends RecyclerView.Adapter<ScanResultAdapter.Re
      */
     private void handleItemClick(@NotNull ResultHolder holder, View v) {
         notifyItemChanged(selectedPosition);
-        selectedPosition = holder.j();
+        selectedPosition = holder.getBindingAdapterPosition();
         notifyItemChanged(selectedPosition);
-        listener.onItemClick(holder.j(), results.get(holder.j()));
+        listener.onItemClick(holder.getBindingAdapterPosition(), results.get(holder.getBindingAdapterPosition()));
     }
 
     /**

@@ -30,9 +30,9 @@ import com.androidplot.xy.XYPlot;
 import com.androidplot.xy.XYSeries;
 import com.jjoe64.graphview.series.DataPoint;
 
-import util.WifiUtils;
+import app.heatmap.WifiUiUtils;
 
-import graph.PointSeries;
+import com.jjoe64.graphview.series.PointsGraphSeries;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class SpectrumFragment extends Fragment {
             // The selection survives a new scan by matching BSSID, since series titles are the
             // BSSIDs passed to addNetwork.
             boolean toSelect = result.BSSID.equals(selectedBssid);
-            addNetwork(result.level, WifiUtils.frequencyToChannel(result.frequency), result.SSID, result.BSSID, toSelect);
+            addNetwork(result.level, WifiUiUtils.channelForFrequency(result.frequency), result.SSID, result.BSSID, toSelect);
         }
         binding.plot.redraw();
     }
@@ -129,10 +129,10 @@ public class SpectrumFragment extends Fragment {
         if (selection == null) {
            Log.v("selection", "no selection");
         } else {
-            Log.v("selection", selection.d().getTitle()+"selected");
+            Log.v("selection", selection.getSecond().getTitle()+"selected");
             // For network series the title is the BSSID, so the next scan update draws this
             // network with the selected formatter.
-            selectedBssid = selection.d().getTitle();
+            selectedBssid = selection.getSecond().getTitle();
         }
         plot.redraw();
 
@@ -162,7 +162,7 @@ public class SpectrumFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        PointSeries pointSeries = new PointSeries<DataPoint>(new DataPoint[]{
+        PointsGraphSeries<DataPoint> pointSeries = new PointsGraphSeries<DataPoint>(new DataPoint[]{
                 new DataPoint(0,1),
                 new DataPoint(1,55),
                 new DataPoint(2,60),
@@ -238,7 +238,10 @@ public class SpectrumFragment extends Fragment {
         adapter.setOnItemClickListener(new ScanResultAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, ScanResult result) {
-
+                // The tapped network is drawn with the selected formatter and stays selected
+                // through later scans by its BSSID.
+                selectedBssid = result.BSSID;
+                updateScanResults(new ArrayList<>(scanResults));
             }
         });
         binding.rv.setAdapter(adapter);
@@ -255,7 +258,11 @@ public class SpectrumFragment extends Fragment {
         // seriesFormatter.
         if (selected){
             binding.plot.addSeries(nextseries, selectedFormatter);
-            adapter.setSelectedPosition(2);
+            for (int i = 0; i < scanResults.size(); i++) {
+                if (scanResults.get(i).BSSID.equals(bssid)) {
+                    adapter.setSelectedPosition(i);
+                }
+            }
         }
         binding.plot.addSeries(nextseries, seriesFormatter);
     }
