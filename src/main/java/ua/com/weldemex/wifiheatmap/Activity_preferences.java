@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import ua.com.weldemex.wifiheatmap.ui.main.ActivityPreferencesFragment;
-import ua.com.weldemex.wifiheatmap.ui.main.ads;
-import ua.com.weldemex.wifiheatmap.ui.main.indoor;
+import ua.com.weldemex.wifiheatmap.ui.main.prefsfragments.IndoorFragment;
+import ua.com.weldemex.wifiheatmap.ui.main.purchase_Fragment;
 
 /**
  * Hosts one settings fragment chosen by the "mode" extra. A missing or unknown mode leaves the
@@ -37,31 +37,31 @@ public class Activity_preferences extends AppCompatActivity {
                 // The fragment is added only on a fresh start. After recreation the fragment
                 // manager restores the existing one, and adding again would stack a duplicate.
                 if (savedInstanceState == null) {
-                    getSupportFragmentManager().j()
-                            .o(R.id.container, new ads())
-                            .h();
+                    getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.container, new purchase_Fragment())
+                            .commit();
                 }
                 break;
             case 2:
                 // Modes 2, 3 and 4 all show the same indoor fragment.
                 if (savedInstanceState == null) {
-                    getSupportFragmentManager().j()
-                            .o(R.id.container, new indoor())
-                            .h();
+                    getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.container, new IndoorFragment())
+                            .commit();
                 }
                 break;
             case 3:
                 if (savedInstanceState == null) {
-                    getSupportFragmentManager().j()
-                            .o(R.id.container, new indoor())
-                            .h();
+                    getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.container, new IndoorFragment())
+                            .commit();
                 }
                 break;
             case 4:
                 if (savedInstanceState == null) {
-                    getSupportFragmentManager().j()
-                            .o(R.id.container, new indoor())
-                            .h();
+                    getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.container, new IndoorFragment())
+                            .commit();
                 }
                 break;
             default:

@@ -12,6 +12,11 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
+import ua.com.weldemex.wifiheatmap.ui.main.prefsfragments.ColorFragment;
+import ua.com.weldemex.wifiheatmap.ui.main.prefsfragments.GeneralFragment;
+import ua.com.weldemex.wifiheatmap.ui.main.prefsfragments.IndoorFragment;
+import ua.com.weldemex.wifiheatmap.ui.main.prefsfragments.OutdoorFragment;
+
 /**
  * Settings screen that picks one preference fragment from the "mode" intent extra and swaps in
  * nested preference screens on request.
@@ -83,7 +88,7 @@ public class NewSettingsActivity
                 // general
                 if (savedInstanceState == null) {
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                    ft.replace(R.id.settings, new GeneralSettingsFragment());
+                    ft.replace(R.id.settings, new GeneralFragment());
                     ft.commit();
                     tvPreferencesHeader.setText("Basic settings");
                 } else {
@@ -96,7 +101,7 @@ public class NewSettingsActivity
                 // indoor
                 if (savedInstanceState == null) {
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                    ft.replace(R.id.settings, new IndoorSettingsFragment());
+                    ft.replace(R.id.settings, new IndoorFragment());
                     ft.commit();
                     tvPreferencesHeader.setText("Within doors");
                 } else {
@@ -107,7 +112,7 @@ public class NewSettingsActivity
                 // outdoor
                 if (savedInstanceState == null) {
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                    ft.replace(R.id.settings, new OutdoorSettingsFragment());
+                    ft.replace(R.id.settings, new OutdoorFragment());
                     ft.commit();
                     tvPreferencesHeader.setText("Outdoors");
                 } else {
@@ -118,7 +123,7 @@ public class NewSettingsActivity
                 // color
                 if (savedInstanceState == null) {
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                    ft.replace(R.id.settings, new ColorSettingsFragment());
+                    ft.replace(R.id.settings, new ColorFragment());
                     ft.commit();
                     tvPreferencesHeader.setText("Levels and colors");
                 } else {
@@ -130,7 +135,7 @@ public class NewSettingsActivity
         if (savedInstanceState == null)
         {
             final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(R.id.settings, new GeneralSettingsFragment());
+            ft.replace(R.id.settings, new GeneralFragment());
             ft.commit();
             tvPreferencesHeader.setText("One5");
         }

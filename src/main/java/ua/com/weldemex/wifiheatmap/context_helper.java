@@ -2,6 +2,7 @@ package ua.com.weldemex.wifiheatmap;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
 
@@ -16,11 +17,12 @@ public class context_helper extends Application {
         return minSignal;
     }
     /**
-     * Cached once in onCreate; getters return 0 until then and do not see later preference
-     * changes.
+     * Cached in onCreate and reloaded when either setting changes; getters return 0 until then.
      */
     private static int maxSignal;
     private static int minSignal;
+    /** Held here because the preferences keep their listeners only weakly. */
+    private static SharedPreferences.OnSharedPreferenceChangeListener signalRangeListener;
     /**
      * Reads the stored maximum as a string preference; a missing key yields -85, but unparseable
      * text falls back to -45, so the two defaults differ.
@@ -53,6 +55,13 @@ public class context_helper extends Application {
         // cached fields.
         minSignal = loadMinSignal(getApplicationContext());
         maxSignal = loadMaxSignal(getApplicationContext());
-
+        signalRangeListener = (prefs, key) -> {
+            if ("setting_signal_min".equals(key) || "setting_signal_max".equals(key)) {
+                minSignal = loadMinSignal(getApplicationContext());
+                maxSignal = loadMaxSignal(getApplicationContext());
+            }
+        };
+        PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
+                .registerOnSharedPreferenceChangeListener(signalRangeListener);
     }
 }

@@ -58,19 +58,19 @@ public class ActivityPreferencesFragment extends Fragment {
         view.findViewById(R.id.levelsselected4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NavHostFragment.findNavController(ActivityPreferencesFragment.this).k(R.id.action_FirstFragment_to_AdsFragment);
+                NavHostFragment.findNavController(ActivityPreferencesFragment.this).navigate(R.id.action_FirstFragment_to_AdsFragment);
             }
         });
         // With mode 1 the fragment navigates away as soon as its view exists, so this screen is
         // skipped. Because mode is never cleared here, each later creation of the view navigates
         // again.
         if (mode == 1) {
-            NavHostFragment.findNavController(ActivityPreferencesFragment.this).k(R.id.action_FirstFragment_to_AdsFragment);
+            NavHostFragment.findNavController(ActivityPreferencesFragment.this).navigate(R.id.action_FirstFragment_to_AdsFragment);
         }
     }
 
     @Override
-    public void d0(Bundle savedInstanceState) {
-        super.d0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }
