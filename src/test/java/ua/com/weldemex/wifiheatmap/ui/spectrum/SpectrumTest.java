@@ -9,7 +9,10 @@ import android.content.Context;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
@@ -59,9 +62,9 @@ public class SpectrumTest {
             assertPeak(curves.get(B), 6, -70);
             assertPeak(curves.get(HIDDEN), 6, -80);
 
-            rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+            row(rv, 1).performClick();
             AppStart.idle(200);
-            assertTrue(rv.findViewHolderForAdapterPosition(1).itemView.isSelected());
+            assertTrue(row(rv, 1).isSelected());
             assertEquals(1, curves(fragment, fragment.selectedFormatter).size());
             assertTrue(curves(fragment, fragment.selectedFormatter).containsKey(B));
 
@@ -69,8 +72,8 @@ public class SpectrumTest {
             scan(Arrays.asList(
                     AppStart.scanResult("Beta", B, -60, 2437),
                     AppStart.scanResult("Alpha", A, -50, 2412)));
-            assertTrue(rv.findViewHolderForAdapterPosition(0).itemView.isSelected());
-            assertFalse(rv.findViewHolderForAdapterPosition(1).itemView.isSelected());
+            assertTrue(row(rv, 0).isSelected());
+            assertFalse(row(rv, 1).isSelected());
             assertTrue(curves(fragment, fragment.selectedFormatter).containsKey(B));
             assertPeak(curves(fragment, null).get(B), 6, -60);
 
@@ -87,6 +90,8 @@ public class SpectrumTest {
                 AppStart.scanResult("Beta", B, -55, 2462)))) {
             SpectrumFragment fragment = spectrum(controller.get());
             com.androidplot.xy.XYPlot plot = fragment.binding.plot;
+            // the plot finds its grid while drawing
+            plot.draw(new Canvas(Bitmap.createBitmap(plot.getWidth(), plot.getHeight(), Bitmap.Config.ARGB_8888)));
             float x = plot.seriesToScreenX(11);
             float y = plot.seriesToScreenY(-60);
             long now = SystemClock.uptimeMillis();
@@ -94,7 +99,7 @@ public class SpectrumTest {
             assertEquals(B, fragment.selectedBssid);
             AppStart.idle(1500);
             assertTrue(curves(fragment, fragment.selectedFormatter).containsKey(B));
-            assertTrue(fragment.binding.rv.findViewHolderForAdapterPosition(1).itemView.isSelected());
+            assertTrue(row(fragment.binding.rv, 1).isSelected());
         }
     }
 
@@ -105,14 +110,14 @@ public class SpectrumTest {
                 AppStart.scanResult("Beta", B, -70, 2437)))) {
             SpectrumFragment fragment = spectrum(controller.get());
             RecyclerView rv = fragment.binding.rv;
-            rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-            rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+            row(rv, 0).performClick();
+            row(rv, 1).performClick();
             AppStart.idle(200);
-            assertFalse(rv.findViewHolderForAdapterPosition(0).itemView.isSelected());
+            assertFalse(row(rv, 0).isSelected());
             assertTrue(curves(fragment, fragment.selectedFormatter).containsKey(B));
 
             scan(Arrays.asList(AppStart.scanResult("Alpha", A, -50, 2412)));
-            assertFalse(rv.findViewHolderForAdapterPosition(0).itemView.isSelected());
+            assertFalse(row(rv, 0).isSelected());
             assertTrue(curves(fragment, fragment.selectedFormatter).isEmpty());
         }
     }
@@ -163,6 +168,15 @@ public class SpectrumTest {
     }
 
     private static String rowText(RecyclerView rv, int position) {
-        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.textView16)).getText().toString();
+        return ((TextView) row(rv, position).findViewById(R.id.textView16)).getText().toString();
+    }
+
+    /** The row's view once the list has laid out the latest scan (scans come every second). */
+    private static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 }
