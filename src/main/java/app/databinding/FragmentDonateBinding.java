@@ -25,19 +25,19 @@ public final class FragmentDonateBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialButton donateButtonBuy;
+  public final MaterialButton buyButton;
 
   @NonNull
   public final TextView donateHeader;
 
   @NonNull
-  public final CardView donateItem1;
+  public final CardView removeAdsOption;
 
   @NonNull
-  public final CardView donateItem2;
+  public final CardView premiumOption;
 
   @NonNull
-  public final CardView donateItem3;
+  public final CardView watchAdOption;
 
   @NonNull
   public final ScrollView donateScrollView;
@@ -46,19 +46,19 @@ public final class FragmentDonateBinding {
   public final TextView tvDonateItem;
 
   @NonNull
-  public final TextView tvDonateItem11;
+  public final TextView removeAdsPriceText;
 
   @NonNull
-  public final TextView tvDonateItem13;
+  public final TextView removeAdsPurchasedText;
 
   @NonNull
   public final TextView tvDonateItem14;
 
   @NonNull
-  public final TextView tvDonateItem21;
+  public final TextView premiumPriceText;
 
   @NonNull
-  public final TextView tvDonateItem23;
+  public final TextView premiumPurchasedText;
 
   @NonNull
   public final TextView tvDonateItem31;
@@ -78,18 +78,18 @@ public final class FragmentDonateBinding {
       @NonNull TextView tvDonateItem23, @NonNull TextView tvDonateItem31,
       @NonNull TextView tvDonateItem33) {
     this.rootView = rootView;
-    this.donateButtonBuy = donateButtonBuy;
+    this.buyButton = donateButtonBuy;
     this.donateHeader = donateHeader;
-    this.donateItem1 = donateItem1;
-    this.donateItem2 = donateItem2;
-    this.donateItem3 = donateItem3;
+    this.removeAdsOption = donateItem1;
+    this.premiumOption = donateItem2;
+    this.watchAdOption = donateItem3;
     this.donateScrollView = donateScrollView;
     this.tvDonateItem = tvDonateItem;
-    this.tvDonateItem11 = tvDonateItem11;
-    this.tvDonateItem13 = tvDonateItem13;
+    this.removeAdsPriceText = tvDonateItem11;
+    this.removeAdsPurchasedText = tvDonateItem13;
     this.tvDonateItem14 = tvDonateItem14;
-    this.tvDonateItem21 = tvDonateItem21;
-    this.tvDonateItem23 = tvDonateItem23;
+    this.premiumPriceText = tvDonateItem21;
+    this.premiumPurchasedText = tvDonateItem23;
     this.tvDonateItem31 = tvDonateItem31;
     this.tvDonateItem33 = tvDonateItem33;
   }

@@ -2,6 +2,10 @@
 // test makes one and hands it to BillingClient.setOwnedPurchasesForTest.
 package com.android.billingclient.api;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.List;
 
 public class Purchase {
@@ -12,6 +16,20 @@ public class Purchase {
     public Purchase(String originalJson, String signature) {
         this.originalJson = originalJson;
         this.signature = signature;
+    }
+
+    /** The product bought: the "productId" of the purchase's JSON (none when the JSON names none). */
+    public List<String> getProducts() {
+        List<String> products = new ArrayList<>();
+        try {
+            JSONObject json = new JSONObject(originalJson);
+            if (json.has("productId")) {
+                products.add(json.getString("productId"));
+            }
+        } catch (JSONException e) {
+            // Not a purchase record: it names no product.
+        }
+        return products;
     }
 
     /** Answer of BillingClient.queryPurchases: the result and the owned purchases. */

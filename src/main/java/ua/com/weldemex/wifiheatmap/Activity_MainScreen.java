@@ -21,6 +21,16 @@ import androidx.navigation.ui.NavigationUI;
 import androidx.preference.PreferenceManager;
 import androidx.room.Room;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import store.ProductIds;
+import ua.com.weldemex.wifiheatmap.ui.main.purchase_Fragment;
+
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +59,8 @@ import wifi.heatmap.viewmodel.WifiInfoViewModel;
  * the device's Wi-Fi state every second and feeds it to the activity-scoped WifiInfoViewModel,
  * and pings the gateway and the internet host from the settings.
  */
-public class Activity_MainScreen extends AppCompatActivity implements MainScrollingFragment_header.HeaderListener {
+public class Activity_MainScreen extends AppCompatActivity implements MainScrollingFragment_header.HeaderListener,
+        purchase_Fragment.PurchaseLauncher {
 
     /** Colours collapse to three levels when set; pref "palette", default true. */
     public static boolean paletteEnabled = true;
@@ -68,6 +79,7 @@ public class Activity_MainScreen extends AppCompatActivity implements MainScroll
     NavController navController;
     AppBarConfiguration appBarConfiguration;
     WifiInfoViewModel viewModel;
+    BillingClient billingClient;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ExecutorService pinger = Executors.newSingleThreadExecutor();
@@ -118,6 +130,7 @@ public class Activity_MainScreen extends AppCompatActivity implements MainScroll
             binding.tvNavviewVerName.setText("");
         }
 
+        setupBilling();
         updateShowAds();
         AppRater.maybeShowRatingDialog(this);
         if (savedInstanceState == null) {
@@ -206,6 +219,71 @@ public class Activity_MainScreen extends AppCompatActivity implements MainScroll
         ArrayList<String> purchased = viewModel.getRssiSeries().getValue();
         showAds = (purchased == null || purchased.isEmpty()) && !AdsRemovalPrefs.isAdsRemoved(this);
         viewModel.setShowAds(showAds);
+    }
+
+    /** Buys a product whose details the store gave (see setupBilling); the answer comes to onPurchasesUpdated. */
+    @Override
+    public String launchPurchase(String productId) {
+        List<ProductDetails> products = viewModel.getPurchases().getValue();
+        if (billingClient == null || products == null) {
+            return null;
+        }
+        for (ProductDetails product : products) {
+            if (product.getProductId().equals(productId)) {
+                ArrayList<BillingFlowParams.ProductDetailsParams> params = new ArrayList<>();
+                params.add(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(product).build());
+                billingClient.launchBillingFlow(this, BillingFlowParams.newBuilder().setProductDetailsParamsList(params).build());
+                return productId;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Connects to Play Billing: the details (prices) of ProductIds go to the view model's purchases,
+     * the products the user owns to addPurchase.
+     */
+    void setupBilling() {
+        billingClient = BillingClient.newBuilder(this).setListener(this::onPurchasesUpdated)
+                .enablePendingPurchases().build();
+        billingClient.startConnection(new BillingClientStateListener() {
+            @Override
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+                    return;
+                }
+                ArrayList<QueryProductDetailsParams.Product> products = new ArrayList<>();
+                for (String productId : ProductIds.getSkus()) {
+                    products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(productId)
+                            .setProductType(BillingClient.ProductType.INAPP).build());
+                }
+                billingClient.queryProductDetailsAsync(
+                        QueryProductDetailsParams.newBuilder().setProductList(products).build(),
+                        (result, details) -> viewModel.setPurchases(details));
+                addPurchases(billingClient.queryPurchases(BillingClient.ProductType.INAPP).getPurchasesList());
+            }
+
+            @Override
+            public void onBillingServiceDisconnected() {
+            }
+        });
+    }
+
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
+            addPurchases(purchases);
+        }
+    }
+
+    private void addPurchases(List<Purchase> purchases) {
+        runOnUiThread(() -> {
+            for (Purchase purchase : purchases) {
+                for (String productId : purchase.getProducts()) {
+                    viewModel.addPurchase(productId);
+                }
+            }
+            updateShowAds();
+        });
     }
 
     /** Reads the connected network, its DHCP info and the scan results, and feeds the view model. */

@@ -17,12 +17,17 @@ import app.databinding.FragmentDonateBinding;
 import app.heatmap.AdsRemovalPrefs;
 import wifi.heatmap.viewmodel.WifiInfoViewModel;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
-
-import l4.a_2;
-import l4.b_2;
 
 import ua.com.weldemex.wifiheatmap.R;
 
@@ -38,7 +43,7 @@ public class purchase_Fragment extends Fragment {
 
     FragmentDonateBinding binding;
     WifiInfoViewModel purchaseViewModel;
-    private b_2 rewardedAd;
+    private RewardedAd rewardedAd;
 
    public PurchaseLauncher purchaseLauncher;
 
@@ -84,16 +89,16 @@ public class purchase_Fragment extends Fragment {
         // Products with no one-time offer details are skipped, so their price labels keep whatever
         // text they had.
         for (ProductDetails order : (List<ProductDetails>) data) {
-            if(order.a() !=null) {
-                if (order.b().equals(
+            if(order.getOneTimePurchaseOfferDetails() !=null) {
+                if (order.getProductId().equals(
                         "com.ua.weldemex.wifiheatmap.removeads")) {
-                    String price = order.a().a();
+                    String price = order.getOneTimePurchaseOfferDetails().getFormattedPrice();
                     binding.removeAdsPriceText.setText(price);
                 }
 
-                if (order.b().equals(
+                if (order.getProductId().equals(
                         "com.ua.weldemex.wifiheatmap.premium")) {
-                    String price = order.a().a();
+                    String price = order.getOneTimePurchaseOfferDetails().getFormattedPrice();
                     binding.premiumPriceText.setText(price);
                 }
             }
@@ -111,7 +116,7 @@ public class purchase_Fragment extends Fragment {
             binding.removeAdsOption.setSelected(false);
             binding.premiumOption.setSelected(true);
             binding.buyButton.setEnabled(true);
-            binding.buyButton.setText(MessageFormat.format("{0} {1}", c0(R.string.buy),binding.premiumPriceText.getText().toString() ));
+            binding.buyButton.setText(MessageFormat.format("{0} {1}", getString(R.string.buy),binding.premiumPriceText.getText().toString() ));
         }
     }
 
@@ -121,7 +126,7 @@ public class purchase_Fragment extends Fragment {
             binding.premiumOption.setSelected(false);
             binding.removeAdsOption.setSelected(true);
             binding.buyButton.setEnabled(true);
-            binding.buyButton.setText(MessageFormat.format("{0} {1}", c0(R.string.buy),binding.removeAdsPriceText.getText().toString() ));
+            binding.buyButton.setText(MessageFormat.format("{0} {1}", getString(R.string.buy),binding.removeAdsPriceText.getText().toString() ));
 
         }
     }
@@ -150,7 +155,7 @@ public class purchase_Fragment extends Fragment {
 
         if(binding.watchAdOption.isSelected()) {
 
-            showRewardedAd(E1(),G1());
+            showRewardedAd(requireActivity(),requireContext());
         }
     }
 
@@ -158,10 +163,10 @@ public class purchase_Fragment extends Fragment {
      * Granting the reward persists ad removal and also hides ads at once through the shared view
      * model.
      */
-    private void onRewardEarned(Context context, a_2 rewardItem) {
+    private void onRewardEarned(Context context, RewardItem rewardItem) {
         Log.d("TAG", "The user earned the reward.");
-        rewardItem.b();
-        rewardItem.a();
+        rewardItem.getType();
+        rewardItem.getAmount();
 
         AdsRemovalPrefs.markAdsRemoved(context);
         purchaseViewModel.setShowAds(false);
@@ -169,9 +174,9 @@ public class purchase_Fragment extends Fragment {
     }
 
     @Override
-    public void C0(Bundle savedInstanceState) {
-        super.C0(savedInstanceState);
-        y();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
     }
 
     @Override
@@ -182,8 +187,8 @@ public class purchase_Fragment extends Fragment {
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
 
     }
 
@@ -191,11 +196,11 @@ public class purchase_Fragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        purchaseViewModel = new ViewModelProvider(E1()).get(WifiInfoViewModel.class);
+        purchaseViewModel = new ViewModelProvider(requireActivity()).get(WifiInfoViewModel.class);
         // The purchases observer is fed by getRssiSeries and the prices observer by getPurchases;
         // the lists must match those element types or the casts fail.
-        purchaseViewModel.getRssiSeries().h(i0(), this::showOwnedPurchases);
-        purchaseViewModel.getPurchases().h(i0(), this::showPrices);
+        purchaseViewModel.getRssiSeries().observe(getViewLifecycleOwner(), this::showOwnedPurchases);
+        purchaseViewModel.getPurchases().observe(getViewLifecycleOwner(), this::showPrices);
 
         // Disable the button.
         binding.watchAdOption.setEnabled(false);
@@ -203,24 +208,24 @@ public class purchase_Fragment extends Fragment {
         // loading.
         binding.watchAdOption.setAlpha(.7f);
 
-        u3.e_2 adRequest = new u3.e_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        b_2.b(
-                G1(),
+        RewardedAd.load(
+                requireContext(),
                 adUnitId,
                 adRequest,
-                new l4.c_2() {
+                new RewardedAdLoadCallback() {
                     @Override
-                    public void b(b_2 ad) {
+                    public void onAdLoaded(RewardedAd ad) {
                         rewardedAd = ad;
                         binding.watchAdOption.setEnabled(true);
                         binding.watchAdOption.setAlpha(1.0f);
-                        Log.d(adTag, "onAdFailedToLoad");
+                        Log.d(adTag, "onAdLoaded");
                     }
 
                     @Override
-                    public void a(u3.k_2 loadAdError) {
-                        Log.d(adTag, loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.d(adTag, loadAdError.getMessage());
                         // On a load failure the option stays disabled, so no reward flow can start
                         // without an ad.
                         rewardedAd = null;
@@ -244,7 +249,7 @@ public class purchase_Fragment extends Fragment {
 
         // The activity is cast here, so a host without PurchaseLauncher fails as soon as the
         // fragment attaches.
-        purchaseLauncher = ((PurchaseLauncher) E1());
+        purchaseLauncher = ((PurchaseLauncher) requireActivity());
 
     }
 
@@ -254,10 +259,10 @@ public class purchase_Fragment extends Fragment {
         // Callbacks must be set before showing, so dismissal or show failure clears the single-use
         // ad.
         if (rewardedAd != null) {
-            rewardedAd.c(
-                    new u3.j_2() {
+            rewardedAd.setFullScreenContentCallback(
+                    new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Called when fullscreen content is dismissed.
                             // The reference is cleared so the ad is not shown a second time.
                             rewardedAd = null;
@@ -266,7 +271,7 @@ public class purchase_Fragment extends Fragment {
 
 
                         @Override
-                        public void c( u3.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent( AdError adError) {
                             // Called when fullscreen content failed to show.
                             // The reference is cleared so the ad is not shown a second time.
                             rewardedAd = null;
@@ -274,7 +279,7 @@ public class purchase_Fragment extends Fragment {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Called when fullscreen content is shown.
                             Log.d(adTag, "Ad was shown");
                         }
@@ -282,7 +287,7 @@ public class purchase_Fragment extends Fragment {
         }
 
         if (rewardedAd != null) {
-            rewardedAd.d(
+            rewardedAd.show(
                    activity,
                     rewardItem -> {onRewardEarned(context,rewardItem );
                     });
