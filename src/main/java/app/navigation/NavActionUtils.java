@@ -1,39 +1,43 @@
 package app.navigation;
 
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 /**
- * Each method forwards unchanged to the RangeFunctions method of the same name, so results and
- * exceptions are exactly those of RangeFunctions.
+ * Each method forwards unchanged to Kotlin's range functions (RangesKt coerceAtLeast, coerceAtMost,
+ * coerceIn, downTo, step, until), so results and exceptions are exactly theirs.
  */
-public final class NavActionUtils extends RangeFunctions {
+public final class NavActionUtils {
     public static int atLeast(int value, int bound) {
-        return RangeFunctions.atLeast(value, bound);
+        return RangesKt.coerceAtLeast(value, bound);
     }
 
     public static long atLeast(long value, long bound) {
-        return RangeFunctions.atLeast(value, bound);
+        return RangesKt.coerceAtLeast(value, bound);
     }
 
     public static int atMost(int value, int bound) {
-        return RangeFunctions.atMost(value, bound);
+        return RangesKt.coerceAtMost(value, bound);
     }
 
     public static long atMost(long value, long bound) {
-        return RangeFunctions.atMost(value, bound);
+        return RangesKt.coerceAtMost(value, bound);
     }
 
     public static int clamp(int value, int minimum, int maximum) {
-        return RangeFunctions.clamp(value, minimum, maximum);
+        return RangesKt.coerceIn(value, minimum, maximum);
     }
 
-    public static Progression descendingRange(int start, int end) {
-        return RangeFunctions.descendingRange(start, end);
+    public static IntProgression descendingRange(int start, int end) {
+        return RangesKt.downTo(start, end);
     }
 
-    public static Progression withStep(Progression progression, int step) {
-        return RangeFunctions.withStep(progression, step);
+    public static IntProgression withStep(IntProgression progression, int step) {
+        return RangesKt.step(progression, step);
     }
 
-    public static BoundedRange rangeUntil(int start, int end) {
-        return RangeFunctions.rangeUntil(start, end);
+    public static IntRange rangeUntil(int start, int end) {
+        return RangesKt.until(start, end);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.k1_2;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -20,6 +20,6 @@ public final class CompatResources {
      * ContextCompat.
      */
     public static Drawable getDrawable(Context context, int id) {
-        return k1_2.h().j(context, id);
+        return AppCompatResources.getDrawable(context, id);
     }
 }
