@@ -48,7 +48,7 @@ import app.draw.HeatmapRenderer;
 
 import app.databinding.FragmentIndoorPreloaderBinding;
 
-import db.ProjectDbUtils;
+import storage.ProjectDbUtils;
 
 public class indoor_view_zoomscale extends Fragment {
     FragmentIndoorPreloaderBinding binding;
@@ -109,7 +109,7 @@ public class indoor_view_zoomscale extends Fragment {
         // The point count is written for this project on every pause. This happens even when the
         // list is empty, in which case 0 is stored.
         if (wifiDataList != null && database!=null){
-            ProjectDbUtils.updatePointCount(wifiDataList.size(),projectId, database);
+            ProjectDbUtils.saveMeasuresCount(wifiDataList.size(),projectId, database);
         }
     }
 
@@ -124,19 +124,19 @@ public class indoor_view_zoomscale extends Fragment {
         // The view model is scoped to the activity, so a heatmap posted before this view existed
         // is still delivered here.
         viewModel.getHeatmap().observe(getViewLifecycleOwner(), bit -> {showBitmap(bit);});
-        binding.continueButton.setOnClickListener(this::onContinueClicked);
-        binding.zoomOutButton.setOnClickListener(this::onZoomOutClicked);
-        binding.zoomInButton.setOnClickListener(this::onZoomInClicked);
+        binding.buttonStart.setOnClickListener(this::onContinueClicked);
+        binding.fabMinus.setOnClickListener(this::onZoomOutClicked);
+        binding.fabPlus.setOnClickListener(this::onZoomInClicked);
 
         requireActivity().addMenuProvider(new MenuProvider() {
             @Override
             public boolean onMenuItemSelected( MenuItem menuItem) {
-                // Menu clicks are ignored unless n0() returns true.
-                if(!n0()){
+                // Menu clicks are ignored unless the fragment is added.
+                if(!isAdded()){
                     return false;
                 }
                 if (menuItem.getItemId() == R.id.detailsmenu) {
-                    DialogHelper.showInfo(requireContext(), c0(R.string.scale_description));
+                    DialogHelper.showInfo(requireContext(), getString(R.string.scale_description));
                     return true;
                 }
                 return false;
@@ -152,8 +152,8 @@ public class indoor_view_zoomscale extends Fragment {
     private void showBitmap(Bitmap bitmap){
         if(bitmap!=null) {
             this.bitmap = bitmap;
-            binding.floorplan.setImageBitmap(bitmap);
-            binding.floorplan.setAlpha(0.6f);
+            binding.imgPlanDrawing.setImageBitmap(bitmap);
+            binding.imgPlanDrawing.setAlpha(0.6f);
         }
     }
 
@@ -165,11 +165,11 @@ public class indoor_view_zoomscale extends Fragment {
         // pixels under the bar. The result is then multiplied by ratio and halved. Example: 1500
         // px width at zoom 1.0, with a 300 px bar in a 1000 px view, gives 1500 * 0.3 * 0.3 / 2 =
         // 67. The inner cast truncates before the multiplication.
-        int pixelsPerMetre = (int) ((int) (bitmap.getWidth() / binding.floorplan.getCurrentZoom()) *
-                (1.0*binding.scaleBar.getWidth()/ binding.floorplan.getWidth() )*ratio
+        int pixelsPerMetre = (int) ((int) (bitmap.getWidth() / binding.imgPlanDrawing.getCurrentZoom()) *
+                (1.0*binding.imageView34.getWidth()/ binding.imgPlanDrawing.getWidth() )*ratio
         /2);
 
-        ProjectDbUtils.updateZoom(pixelsPerMetre, projectId, database);
+        ProjectDbUtils.saveScale(pixelsPerMetre, projectId, database);
         Bundle bundle = new Bundle();
         bundle.putInt("id", projectId);
         bundle.putInt("zoom", pixelsPerMetre);
@@ -203,11 +203,11 @@ public class indoor_view_zoomscale extends Fragment {
     private void onZoomOutClicked(View v){
         // Zooming out shrinks the scale bar by 10% per click, and zooming in grows it by 10%. The
         // bar's width is what onContinueClicked measures.
-        HeatmapRenderer.scaleViewSize(binding.scaleBar, 0.9);
+        HeatmapRenderer.scaleViewSize(binding.imageView34, 0.9);
     }
 
     private void onZoomInClicked(View v){
-        HeatmapRenderer.scaleViewSize(binding.scaleBar, 1.1);
+        HeatmapRenderer.scaleViewSize(binding.imageView34, 1.1);
     }
 
 
@@ -314,7 +314,7 @@ public class indoor_view_zoomscale extends Fragment {
 
         if(imageUri!=null) {
             imagePath=imageUri.getPath();
-            database.getPrimaryDao().updateImagePath(projectId, imageUri.getPath());
+            database.getPrimaryDao().updateFilename(projectId, imageUri.getPath());
         }
     }
 }
