@@ -34,12 +34,13 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bumptech.glide.Glide;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.databinding.FragmentIndoorRedesignBinding;
 import app.draw.HeatmapRenderer;
 import app.heatmap.ArrayStats;
 import app.heatmap.DialogHelper;
-import utils.DimensionUtils;
+import app.heatmap.WifiUiUtils;
 import app.heatmap.DragTouchHandler;
 import app.heatmap.FabColorAnimator;
 import app.heatmap.SignalLevels;
@@ -98,21 +99,21 @@ public class indoor extends Fragment {
 
 
     @Override
-    public void C0(@Nullable Bundle savedInstanceState) {
-        super.C0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         database = Activity_MainScreen.getDatabase();
-        wifiInfoViewModel = new ViewModelProvider(E1()).get(WifiInfoViewModel.class);
-        indoorViewModel = new ViewModelProvider(E1()).get(IndoorViewModel.class);
+        wifiInfoViewModel = new ViewModelProvider(requireActivity()).get(WifiInfoViewModel.class);
+        indoorViewModel = new ViewModelProvider(requireActivity()).get(IndoorViewModel.class);
         wifiInfoViewModel.setSavedNames(new ArrayList<>());
         // The image is loaded only for a non-zero project id with a non-empty image name. The load
         // runs on a new thread because it queries the database and waits for Glide to finish.
-        if (y() != null && database != null) {
-            projectId = y().getInt("id");
-            zoom = y().getInt("zoom");
+        if (getArguments() != null && database != null) {
+            projectId = getArguments().getInt("id");
+            zoom = getArguments().getInt("zoom");
             if (projectId != 0) {
                 //load image
-                String filename = y().getString("img");
+                String filename = getArguments().getString("img");
                 if (filename != null && !filename.equals(""))
                     new Thread(this::loadProjectImage).start();
                 Log.v("theProjectID is:", "" + projectId);
@@ -122,14 +123,14 @@ public class indoor extends Fragment {
     }
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentIndoorRedesignBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onPause() {
+        super.onPause();
 
         // Writes the current sample count to the project row each time this runs, including a
         // count of 0.
@@ -138,8 +139,8 @@ public class indoor extends Fragment {
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
         // Project id 0 means no project, so nothing is loaded.
         if (projectId != 0) reloadSamples();
 
@@ -147,10 +148,10 @@ public class indoor extends Fragment {
 
     @SuppressLint({"LogConditional", "ClickableViewAccessibility"})
     @Override
-    public void b1(View view, Bundle savedInstanceState) {
-        super.b1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        LinearLayoutManager llm = new LinearLayoutManager(G1());
+        LinearLayoutManager llm = new LinearLayoutManager(requireContext());
         binding.rvInterfering.setLayoutManager(llm);
         adapter = new InterferingAdapter(whitelistedNetworks);
         binding.tvSignal.setOnClickListener(this::toggleInfoPanel);
@@ -159,7 +160,7 @@ public class indoor extends Fragment {
             public void onItemClick(int position, NetworkEntry entry) {
                 //show dialog to (un)whitelist
                 if (entry.getActive())
-                    DialogHelper.showQuestion(G1(), G1().getString(R.string.remove_from_whitelist), entry.getSsid() + "", G1().getString(R.string.delete), (dialog, which) -> {
+                    DialogHelper.showQuestion(requireContext(), requireContext().getString(R.string.remove_from_whitelist), entry.getSsid() + "", requireContext().getString(R.string.delete), (dialog, which) -> {
                         //just update viewmodel
                         wifiInfoViewModel.removeSavedName(entry.getSsid());
                         //also save currentProject's whitelist
@@ -167,7 +168,7 @@ public class indoor extends Fragment {
                     }, (dialog, which) -> {
                     });
                 else
-                    DialogHelper.showQuestion(G1(), entry.getSsid(), MessageFormat.format(G1().getString(R.string.add_to_whitelist), entry.getSsid()), G1().getString(R.string.whitelist), (dialog, which) -> {
+                    DialogHelper.showQuestion(requireContext(), entry.getSsid(), MessageFormat.format(requireContext().getString(R.string.add_to_whitelist), entry.getSsid()), requireContext().getString(R.string.whitelist), (dialog, which) -> {
                         //just update viewmodel
                         wifiInfoViewModel.addSavedName(entry.getSsid());
                         //also save currentProject's whitelist
@@ -181,26 +182,26 @@ public class indoor extends Fragment {
 
         // Every screen update arrives through these observers, which are tied to the view
         // lifecycle.
-        indoorViewModel.getHeatmap().h(i0(), this::showBitmap);
-        wifiInfoViewModel.getWifiInfo().h(i0(), this::updateWifiInfo);
-        indoorViewModel.getIndoorPoints().h(i0(), this::showSamples);
-        wifiInfoViewModel.getSavedNames().h(i0(), this::updateWhitelist);
-        wifiInfoViewModel.getDownloadSpeed().h(i0(), this::setLatitude);
-        wifiInfoViewModel.getUploadSpeed().h(i0(), this::setLongitude);
-        wifiInfoViewModel.getNetworks().h(i0(), this::updateInterfering);
+        indoorViewModel.getHeatmap().observe(getViewLifecycleOwner(), this::showBitmap);
+        wifiInfoViewModel.getWifiInfo().observe(getViewLifecycleOwner(), this::updateWifiInfo);
+        indoorViewModel.getIndoorPoints().observe(getViewLifecycleOwner(), this::showSamples);
+        wifiInfoViewModel.getSavedNames().observe(getViewLifecycleOwner(), this::updateWhitelist);
+        wifiInfoViewModel.getDownloadSpeed().observe(getViewLifecycleOwner(), this::setLatitude);
+        wifiInfoViewModel.getUploadSpeed().observe(getViewLifecycleOwner(), this::setLongitude);
+        wifiInfoViewModel.getNetworks().observe(getViewLifecycleOwner(), this::updateInterfering);
 
         binding.buttonStart.setOnClickListener(this::addMeasurePoint);
         binding.imageMarker.setOnTouchListener(DragTouchHandler.getDragListener());
 
-        E1().y(new MenuProvider() {
+        requireActivity().addMenuProvider(new MenuProvider() {
             @Override
-            public void c(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
+            public void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
                 menuInflater.inflate(R.menu.toolbar_menu_indoor, menu);
             }
 
             @Override
-            public boolean a(@NonNull MenuItem menuItem) {
-                if (!n0()) {
+            public boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
+                if (!isAdded()) {
                     return false;
                 }
                 // Handle the menu selection
@@ -213,8 +214,8 @@ public class indoor extends Fragment {
                 }
                 return false;
             }
-        }, i0(), Lifecycle.State.RESUMED);
-        wifiInfoViewModel.getConnected().h(i0(), this::setUnlocked);
+        }, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
+        wifiInfoViewModel.getConnected().observe(getViewLifecycleOwner(), this::setUnlocked);
 
 
     }
@@ -244,9 +245,9 @@ public class indoor extends Fragment {
 
         // The color comes from the current RSSI placed between the user's stored minimum and
         // maximum signal. The same color tints the text, the start button and the marker.
-        int oldColor = SignalLevels.colorIndexForSignal(wifiInfo.getRssi(), SignalLevels.readMinSignal(G1()), SignalLevels.readMaxSignal(G1()));
+        int oldColor = SignalLevels.colorIndexForSignal(wifiInfo.getRssi(), SignalLevels.readMinSignal(requireContext()), SignalLevels.readMaxSignal(requireContext()));
         binding.tvSignal.setTextColor(oldColor);
-        binding.tvSignal.setText(wifiInfo.getRssi() + " " + W().getString(R.string.dbm));
+        binding.tvSignal.setText(wifiInfo.getRssi() + " " + getResources().getString(R.string.dbm));
         FabColorAnimator.animateTint(binding.buttonStart, binding.imageMarker, oldColor);
     }
 
@@ -256,7 +257,7 @@ public class indoor extends Fragment {
      */
     private void showSamples(List res) {
         this.samples = res;
-        Bitmap bitmap = HeatmapRenderer.drawHeatmap(G1(), 0, zoom, planBitmap, samples, null);
+        Bitmap bitmap = HeatmapRenderer.drawHeatmap(requireContext(), 0, zoom, planBitmap, samples, null);
         if (bitmap != null) {
             binding.imgPlanDrawing.setImageBitmap(bitmap);
         }
@@ -292,7 +293,7 @@ public class indoor extends Fragment {
             showInterferingLayout(binding.interferingContainer, networks, currentProject.interfering_whitelist);
         }
         //update display in layout.
-        adapter.l();
+        adapter.notifyDataSetChanged();
     }
 
     @SuppressLint({"UseCompatLoadingForColorStateLists", "UseCompatLoadingForDrawables"})
@@ -312,26 +313,26 @@ public class indoor extends Fragment {
             TextView tv_ssid = new TextView(ctx);
             ImageView tv_wifi = new ImageView(ctx);
             btn_plus.setOnClickListener(listener);
-            int six_dp = DimensionUtils.dpToPx(ctx, 20);
+            int six_dp = (int) WifiUiUtils.dpToPx(20, ctx);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER_VERTICAL;
-            params.setMargins(0, DimensionUtils.dpToPx(ctx, 6), 0, 0);
+            params.setMargins(0, (int) WifiUiUtils.dpToPx(6, ctx), 0, 0);
             ll_wifi.setLayoutParams(params);
             ll_wifi.setOrientation(LinearLayout.HORIZONTAL);
-            ll_wifi.setBackground(ContextCompat.e(ctx, R.drawable.round_buttonv2));
+            ll_wifi.setBackground(ContextCompat.getDrawable(ctx, R.drawable.round_buttonv2));
             tv_ssid.setText(MessageFormat.format(" {0} ", ssid));
             tv_ssid.setTextColor(ctx.getResources().getColor(R.color.colorWhite, ctx.getTheme()));
             tv_wifi.setImageResource(R.drawable.ic_wifi);
             btn_plus.setImageResource(R.drawable.ic_plus_zs);
             tv_wifi.setLayoutParams(new LinearLayout.LayoutParams(six_dp, six_dp));
             btn_plus.setLayoutParams(new LinearLayout.LayoutParams(six_dp, six_dp));
-            int pad = DimensionUtils.dpToPx(ctx, 1);
+            int pad = (int) WifiUiUtils.dpToPx(1, ctx);
             btn_plus.setPadding(pad, pad, pad, pad);
-            tv_wifi.setColorFilter(ContextCompat.c(ctx, R.color.reevred), PorterDuff.Mode.MULTIPLY);
+            tv_wifi.setColorFilter(ContextCompat.getColor(ctx, R.color.reevred), PorterDuff.Mode.MULTIPLY);
             ll_wifi.addView(tv_wifi);
             ll_wifi.addView(tv_ssid);
             ll_wifi.addView(btn_plus);
-            int spike = DimensionUtils.dpToPx(ctx, 4);
+            int spike = (int) WifiUiUtils.dpToPx(4, ctx);
             ll_wifi.setPadding(spike, spike, spike, spike);
             ll_wifi.setOnClickListener(v -> {
                 btn_plus.performClick();
@@ -340,7 +341,7 @@ public class indoor extends Fragment {
             // and red icon.
             if (ArrayStats.listContains(ssid, interfering_whitelist)) {
                 btn_plus.setImageResource(R.drawable.ic_minus_zs);
-                tv_wifi.setColorFilter(ContextCompat.c(ctx, R.color.colorWhite), PorterDuff.Mode.MULTIPLY);
+                tv_wifi.setColorFilter(ContextCompat.getColor(ctx, R.color.colorWhite), PorterDuff.Mode.MULTIPLY);
 
             }
             ll.addView(ll_wifi);
@@ -392,14 +393,14 @@ public class indoor extends Fragment {
     private void loadSamples() {
         // Runs on a worker thread started by reloadSamples. The result reaches the screen only
         // through the view model.
-        List<wifiDataIndoor> res = database.getSecondaryDao().getByProjectId(projectId);
+        List<wifiDataIndoor> res = database.getSecondaryDao().getIndoorDataByProject(projectId);
         indoorViewModel.setIndoorPoints(res);
     }
 
 
     private void loadProjectImage() {
         try {
-            List<Project_item> project_items = database.getPrimaryDao().getById(projectId);
+            List<Project_item> project_items = database.getPrimaryDao().getProjectByKey(projectId);
             // If several rows match, the last one wins. If none match, currentProject stays null
             // and nothing is loaded.
             for (Project_item p : project_items) currentProject = p;
@@ -409,7 +410,7 @@ public class indoor extends Fragment {
 
             // Blocks until Glide has decoded the file, which is why this must stay off the main
             // thread.
-            Bitmap bitmap = (Bitmap) Glide.t(G1()).f().y0(currentProject.filename).B0().get();
+            Bitmap bitmap = (Bitmap) Glide.with(requireContext()).asBitmap().load(currentProject.filename).submit().get();
             indoorViewModel.postHeatmap(bitmap);
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
@@ -430,7 +431,7 @@ public class indoor extends Fragment {
             // Counts the samples in memory. A locked session is refused once it holds more than
             // 50, so at most 51 samples can be taken.
             if (!unlocked && samples.size() > 50) {
-                DialogHelper.showInfo(G1(), "Free version limit");
+                DialogHelper.showInfo(requireContext(), "Free version limit");
             } else {
                 addSample(calculatedPos[0], calculatedPos[1], zoom, 0, 0);
             }
@@ -448,7 +449,7 @@ public class indoor extends Fragment {
         // through the database.
         indoorViewModel.addIndoorPoint(0, sample);
         //draw and overlay on imgPlanDrawing
-        Bitmap bitmap = HeatmapRenderer.drawHeatmap(G1(), 0, zoom, planBitmap, samples, null);
+        Bitmap bitmap = HeatmapRenderer.drawHeatmap(requireContext(), 0, zoom, planBitmap, samples, null);
         if (bitmap != null)
             binding.imgPlanDrawing.setImageBitmap(bitmap);
 
@@ -480,7 +481,7 @@ public class indoor extends Fragment {
         else
             binding.tvSignal.setCompoundDrawablesWithIntrinsicBounds(R.drawable.interfering_layout, 0, 0, 0);
 
-        adapter.l();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -489,13 +490,13 @@ public class indoor extends Fragment {
         // preselected and means the current zoom.
         final int[] r = {zoom};
         CharSequence[] items = {"0.5x", "1x", "2x", "3x"};
-        if (!E1().isFinishing())
-            new o6.b_2(G1(), R.style.MyDialogTheme)
-                    .q(c0(R.string.diameter_of_spot))
-        .m("OK", (dialogInterface, i) -> onScaleSelected(r, dialogInterface, i))
-                    .C(R.string.cancel, null)
-                    .o(items, 1, (dialog, which) -> chooseScaleOption(r, dialog, which))
-                    .s();
+        if (!requireActivity().isFinishing())
+            new MaterialAlertDialogBuilder(requireContext(), R.style.MyDialogTheme)
+                    .setTitle(getString(R.string.diameter_of_spot))
+        .setPositiveButton("OK", (dialogInterface, i) -> onScaleSelected(r, dialogInterface, i))
+                    .setNegativeButton(R.string.cancel, null)
+                    .setSingleChoiceItems(items, 1, (dialog, which) -> chooseScaleOption(r, dialog, which))
+                    .show();
     }
 
     private void onScaleSelected(int[] r, DialogInterface dialogInterface, int i) {
