@@ -60,10 +60,10 @@ public final class FragmentIndoorViewonlyBinding {
    * This field holds the binding of the included legend view, not the view itself.
    */
   @NonNull
-  public final LegendAverageBinding legend0;
+  public final LegendAverageBinding legendHeader;
 
   @NonNull
-  public final LegendBinding legend1;
+  public final LegendBinding legendTable;
 
   @NonNull
   public final LinearLayout linearProjectView;
@@ -89,8 +89,8 @@ public final class FragmentIndoorViewonlyBinding {
     this.container = container;
     this.horizontalScrollView = horizontalScrollView;
     this.imgPlanDrawing = imgPlanDrawing;
-    this.legend0 = legend0;
-    this.legend1 = legend1;
+    this.legendHeader = legend0;
+    this.legendTable = legend1;
     this.linearProjectView = linearProjectView;
     this.projectViewChipGroup = projectViewChipGroup;
   }

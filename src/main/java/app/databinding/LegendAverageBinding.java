@@ -32,7 +32,7 @@ public final class LegendAverageBinding {
   public final TextView textViewAverageMarker;
 
   @NonNull
-  public final TextView textViewLegendCaption;
+  public final TextView titleText;
 
   private LegendAverageBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView averageMarker, @NonNull Guideline legendAverageGuideline,
@@ -43,7 +43,7 @@ public final class LegendAverageBinding {
     this.legendAverageGuideline = legendAverageGuideline;
     this.legendLayout = legendLayout;
     this.textViewAverageMarker = textViewAverageMarker;
-    this.textViewLegendCaption = textViewLegendCaption;
+    this.titleText = textViewLegendCaption;
   }
 
   /**

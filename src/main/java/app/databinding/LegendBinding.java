@@ -22,40 +22,40 @@ public final class LegendBinding {
    * step must use the same N.
    */
   @NonNull
-  public final View legendColor0;
+  public final View level1Color;
 
   @NonNull
-  public final View legendColor1;
+  public final View level2Color;
 
   @NonNull
-  public final View legendColor2;
+  public final View level3Color;
 
   @NonNull
-  public final View legendColor3;
+  public final View level4Color;
 
   @NonNull
-  public final View legendColor4;
+  public final View level5Color;
 
   @NonNull
-  public final View legendColor5;
+  public final View noSignalColor;
 
   @NonNull
-  public final LinearLayout legendGroup0;
+  public final LinearLayout level1Row;
 
   @NonNull
-  public final LinearLayout legendGroup1;
+  public final LinearLayout level2Row;
 
   @NonNull
-  public final LinearLayout legendGroup2;
+  public final LinearLayout level3Row;
 
   @NonNull
-  public final LinearLayout legendGroup3;
+  public final LinearLayout level4Row;
 
   @NonNull
-  public final LinearLayout legendGroup4;
+  public final LinearLayout level5Row;
 
   @NonNull
-  public final LinearLayout legendGroup5;
+  public final LinearLayout noSignalRow;
 
   /**
    * Same object as rootView; it comes from casting the root, not from a lookup.
@@ -64,28 +64,28 @@ public final class LegendBinding {
   public final LinearLayout legendRoot;
 
   @NonNull
-  public final TextView legendText0;
+  public final TextView level1Text;
 
   @NonNull
-  public final TextView legendText1;
+  public final TextView level2Text;
 
   @NonNull
-  public final TextView legendText2;
+  public final TextView level3Text;
 
   @NonNull
-  public final TextView legendText3;
+  public final TextView level4Text;
 
   @NonNull
-  public final TextView legendText4;
+  public final TextView level5Text;
 
   @NonNull
-  public final TextView legendText5;
+  public final TextView noSignalText;
 
   @NonNull
-  public final TextView legendTextCaption;
+  public final TextView headerText;
 
   @NonNull
-  public final TextView legendTextValue;
+  public final TextView unitText;
 
   private LegendBinding(@NonNull LinearLayout rootView, @NonNull View legendColor0,
       @NonNull View legendColor1, @NonNull View legendColor2, @NonNull View legendColor3,
@@ -97,27 +97,27 @@ public final class LegendBinding {
       @NonNull TextView legendText3, @NonNull TextView legendText4, @NonNull TextView legendText5,
       @NonNull TextView legendTextCaption, @NonNull TextView legendTextValue) {
     this.rootView = rootView;
-    this.legendColor0 = legendColor0;
-    this.legendColor1 = legendColor1;
-    this.legendColor2 = legendColor2;
-    this.legendColor3 = legendColor3;
-    this.legendColor4 = legendColor4;
-    this.legendColor5 = legendColor5;
-    this.legendGroup0 = legendGroup0;
-    this.legendGroup1 = legendGroup1;
-    this.legendGroup2 = legendGroup2;
-    this.legendGroup3 = legendGroup3;
-    this.legendGroup4 = legendGroup4;
-    this.legendGroup5 = legendGroup5;
+    this.level1Color = legendColor0;
+    this.level2Color = legendColor1;
+    this.level3Color = legendColor2;
+    this.level4Color = legendColor3;
+    this.level5Color = legendColor4;
+    this.noSignalColor = legendColor5;
+    this.level1Row = legendGroup0;
+    this.level2Row = legendGroup1;
+    this.level3Row = legendGroup2;
+    this.level4Row = legendGroup3;
+    this.level5Row = legendGroup4;
+    this.noSignalRow = legendGroup5;
     this.legendRoot = legendRoot;
-    this.legendText0 = legendText0;
-    this.legendText1 = legendText1;
-    this.legendText2 = legendText2;
-    this.legendText3 = legendText3;
-    this.legendText4 = legendText4;
-    this.legendText5 = legendText5;
-    this.legendTextCaption = legendTextCaption;
-    this.legendTextValue = legendTextValue;
+    this.level1Text = legendText0;
+    this.level2Text = legendText1;
+    this.level3Text = legendText2;
+    this.level4Text = legendText3;
+    this.level5Text = legendText4;
+    this.noSignalText = legendText5;
+    this.headerText = legendTextCaption;
+    this.unitText = legendTextValue;
   }
 
   /**

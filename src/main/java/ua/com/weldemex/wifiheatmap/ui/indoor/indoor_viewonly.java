@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 
-import projects.ProjectRepository;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.chip.ChipGroup;
@@ -63,13 +62,13 @@ public class indoor_viewonly extends Fragment {
         super.onCreate(savedInstanceState);
 
         if(getActivity() != null){
-            projectItem = ProjectRepository.from(getActivity()).getCurrentProject();
+            projectItem = getArguments() == null ? null : (Project_item) getArguments().getSerializable("theProject");
             // A key of 0 is treated as no project. Nothing is loaded and the title stays
             // unchanged.
             if(projectItem != null && projectItem.theKey != 0){
                 try {
                     ActionBar actionBar = Objects.requireNonNull(((AppCompatActivity) requireActivity()).getSupportActionBar());
-                    actionBar.u("" + projectItem.name);
+                    actionBar.setTitle("" + projectItem.name);
                 }catch (Exception e){
                 }
 
@@ -99,7 +98,7 @@ public class indoor_viewonly extends Fragment {
         Log.v("lyfecycle_heatmap", "onDetach");
         MenuHost menuHost = requireActivity();
         try {
-            menuHost.e(menuProvider);
+            menuHost.removeMenuProvider(menuProvider);
         }catch (Exception e){
         }
     }
@@ -165,7 +164,7 @@ public class indoor_viewonly extends Fragment {
      */
     private void loadWifiData() {
         if(database != null) {
-            List<wifiDataIndoor> wifiTable = database.getSecondaryDao().findByProjectId(projectItem.theKey);
+            List<wifiDataIndoor> wifiTable = database.getSecondaryDao().getIndoorDataByProject(projectItem.theKey);
             viewModel.setIndoorPoints(wifiTable);
         }
     }
@@ -286,19 +285,19 @@ public class indoor_viewonly extends Fragment {
      */
     void setLegendColors(boolean isAscending){
         if(isAscending){
-            binding.legendTable.level1Color.setBackgroundColor(ColorIndex.colorAt(1));
-            binding.legendTable.level2Color.setBackgroundColor(ColorIndex.colorAt(2));
-            binding.legendTable.level3Color.setBackgroundColor(ColorIndex.colorAt(3));
-            binding.legendTable.level4Color.setBackgroundColor(ColorIndex.colorAt(4));
-            binding.legendTable.level5Color.setBackgroundColor(ColorIndex.colorAt(5));
-            binding.legendTable.noSignalColor.setBackgroundColor(ColorIndex.colorAt(0));
+            binding.legendTable.level1Color.setBackgroundColor(ColorIndex.colorForLevel(1));
+            binding.legendTable.level2Color.setBackgroundColor(ColorIndex.colorForLevel(2));
+            binding.legendTable.level3Color.setBackgroundColor(ColorIndex.colorForLevel(3));
+            binding.legendTable.level4Color.setBackgroundColor(ColorIndex.colorForLevel(4));
+            binding.legendTable.level5Color.setBackgroundColor(ColorIndex.colorForLevel(5));
+            binding.legendTable.noSignalColor.setBackgroundColor(ColorIndex.colorForLevel(0));
         }else{
-            binding.legendTable.level1Color.setBackgroundColor(ColorIndex.colorAt(5));
-            binding.legendTable.level2Color.setBackgroundColor(ColorIndex.colorAt(4));
-            binding.legendTable.level3Color.setBackgroundColor(ColorIndex.colorAt(3));
-            binding.legendTable.level4Color.setBackgroundColor(ColorIndex.colorAt(2));
-            binding.legendTable.level5Color.setBackgroundColor(ColorIndex.colorAt(1));
-            binding.legendTable.noSignalColor.setBackgroundColor(ColorIndex.colorAt(0));
+            binding.legendTable.level1Color.setBackgroundColor(ColorIndex.colorForLevel(5));
+            binding.legendTable.level2Color.setBackgroundColor(ColorIndex.colorForLevel(4));
+            binding.legendTable.level3Color.setBackgroundColor(ColorIndex.colorForLevel(3));
+            binding.legendTable.level4Color.setBackgroundColor(ColorIndex.colorForLevel(2));
+            binding.legendTable.level5Color.setBackgroundColor(ColorIndex.colorForLevel(1));
+            binding.legendTable.noSignalColor.setBackgroundColor(ColorIndex.colorForLevel(0));
         }
     }
 
@@ -325,13 +324,13 @@ public class indoor_viewonly extends Fragment {
         // through fillTable and then hide rows of their own.
         resetTableVisibility();
         binding.legendTable.noSignalText.setText(noSignalLabel);
-        TextViewCompat.h(binding.legendTable.level1Text, 1);
-        TextViewCompat.h(binding.legendTable.level2Text, 1);
-        TextViewCompat.h(binding.legendTable.level3Text, 1);
-        TextViewCompat.h(binding.legendTable.level4Text, 1);
-        TextViewCompat.h(binding.legendTable.level5Text, 1);
-        TextViewCompat.h(binding.legendTable.unitText, 1);
-        TextViewCompat.h(binding.legendTable.headerText, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.legendTable.level1Text, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.legendTable.level2Text, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.legendTable.level3Text, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.legendTable.level4Text, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.legendTable.level5Text, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.legendTable.unitText, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.legendTable.headerText, 1);
         // filling in the values
         binding.legendTable.level1Text.setText(String.valueOf(level1));
         binding.legendTable.level2Text.setText(String.valueOf(level2));
@@ -400,7 +399,7 @@ public class indoor_viewonly extends Fragment {
         public boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
             List<Integer> chips = binding.projectViewChipGroup.getCheckedChipIds();
             Log.v("lyfecycle_heatmap", "onMenuItemSelected");
-            if(!n0()) return false;
+            if(!isAdded()) return false;
             if (menuItem.getItemId() == R.id.detailsmenu) {
                 // showing help dialog
                 switch ( chips.get(0) ) {
