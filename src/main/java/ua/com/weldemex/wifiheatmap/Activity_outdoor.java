@@ -59,9 +59,10 @@ import java.io.IOException;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 
-import util.PermissionUtils;
+import app.heatmap.LocationPermissions;
+import app.heatmap.SignalLevels;
 
-import viewmodel.AppViewModel;
+import wifi.heatmap.viewmodel.WifiInfoViewModel;
 
 public class Activity_outdoor extends AppCompatActivity implements OnMapReadyCallback {
 
@@ -133,11 +134,11 @@ public class Activity_outdoor extends AppCompatActivity implements OnMapReadyCal
                         linkSpeeds.add(data.getLinkSpeed());
                         textSingnal.setText(MessageFormat.format("{0}{1}",
                                 data.getRssi(), getString(R.string.dbm)));
-                        int weakColorThreshold = WifiUtils
-                                .getWeakSignal(Activity_outdoor.this);
-                        int strongColorThreshold = WifiUtils
-                                .getStrongSignal(Activity_outdoor.this);
-                        int signalColor = WifiUtils.getSignalColor(
+                        int weakColorThreshold = SignalLevels
+                                .readMinSignal(Activity_outdoor.this);
+                        int strongColorThreshold = SignalLevels
+                                .readMaxSignal(Activity_outdoor.this);
+                        int signalColor = SignalLevels.colorIndexForSignal(
                                 data.getRssi(), weakColorThreshold,
                                 strongColorThreshold);
                         textSingnal.setTextColor(signalColor);
@@ -174,7 +175,7 @@ public class Activity_outdoor extends AppCompatActivity implements OnMapReadyCal
         }
     };
 
-    AppViewModel viewModel;
+    WifiInfoViewModel viewModel;
 
     private void showFormatDialog(String message, DialogInterface.OnClickListener onKmlClicked, DialogInterface.OnClickListener onCsvClicked) {
 
@@ -191,7 +192,7 @@ public class Activity_outdoor extends AppCompatActivity implements OnMapReadyCal
      * with request code 5 and returns false, so callers must stop and wait for the user's answer.
      */
     private boolean ensureLocationPermission() {
-        if (!PermissionUtils.hasLocationPermission(this)) {
+        if (!LocationPermissions.hasLocationPermission(this)) {
             final String permission = Manifest.permission.ACCESS_FINE_LOCATION;
             final String permissions[] = new String[]{permission};
 
@@ -232,7 +233,7 @@ public class Activity_outdoor extends AppCompatActivity implements OnMapReadyCal
             onInitialized(initializationStatus);
         });
 
-        viewModel = new ViewModelProvider(this).get(AppViewModel.class);
+        viewModel = new ViewModelProvider(this).get(WifiInfoViewModel.class);
 
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -290,7 +291,7 @@ public class Activity_outdoor extends AppCompatActivity implements OnMapReadyCal
         int adWidth = (int) (widthPixels / density);
 
         // Applying the full width of the screen.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth);
     }
 
     private void onCsvClicked(DialogInterface dialog, int which) {
@@ -478,7 +479,7 @@ public class Activity_outdoor extends AppCompatActivity implements OnMapReadyCal
 
         }
 
-        googleMap.d(true);
+        googleMap.setMyLocationEnabled(true);
         map = googleMap;
     }
 
@@ -490,13 +491,13 @@ public class Activity_outdoor extends AppCompatActivity implements OnMapReadyCal
         LatLng myLoc = new LatLng(lat, lng);
         try {
             // The camera follows each new sample.
-            map.b(CameraUpdateFactory.newLatLng(myLoc));
+            map.animateCamera(CameraUpdateFactory.newLatLng(myLoc));
         } catch (NullPointerException e) {
         }
 
-        int weakColorThreshold = WifiUtils.getWeakSignal(Activity_outdoor.this);
-        int strongColorThreshold = WifiUtils.getStrongSignal(Activity_outdoor.this);
-        int signalColor = WifiUtils.getSignalColor(rssi, weakColorThreshold, strongColorThreshold);
+        int weakColorThreshold = SignalLevels.readMinSignal(Activity_outdoor.this);
+        int strongColorThreshold = SignalLevels.readMaxSignal(Activity_outdoor.this);
+        int signalColor = SignalLevels.colorIndexForSignal(rssi, weakColorThreshold, strongColorThreshold);
 
         BitmapDescriptor icon = null;
         // Readings below -100 dBm use the bundled marker image; all others get a default pin
@@ -514,13 +515,13 @@ public class Activity_outdoor extends AppCompatActivity implements OnMapReadyCal
 
         // If neither icon could be built the default marker is used.
         if (icon != null) {
-            map.addMarker(new MarkerOptions().position(myLoc).O(0.7f)
-                    .i0(Integer.toString(rssi)).h0(description)
+            map.addMarker(new MarkerOptions().position(myLoc).alpha(0.7f)
+                    .title(Integer.toString(rssi)).snippet(description)
                     .icon(icon));
         } else {
             map.addMarker(new MarkerOptions()
-                    .position(myLoc).O(0.7f).i0(Integer.toString(rssi))
-                    .h0(description));
+                    .position(myLoc).alpha(0.7f).title(Integer.toString(rssi))
+                    .snippet(description));
         }
     }
 

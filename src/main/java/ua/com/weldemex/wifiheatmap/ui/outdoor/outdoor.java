@@ -31,8 +31,14 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -60,14 +66,11 @@ import ua.com.weldemex.wifiheatmap.R;
 import ua.com.weldemex.wifiheatmap.room.AppDatabase;
 import ua.com.weldemex.wifiheatmap.room.items.wifiDataOutdoor;
 
-import x5.c_2;
-import x5.d_2;
-
 /**
  * Outdoor survey map: records GPS-tagged Wi-Fi readings for one project, shows them as markers and
  * stores them in Room.
  */
-public class outdoor extends Fragment implements d_2 {
+public class outdoor extends Fragment implements OnMapReadyCallback {
 
 
 
@@ -81,7 +84,7 @@ public class outdoor extends Fragment implements d_2 {
      * Stays 0 when no "id" argument is given; then data is never reloaded on resume.
      */
     private int projectId = 0;
-    private c_2 googleMap;
+    private GoogleMap googleMap;
     LocationManager locationManager;
     List<wifiDataOutdoor> wifiDataList;
     WifiInfo wifiInfo;
@@ -94,12 +97,12 @@ public class outdoor extends Fragment implements d_2 {
      * returns false, so the caller has to retry later.
      */
     private boolean checkLocationPermission() {
-        if (!LocationPermissions.hasLocationPermission(E1())) {
+        if (!LocationPermissions.hasLocationPermission(requireActivity())) {
             final String[] permissions =
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(E1(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 ActivityCompat
-                        .requestPermissions(E1(), permissions, 5);
+                        .requestPermissions(requireActivity(), permissions, 5);
             }  else {
                 // This listener is created but never attached, so when a rationale should be shown
                 // no request is made.
@@ -107,7 +110,7 @@ public class outdoor extends Fragment implements d_2 {
                     @Override
                     public void onClick(View view) {
                         ActivityCompat
-                                .requestPermissions(E1(), permissions, 5);
+                                .requestPermissions(requireActivity(), permissions, 5);
                     }
                 };
 
@@ -121,10 +124,10 @@ public class outdoor extends Fragment implements d_2 {
 
 
     @Override
-    public void C0(Bundle savedInstanceState) {
-        super.C0(savedInstanceState);
-        if (y() != null ){
-            projectId = y().getInt("id");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null ){
+            projectId = getArguments().getInt("id");
             Log.v("theProjectID is:", ""+projectId);
         }
 
@@ -134,7 +137,7 @@ public class outdoor extends Fragment implements d_2 {
     private void loadWifiDataFromDb() {
 
         if (database != null) {
-            List<wifiDataOutdoor> wifiData = database.getProjectDao().getAllData(projectId);
+            List<wifiDataOutdoor> wifiData = database.getProjectDao().getOutdoorDataByProject(projectId);
             scanViewModel.setOutdoorPoints(wifiData);
         }
     }
@@ -151,8 +154,8 @@ public class outdoor extends Fragment implements d_2 {
             try {
                 // build throws on an empty bounds set, so with no points the camera simply stays
                 // where it is.
-                x5.a_2 cu = x5.b_2.c(boundsBuilder.build(), 100);
-                googleMap.b(cu);
+                CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 100);
+                googleMap.animateCamera(cu);
             } catch (Exception e) {
 
             }
@@ -165,7 +168,7 @@ public class outdoor extends Fragment implements d_2 {
         }
 
         wifiInfo = info;
-        binding.rssiText.setTextColor(SignalLevels.colorIndexForSignal(info.getRssi(), SignalLevels.readMinSignal(G1()), SignalLevels.readMaxSignal(G1())));
+        binding.rssiText.setTextColor(SignalLevels.colorIndexForSignal(info.getRssi(), SignalLevels.readMinSignal(requireContext()), SignalLevels.readMaxSignal(requireContext())));
         binding.rssiText.setText(""+info.getRssi());
 
     }
@@ -189,16 +192,16 @@ public class outdoor extends Fragment implements d_2 {
             // Defaults to 20 m when the preference is missing or not a number.
             float prefsAccuracy = 20f;
             try {
-                 prefsAccuracy = Float.parseFloat(PreferenceManager.getDefaultSharedPreferences(G1()).getString("gps_accuracy", "20"));
+                 prefsAccuracy = Float.parseFloat(PreferenceManager.getDefaultSharedPreferences(requireContext()).getString("gps_accuracy", "20"));
             } catch (Exception e) {}
             try {
             // Fixes coarser than the accuracy limit only update the status text; no point is
             // recorded.
             if (location.getAccuracy() <=prefsAccuracy) {
                 binding.statusText.setText(MessageFormat.format("{0}{1}{2}",
-                        c0(R.string.gpsaccuracy),
+                        getString(R.string.gpsaccuracy),
                         (int)location.getAccuracy(),
-                        c0(R.string.meter)));
+                        getString(R.string.meter)));
                 Log.v("Accuracy", ""+location.getAccuracy());
                 SimpleDateFormat datastamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String stringdate =  datastamp.format(new Date());
@@ -209,19 +212,19 @@ public class outdoor extends Fragment implements d_2 {
                         wifiInfo.getSSID(),
                         wifiInfo.getFrequency(),
                         wifiInfo.getLinkSpeed(),
-                        heatmapViewModel.getDownloadSpeed().f(),
-                        heatmapViewModel.getUploadSpeed().f(),
+                        heatmapViewModel.getDownloadSpeed().getValue(),
+                        heatmapViewModel.getUploadSpeed().getValue(),
                         System.currentTimeMillis(),
                         stringdate,
                         extraInfoList);
-                if (heatmapViewModel.getRunning().f() && heatmapViewModel.getLocked().f()) {
+                if (heatmapViewModel.getScanning().getValue() && heatmapViewModel.getVisible().getValue()) {
                     // An RSSI of -127 means there is no Wi-Fi connection.
-                    if (newPoint.rssi != -127) {
+                    if (newPoint.signal != -127) {
 
                         // Free users are stopped once more than 50 points are loaded; clicking
                         // scan toggles scanning off.
                         if (!isPremium && wifiDataList.size() >50){
-                            DialogHelper.showInfo(G1(),"Free version limit");
+                            DialogHelper.showInfo(requireContext(),"Free version limit");
                             binding.scanButton.performClick();
 
                         }
@@ -239,7 +242,7 @@ public class outdoor extends Fragment implements d_2 {
                     startActivity(new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS));
                     }
                 }
-            } else { binding.statusText.setText(c0(R.string.lowgpsaccuracy) +location.getAccuracy()+ "m");
+            } else { binding.statusText.setText(getString(R.string.lowgpsaccuracy) +location.getAccuracy()+ "m");
             }
             } catch (Exception e) {
 
@@ -264,24 +267,24 @@ public class outdoor extends Fragment implements d_2 {
     public void addMarker(wifiDataOutdoor point) {
         if (googleMap == null) return;
         // The camera follows each new point before its marker is drawn.
-        googleMap.d(x5.b_2.b(point.latLng));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(point.latLng));
 
-        final int minSignal = SignalLevels.readMinSignal(G1());
-        final int maxSignal = SignalLevels.readMaxSignal(G1());
-        final int colorIndex = SignalLevels.colorIndexForSignal(point.rssi, minSignal, maxSignal);
-        z5.a_2 markerIcon;
+        final int minSignal = SignalLevels.readMinSignal(requireContext());
+        final int maxSignal = SignalLevels.readMaxSignal(requireContext());
+        final int colorIndex = SignalLevels.colorIndexForSignal(point.signal, minSignal, maxSignal);
+        BitmapDescriptor markerIcon;
 
         // Readings below -100 dBm get the fixed PNG marker; all others get a hue from the signal
         // color scale.
-        if(point.rssi< -100){
-            Drawable dw = ResourcesCompat.getDrawable(G1().getResources(), R.drawable.marker_png, G1().getTheme());
+        if(point.signal< -100){
+            Drawable dw = ResourcesCompat.getDrawable(requireContext().getResources(), R.drawable.marker_png, requireContext().getTheme());
             Bitmap bmp ;
             if (dw != null) {
                 bmp = ((BitmapDrawable) dw).getBitmap();
             }
             else bmp = null;
             try {
-                markerIcon = z5.b_2.b(bmp);
+                markerIcon = BitmapDescriptorFactory.fromBitmap(bmp);
             } catch (Exception e) {
                 markerIcon=null;
             }
@@ -292,34 +295,34 @@ public class outdoor extends Fragment implements d_2 {
         // If no icon could be built the point is still shown with the default marker, so the count
         // stays consistent.
         if (markerIcon != null) {
-            googleMap.a(
+            googleMap.addMarker(
                         new MarkerOptions()
                                 .position(point.latLng)
-                                .u1(0.7f)
-                                .L1(Integer.toString(point.rssi))
-                                .K1(point.linkSpeed + W().getString(R.string.mbps))
+                                .alpha(0.7f)
+                                .title(Integer.toString(point.signal))
+                                .snippet(point.mcs + getResources().getString(R.string.mbps))
                                 .icon(markerIcon));
             markerCount =markerCount+1;
 
         } else {
-            googleMap.a(
+            googleMap.addMarker(
                     new MarkerOptions()
                             .position(point.latLng)
-                            .u1(0.7f)
-                            .L1(Integer.toString(point.rssi))
-                            .K1(point.linkSpeed + W().getString(R.string.mbps)));
+                            .alpha(0.7f)
+                            .title(Integer.toString(point.signal))
+                            .snippet(point.mcs + getResources().getString(R.string.mbps)));
             markerCount =markerCount+1;
         }
     }
 
 
-    z5.a_2 createHeatmapIcon(int color) {
-        final z5.a_2 markerIcon;
+    BitmapDescriptor createHeatmapIcon(int color) {
+        final BitmapDescriptor markerIcon;
         final float[] shadeHsv = new float[3];
         // Only the hue is kept; saturation and value of the scale color are dropped.
         Color.colorToHSV(color, shadeHsv);
         try {
-            markerIcon = z5.b_2.a(shadeHsv[0]);
+            markerIcon = BitmapDescriptorFactory.defaultMarker(shadeHsv[0]);
 
         } catch (Exception e) {
             return null;
@@ -330,13 +333,13 @@ public class outdoor extends Fragment implements d_2 {
     }
 
     @Override
-    public void l(c_2 mMap) {
+    public void onMapReady(GoogleMap mMap) {
 
-        locationManager = (LocationManager) G1().getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) requireContext().getSystemService(Context.LOCATION_SERVICE);
         Criteria criteria = new Criteria();
 
-        if (ContextCompat.checkSelfPermission(G1(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(G1(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             return;
         }
@@ -347,23 +350,23 @@ public class outdoor extends Fragment implements d_2 {
 
             LatLng latLng = new LatLng(latitude, longitude);
             // Zoom 13 first, then straight to a zoom 17 camera at the same spot.
-            mMap.b(x5.b_2.d(latLng,13));
-            mMap.b(x5.b_2.a(
-                    new CameraPosition.Builder().target(new LatLng(location.getLatitude(), location.getLongitude())).e(17).build()));
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng,13));
+            mMap.animateCamera(CameraUpdateFactory.newCameraPosition(
+                    new CameraPosition.Builder().target(new LatLng(location.getLatitude(), location.getLongitude())).zoom(17).build()));
         }
 
         // Change map style depending on dark theme
-        if ((W().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-            mMap.e(MapStyleOptions.loadRawResourceStyle(G1(), R.raw.map));
+        if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
+            mMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(requireContext(), R.raw.map));
         }
-        if (ContextCompat.checkSelfPermission(G1(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(G1(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
 
             // Request permission.
             checkLocationPermission();
         } else {
-            mMap.g(true);
+            mMap.setMyLocationEnabled(true);
             this.googleMap = mMap;
         }
     }
@@ -384,10 +387,10 @@ public class outdoor extends Fragment implements d_2 {
                         try {
                             // A constraint failure means this point already exists; the toast has
                             // to be shown on the UI thread.
-                            database.getProjectDao().insert(point);
+                            database.getProjectDao().insertOutdoorData(point);
 
                         } catch (SQLiteConstraintException c) {
-                            E1()
+                            requireActivity()
                                     .runOnUiThread(
                                             () -> {
                                                 showDuplicatePrimaryError();
@@ -405,11 +408,11 @@ public class outdoor extends Fragment implements d_2 {
         try {
             if (wifiDataList != null && database != null) {
                 int pointCount = wifiDataList.size();
-                database.getPrimaryDao().updatePointCount(projectId, pointCount);
+                database.getPrimaryDao().updateMeasuresCount(projectId, pointCount);
                 if(pointCount!=0) {
 
-                    database.getPrimaryDao().updateLocation(projectId, wifiDataList.get(0).latLng.q, wifiDataList.get(0).latLng.r);
-                    String projectAddress = TextFormatter.addressFromLatLng(wifiDataList.get(0).latLng, G1());
+                    database.getPrimaryDao().updateLatLng(projectId, wifiDataList.get(0).latLng.latitude, wifiDataList.get(0).latLng.longitude);
+                    String projectAddress = TextFormatter.addressFromLatLng(wifiDataList.get(0).latLng, requireContext());
                     if (!projectAddress.equals("")) {
                         database.getPrimaryDao().updateAddress(projectId, projectAddress);
                     }
@@ -422,7 +425,7 @@ public class outdoor extends Fragment implements d_2 {
     }
 
     private void showDuplicatePrimaryError() {
-        Toast.makeText(G1(), "DublicatePrimary", Toast.LENGTH_LONG).show();
+        Toast.makeText(requireContext(), "DublicatePrimary", Toast.LENGTH_LONG).show();
     }
 
 
@@ -478,7 +481,7 @@ public class outdoor extends Fragment implements d_2 {
             return;
         }
 
-        if (!scanViewModel.getEnabled().f()) {
+        if (!scanViewModel.getEnabled().getValue()) {
             scanViewModel.setEnabled(true);
             binding.scanButton.setImageResource(R.drawable.ic_pause_white_48px);
 
@@ -489,7 +492,7 @@ public class outdoor extends Fragment implements d_2 {
 
         }
 
-        startLocationUpdates(scanViewModel.getEnabled().f(),v.getContext(),binding.statusText);
+        startLocationUpdates(scanViewModel.getEnabled().getValue(),v.getContext(),binding.statusText);
     }
 
 
@@ -504,8 +507,8 @@ public class outdoor extends Fragment implements d_2 {
 
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onPause() {
+        super.onPause();
         try {
             // locationManager is only set once the map is ready, so this can be null; the
             // exception is ignored.
@@ -520,8 +523,8 @@ public class outdoor extends Fragment implements d_2 {
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
         if (projectId != 0) {
             reloadWifiData();
         }
@@ -532,22 +535,22 @@ public class outdoor extends Fragment implements d_2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        scanViewModel = new ViewModelProvider(E1()).get(OutdoorViewModel.class);
-        heatmapViewModel = new ViewModelProvider(E1()).get(WifiInfoViewModel.class);
-        scanViewModel.getOutdoorPoints().h(i0(), v -> onWifiDataLoaded(v));
-        heatmapViewModel.getWifiInfo().h(i0(), v -> onWifiInfoChanged(v));
-        heatmapViewModel.getNetworks().h(i0(), v -> setExtraInfoList(v));
+        scanViewModel = new ViewModelProvider(requireActivity()).get(OutdoorViewModel.class);
+        heatmapViewModel = new ViewModelProvider(requireActivity()).get(WifiInfoViewModel.class);
+        scanViewModel.getOutdoorPoints().observe(getViewLifecycleOwner(), v -> onWifiDataLoaded(v));
+        heatmapViewModel.getWifiInfo().observe(getViewLifecycleOwner(), v -> onWifiInfoChanged(v));
+        heatmapViewModel.getNetworks().observe(getViewLifecycleOwner(), v -> setExtraInfoList(v));
 
 
 
         try {
-            MapsInitializer.initialize(G1());
+            MapsInitializer.initialize(requireContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        SupportMapFragment mapFragment = (SupportMapFragment) z()
-                .g0(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
+                .findFragmentById(R.id.map);
 
         if (mapFragment != null) {
             mapFragment.getMapAsync(this);
@@ -559,14 +562,14 @@ public class outdoor extends Fragment implements d_2 {
         binding.scanButton.setOnClickListener(this::onScanButtonClicked);
         // The premium flag follows getConnected, and only a true value is ever stored, so premium
         // is never turned off here.
-        heatmapViewModel.getConnected().h(i0(), v -> onPremiumChanged(v));
+        heatmapViewModel.getConnected().observe(getViewLifecycleOwner(), v -> onPremiumChanged(v));
 
 
     }
 
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }
