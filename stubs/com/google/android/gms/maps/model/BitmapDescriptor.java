@@ -13,4 +13,9 @@ public final class BitmapDescriptor {
         this.bitmap = bitmap;
         this.hue = hue;
     }
+
+    /** The tint of a default pin (stand-in only: lets tests see a marker's colour). */
+    public float getHue() {
+        return hue;
+    }
 }

@@ -8,12 +8,14 @@ public final class Marker {
     private final float alpha;
     private final String title;
     private final String snippet;
+    private final BitmapDescriptor icon;
 
     public Marker(MarkerOptions options) {
         this.position = options.getPosition();
         this.alpha = options.getAlpha();
         this.title = options.getTitle();
         this.snippet = options.getSnippet();
+        this.icon = options.getIcon();
     }
 
     public LatLng getPosition() {
@@ -30,5 +32,10 @@ public final class Marker {
 
     public String getSnippet() {
         return snippet;
+    }
+
+    /** The icon it was added with, null for the default pin (stand-in only: lets tests see the colour). */
+    public BitmapDescriptor getIcon() {
+        return icon;
     }
 }
