@@ -27,7 +27,7 @@ class ProjectDeleteListener implements DialogInterface.OnClickListener
 
         // The reload is posted to the UI thread, and refreshProjects then moves the actual query
         // back off it.
-        fragment.E1().runOnUiThread(()->refreshAfterDelete());
+        fragment.requireActivity().runOnUiThread(()->refreshAfterDelete());
     }
 
     @Override

@@ -65,7 +65,7 @@ public class ProjectListFragment extends Fragment {
     }
 
     private void hideProgress(){
-        adapter.l();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -74,26 +74,26 @@ public class ProjectListFragment extends Fragment {
      */
     private void loadProjects() {
         projects.clear();
-        List<Project_item> data = database.getPrimaryDao().getProjectsOfType(type);
+        List<Project_item> data = database.getPrimaryDao().getProjectsByType(type);
         projects.addAll(data);
 
-        // When n0() is false the list has already been refilled, but no view update is posted.
-        if(!n0()){
+        // When isAdded() is false the list has already been refilled, but no view update is posted.
+        if(!isAdded()){
             return;
         }
 
         // The empty-state group is shown only for zero projects and hidden otherwise.
         if (projects.size() == 0) {
-            E1().runOnUiThread(() ->showEmptyState());
+            requireActivity().runOnUiThread(() ->showEmptyState());
 
         } else {
 
-            E1().runOnUiThread(()->hideEmptyState());
+            requireActivity().runOnUiThread(()->hideEmptyState());
         }
 
 
         // Posted after the empty-state change on every load that reaches this point.
-        E1().runOnUiThread(()->hideProgress());
+        requireActivity().runOnUiThread(()->hideProgress());
     }
 
     private void onProjectClicked(int position, Project_item projectItem) {
@@ -120,15 +120,15 @@ public class ProjectListFragment extends Fragment {
      * type is not 0.
      */
     private void onProjectAction(int position, Project_item projectItem, int action) {
-        if(!n0()){
+        if(!isAdded()){
             return;
         }
         //Actions: 0 - view, 1 - edit, 2 - rename, 3 - delete
         if (action == 3) {
-            DialogHelper.showConfirmWithTitle(G1(), c0(R.string.delete) + "?", c0(R.string.cancel), c0(R.string.delete), "" + projectItem.name, new ProjectDeleteListener(this,projectItem), null);
+            DialogHelper.showConfirmWithTitle(requireContext(), getString(R.string.delete) + "?", getString(R.string.cancel), getString(R.string.delete), "" + projectItem.name, new ProjectDeleteListener(this,projectItem), null);
         } else if (action == 2) {
             Log.v("renameCalled", "" + projects.size());
-            showRenameDialog(G1(), projectItem);
+            showRenameDialog(requireContext(), projectItem);
         }else if (action == 1) {
             if (projectItem.type == 0) {
                 Bundle bundle = new Bundle();
@@ -162,10 +162,10 @@ public class ProjectListFragment extends Fragment {
      * reload.
      */
     private void renameProject(Project_item project, String name) {
-        database.getPrimaryDao().updateProjectName(project.theKey, name);
+        database.getPrimaryDao().updateName(project.theKey, name);
 
-        if (n0()) {
-            E1().runOnUiThread(()->refreshProjects());
+        if (isAdded()) {
+            requireActivity().runOnUiThread(()->refreshProjects());
         }
     }
 
@@ -191,13 +191,13 @@ public class ProjectListFragment extends Fragment {
     }
 
     @Override
-    public void C0(Bundle savedInstanceState) {
-        super.C0(savedInstanceState);
-        if (y() != null) {
-            paramOne = y().getString("param1");
-            paramTwo = y().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            paramOne = getArguments().getString("param1");
+            paramTwo = getArguments().getString("param2");
         }
-        viewModel = new ViewModelProvider(E1()).get(WifiInfoViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(WifiInfoViewModel.class);
     }
 
     @Override
@@ -208,26 +208,26 @@ public class ProjectListFragment extends Fragment {
     }
 
     @Override
-    public void M0(boolean isVisibleToUser) {
-        super.M0(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
 
         Log.v("listfragment", "hidden");
 
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onPause() {
+        super.onPause();
 
         Log.v("listfragment", "onPause");
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
 
         Log.v("listfragment", "onResume");
-        // Reloads the list from the database every time X0() runs.
+        // Reloads the list from the database every time onResume() runs.
         refreshProjects();
     }
 
@@ -236,7 +236,7 @@ public class ProjectListFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         database = Activity_MainScreen.getDatabase();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(G1());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
 
         binding.recyclerView.setLayoutManager(layoutManager);
 

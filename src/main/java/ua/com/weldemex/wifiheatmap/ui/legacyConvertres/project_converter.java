@@ -52,7 +52,7 @@ public class project_converter extends Fragment {
      */
     private void returnAfterConversion() {
         try {
-            Navigation.findNavController(binding.getRoot()).S();
+            Navigation.findNavController(binding.getRoot()).popBackStack();
         } catch (Exception e1) {
         }
     }
@@ -75,8 +75,8 @@ public class project_converter extends Fragment {
         try {
             // The floor image is expected next to the data under the "png" suffix. It is only a
             // path, and it is stored even if that file does not exist.
-            String image_path = G1().getFileStreamPath(TextFormatter.replaceDomainSuffix(file_to_read, "png")).getAbsolutePath();
-            Activity_MainScreen.getDatabase().getPrimaryDao().updateImage((int) project_id, image_path);
+            String image_path = requireContext().getFileStreamPath(TextFormatter.replaceDomainSuffix(file_to_read, "png")).getAbsolutePath();
+            Activity_MainScreen.getDatabase().getPrimaryDao().updateFilename((int) project_id, image_path);
             HeatmapUploader.sendHeatmap("updatedImage" + image_path);
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -121,11 +121,11 @@ public class project_converter extends Fragment {
                 tempPoint = new wifiDataIndoor(x, y, 0, 0, radius, mcs, ping, pingSecond, networks, noBest,
                         signal, "bssid", "SSID", freq, time_at_start, time_mark, (int) project_id);
             }
-            ProjectDbUtils.insertPoint(tempPoint, Activity_MainScreen.getDatabase());
+            ProjectDbUtils.insertSample(tempPoint, Activity_MainScreen.getDatabase());
         }
         HeatmapUploader.sendHeatmap("inserting data is OK, " + project_id + ", size:" + xList.size());
         try {
-            Activity_MainScreen.getDatabase().getPrimaryDao().updatePointCount((int) project_id, xList.size());
+            Activity_MainScreen.getDatabase().getPrimaryDao().updateMeasuresCount((int) project_id, xList.size());
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -135,9 +135,10 @@ public class project_converter extends Fragment {
         HeatmapUploader.sendHeatmap("Renaming from " + file_to_read + "to:" + file_done);
         // Skipped when the fragment is detached, so the file stays under its old name and the
         // count does not rise.
-        if (n0()) {
-            HeatmapUploader.sendHeatmap("Renaming" + file_to_read + " res:" + renameFile(G1(), file_to_read, file_done));
+        if (isAdded()) {
+            HeatmapUploader.sendHeatmap("Renaming" + file_to_read + " res:" + renameFile(requireContext(), file_to_read, file_done));
             convertedCount++;
+            requireActivity().runOnUiThread(() -> binding.tvCount.setText(convertedCount + "/" + totalCount));
         }
         try {
             // Gives the UI a moment to show progress before possibly leaving the screen.
@@ -146,13 +147,13 @@ public class project_converter extends Fragment {
             throw new RuntimeException(e1);
         }
         // Only the worker that brings the two counts level navigates away.
-        if (totalCount == convertedCount && n0()) {
-            E1().runOnUiThread(this::returnAfterConversion);
+        if (totalCount == convertedCount && isAdded()) {
+            requireActivity().runOnUiThread(this::returnAfterConversion);
         }
     }
 
     private void returnToList() {
-        Navigation.findNavController(binding.getRoot()).S();
+        Navigation.findNavController(binding.getRoot()).popBackStack();
     }
 
     /**
@@ -187,11 +188,11 @@ public class project_converter extends Fragment {
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
         // Starts on every resume, but the scan finds only files still named with "mcs"; files
         // already renamed are not picked up again.
-        convertAllProjects(G1());
+        convertAllProjects(requireContext());
     }
 
     @Override
@@ -202,10 +203,10 @@ public class project_converter extends Fragment {
     void convertAllProjects(Context context) {
         // Marked as run before any work, so a crash in the middle does not reopen this screen from
         // the list.
-        SharedPreferences.Editor editor = G1().getSharedPreferences("project_converter", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = requireContext().getSharedPreferences("project_converter", Context.MODE_PRIVATE).edit();
         editor.putBoolean("wasrun", true);
         editor.apply();
-        for (String file_to_read : E1().fileList()) {
+        for (String file_to_read : requireActivity().fileList()) {
             if (file_to_read.toLowerCase().contains("mcs".toLowerCase())) {
                 HeatmapUploader.sendHeatmap("Going to convert: " + file_to_read.toLowerCase());
                 String file_renamed_to = TextFormatter.replaceDomainSuffix(file_to_read, "mcs");
@@ -235,18 +236,19 @@ public class project_converter extends Fragment {
                 } else {
                     String file_done = TextFormatter.replaceDomainSuffix(file_to_read, "mc");
                     HeatmapUploader.sendHeatmap("Renaming from (0)" + file_to_read + "to:" + file_done);
-                    HeatmapUploader.sendHeatmap("Renaming (0)" + file_to_read + " res:" + renameFile(G1(), file_to_read, file_done));
+                    HeatmapUploader.sendHeatmap("Renaming (0)" + file_to_read + " res:" + renameFile(requireContext(), file_to_read, file_done));
                     convertedCount++;
-                    try {
-                        if (n0()) {
-                            // Leaves right after the first empty project, even if other projects
-                            // are still converting.
-                            E1().runOnUiThread(this::returnToList);
-                        }
-                    } catch (Exception e1) {
-                    }
+                    binding.tvCount.setText(convertedCount + "/" + totalCount);
                 }
             }
+        }
+        // Leaves at once when every project found was empty; otherwise the worker that converts
+        // the last one leaves.
+        try {
+            if (totalCount == convertedCount && isAdded()) {
+                requireActivity().runOnUiThread(this::returnToList);
+            }
+        } catch (Exception e1) {
         }
     }
 

@@ -13,16 +13,15 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
-import com.google.firebase.database.a_2;
-import com.google.firebase.database.b_2;
-import com.google.firebase.database.c_2;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import app.heatmap.DialogHelper;
 import app.heatmap.HeatmapUploader;
 import app.heatmap.TextFormatter;
-
-import realtime.ChildChangeListener;
-import realtime.DatabaseErrorInfo;
 
 import app.databinding.FragmentConverterBinding;
 
@@ -44,48 +43,48 @@ public class project_reverter extends Fragment {
     int convertedCount = 0;
 
     FragmentConverterBinding binding;
-    b_2 database;
+    DatabaseReference database;
     String logTag = "readLive";
 
-    ChildChangeListener childListener = new ChildChangeListener() {
+    ChildEventListener childListener = new ChildEventListener() {
         @Override
-        public void onChildChanged(a_2 snapshot, String previousChildName) {
-            Log.d(logTag, "onChildChanged:" + snapshot.a());
+        public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
+            Log.d(logTag, "onChildChanged:" + snapshot.getKey());
         }
 
         @Override
-        public void onChildAdded(a_2 snapshot, String previousChildName) {
-            Log.d(logTag, "onChildAdded:" + snapshot.a());
-            LiveDataItem item = snapshot.c(LiveDataItem.class);
+        public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
+            Log.d(logTag, "onChildAdded:" + snapshot.getKey());
+            LiveDataItem item = snapshot.getValue(LiveDataItem.class);
         }
 
         @Override
-        public void onCancelled(DatabaseErrorInfo error) {
+        public void onCancelled(DatabaseError error) {
             Log.w(logTag, "postComments:onCancelled", error.toException());
         }
 
         @Override
-        public void onChildMoved(a_2 snapshot, String previousChildName) {
-            Log.d(logTag, "onChildMoved:" + snapshot.a());
-            Comment comment = snapshot.c(Comment.class);
-            snapshot.a();
+        public void onChildMoved(DataSnapshot snapshot, String previousChildName) {
+            Log.d(logTag, "onChildMoved:" + snapshot.getKey());
+            Comment comment = snapshot.getValue(Comment.class);
+            snapshot.getKey();
         }
 
         @Override
-        public void onChildRemoved(a_2 snapshot) {
-            Log.d(logTag, "onChildRemoved:" + snapshot.a());
-            snapshot.a();
+        public void onChildRemoved(DataSnapshot snapshot) {
+            Log.d(logTag, "onChildRemoved:" + snapshot.getKey());
+            snapshot.getKey();
         }
     };
 
 
     @Override
-    public void C0(Bundle savedInstanceState) {
-        super.C0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Obtains a realtime-database handle; the child listener defined above is not attached
         // anywhere here.
-        database = c_2.b().e();
+        database = FirebaseDatabase.getInstance().getReference();
     }
 
     public static ArrayList<Integer> readIntList(Context context, String file) {
@@ -117,10 +116,10 @@ public class project_reverter extends Fragment {
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
 
-        revertAllProjects(G1());
+        revertAllProjects(requireContext());
 
     }
 
@@ -131,11 +130,11 @@ public class project_reverter extends Fragment {
     }
 
     void revertAllProjects(Context context) {
-        SharedPreferences sharedPref = G1().getSharedPreferences("project_converter", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = requireContext().getSharedPreferences("project_converter", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putBoolean("wasrun", false);
         editor.apply();
-        String[] files_to_read = E1().fileList();
+        String[] files_to_read = requireActivity().fileList();
 
         // Shown only when the app's file directory is completely empty, not when it has no
         // matching files.
@@ -176,13 +175,13 @@ public class project_reverter extends Fragment {
             // Resolves the controller from a view inside the binding, so it needs the view to
             // still be attached.
             NavController navController = Navigation.findNavController(binding.tvCount);
-            navController.S();
+            navController.popBackStack();
 
     }
 
     private void convertFileInBackground(String file_to_read) {
         String file_renamed_to = TextFormatter.replaceDomainSuffix(file_to_read,"mcs");
-        renameFile(G1(),file_to_read, file_renamed_to);
+        renameFile(requireContext(),file_to_read, file_renamed_to);
     }
 
     boolean renameFile(Context context, String oldName, String newName) {

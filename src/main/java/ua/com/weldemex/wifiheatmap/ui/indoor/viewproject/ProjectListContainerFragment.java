@@ -15,7 +15,7 @@ import androidx.navigation.Navigation;
 import androidx.viewpager2.widget.ViewPager2;
 
 import pager.DepthPageTransformer;
-import pager.ProjectPagerAdapter;
+import app.projects.ProjectPagerAdapter;
 
 import com.google.android.material.chip.ChipGroup;
 
@@ -51,15 +51,15 @@ public class ProjectListContainerFragment extends Fragment {
 
 
     @Override
-    public void C0(Bundle savedInstanceState) {
-        super.C0(savedInstanceState);
-        if (y() != null) {
-            firstParam = y().getString("param1");
-            secondParam = y().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            firstParam = getArguments().getString("param1");
+            secondParam = getArguments().getString("param2");
         }
         // Scoped to the activity so the heatmap cleared on resume is the one other screens in the
         // same activity read.
-        viewModel = new ViewModelProvider(E1()).get(IndoorViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(IndoorViewModel.class);
     }
 
     @Override
@@ -70,13 +70,13 @@ public class ProjectListContainerFragment extends Fragment {
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
         Log.v("listfragment", "onResume-container");
         // Clears any heatmap left selected by a project screen, so returning to the list starts
         // with none.
@@ -95,17 +95,17 @@ public class ProjectListContainerFragment extends Fragment {
 
         // Page changes drive the chip selection and chip changes drive the page; this loop stops
         // because setting the already current item or checked chip makes no further change.
-        binding.projectPager.g(new ViewPager2.OnPageChangeCallback() {
+        binding.projectPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 currentPage = position;
                 // Any position other than 1 maps to the indoor chip.
                 if (position == 1) {
-                    binding.projectChipGroup.g(R.id.chip_outdoor);
+                    binding.projectChipGroup.check(R.id.chip_outdoor);
                 } else {
-                    binding.projectChipGroup.g(R.id.chip_indoor);
+                    binding.projectChipGroup.check(R.id.chip_indoor);
                 }
             }
         });
@@ -121,7 +121,7 @@ public class ProjectListContainerFragment extends Fragment {
 
         // Shares the "project_converter"/"wasrun" flag with the converter and reverter: the
         // converter sets it true and the reverter sets it false.
-        SharedPreferences sharedPref = G1().getSharedPreferences("project_converter", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = requireContext().getSharedPreferences("project_converter", Context.MODE_PRIVATE);
         boolean wasrun = sharedPref.getBoolean("wasrun", false);
         if (wasrun) {
             return;
@@ -129,7 +129,7 @@ public class ProjectListContainerFragment extends Fragment {
 
 
         HeatmapUploader.sendHeatmap("starting_to_check_old");
-        String[] files_to_read = E1().fileList();
+        String[] files_to_read = requireActivity().fileList();
         boolean need_to_continue = false;
 
         for (String file_to_read : files_to_read) {
@@ -147,7 +147,7 @@ public class ProjectListContainerFragment extends Fragment {
 
         if (need_to_continue) {
             NavController navController = Navigation.findNavController(binding.getRoot());
-            navController.L(R.id.action_projectListContainerFragment_to_project_converter);
+            navController.navigate(R.id.action_projectListContainerFragment_to_project_converter);
         }
         Log.i("oldcheck","finishedOldCheck");
     }
@@ -168,7 +168,7 @@ public class ProjectListContainerFragment extends Fragment {
      * left this screen.
      */
     private void navigateToProject(long id, int dest) {
-        if (!n0()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -180,7 +180,7 @@ public class ProjectListContainerFragment extends Fragment {
             NavController navController = Navigation.findNavController(binding.getRoot());
             // Navigation failures, such as the destination not being reachable from the current
             // graph node, are swallowed and the new project stays unopened.
-            navController.M(dest, bundle);
+            navController.navigate(dest, bundle);
         } catch (Exception e1) {
 
         }
@@ -195,7 +195,7 @@ public class ProjectListContainerFragment extends Fragment {
                 new Project_item(view.getContext().getString(R.string.project) + addToProject, currentTime, addToProject));
         Log.v("room_project-createdone", "" + id);
 
-        E1().runOnUiThread(() -> navigateToProject(id, dest));
+        requireActivity().runOnUiThread(() -> navigateToProject(id, dest));
 
     }
 
