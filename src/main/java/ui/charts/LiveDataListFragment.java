@@ -57,11 +57,11 @@ public class LiveDataListFragment extends Fragment {
         try {
             if (aBoolean) {
                 adapter.setOffset(0);
-                int curPosition = l.c2();
+                int curPosition = l.findFirstVisibleItemPosition();
                 Log.v("scrollerview", curPosition + "pos");
                 if(curPosition<3) return;
                 if(curPosition < 10) {
-                    binding.rvlist.j1(0);
+                    binding.rvlist.scrollToPosition(0);
                 }
             }
         } catch (Exception e){
@@ -92,23 +92,23 @@ public class LiveDataListFragment extends Fragment {
 
         // Scoped to the hosting activity so this fragment shares one view model with
         // GraphsFragment.
-        viewModel = new ViewModelProvider(E1()).get(LiveGraphViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(LiveGraphViewModel.class);
         LiveDataListFragment self = this;
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(G1());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
         binding.rvlist.setLayoutManager(linearLayoutManager);
-        linearLayoutManager.D2(true);
+        linearLayoutManager.setReverseLayout(true);
 
         // Bound to the view lifecycle so the observer is dropped when the view is destroyed and
         // the fragment may outlive it.
-        viewModel.getLiveItems().h(getViewLifecycleOwner(), liveDataItems -> self.setItems(liveDataItems));
+        viewModel.getLiveItems().observe(getViewLifecycleOwner(), liveDataItems -> self.setItems(liveDataItems));
 
         // The adapter receives the current value once; later updates to the live items are not
         // passed to it here.
-        adapter = new LiveItemAdapter(viewModel.getLiveItems().f());
+        adapter = new LiveItemAdapter(viewModel.getLiveItems().getValue());
 
         binding.rvlist.setAdapter(adapter);
 
-        viewModel.getChanged().h(getViewLifecycleOwner(), aBoolean -> self.scrollIfNeeded(linearLayoutManager, aBoolean));
+        viewModel.getChanged().observe(getViewLifecycleOwner(), aBoolean -> self.scrollIfNeeded(linearLayoutManager, aBoolean));
 
 
     }

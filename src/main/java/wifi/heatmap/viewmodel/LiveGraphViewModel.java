@@ -8,7 +8,7 @@ import adapters.LiveItemAdapter;
 
 import com.jjoe64.graphview.series.DataPoint;
 
-import graph.PointSeries;
+import com.jjoe64.graphview.series.LineGraphSeries;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,11 +30,11 @@ public class LiveGraphViewModel extends ViewModel {
     private final MutableLiveData<List<LiveDataItem>> liveItems;
     private final double offset = 0;
     private final MutableLiveData<Boolean> dirty;
-    private final MutableLiveData<PointSeries<DataPoint>> seriesOne;
-    private final MutableLiveData<PointSeries<DataPoint>> seriesTwo;
+    private final MutableLiveData<LineGraphSeries<DataPoint>> seriesOne;
+    private final MutableLiveData<LineGraphSeries<DataPoint>> seriesTwo;
     private final MutableLiveData<LiveItemAdapter> adapter;
-    private final MutableLiveData<PointSeries<DataPoint>> seriesThree;
-    private final MutableLiveData<PointSeries<DataPoint>> seriesFour;
+    private final MutableLiveData<LineGraphSeries<DataPoint>> seriesThree;
+    private final MutableLiveData<LineGraphSeries<DataPoint>> seriesFour;
     private double hSeriesX = 0;
     private double iSeriesX = 0;
     private double jkSeriesX = 0;
@@ -44,31 +44,31 @@ public class LiveGraphViewModel extends ViewModel {
     public LiveGraphViewModel() {
 
         changed = new MutableLiveData<>();
-        changed.n(false);
+        changed.setValue(false);
 
         liveItems = new MutableLiveData<>();
-        liveItems.n(new ArrayList<>());
+        liveItems.setValue(new ArrayList<>());
 
         dirty = new MutableLiveData<>();
-        dirty.n(false);
+        dirty.setValue(false);
 
         adapter = new MutableLiveData<>();
-        adapter.n(new LiveItemAdapter(items));
+        adapter.setValue(new LiveItemAdapter(items));
 
-        seriesOne = new MutableLiveData<>(new PointSeries<>());
+        seriesOne = new MutableLiveData<>(new LineGraphSeries<>());
         Objects.requireNonNull(seriesOne.getValue()).setDrawDataPoints(false);
         seriesOne.getValue().setDrawBackground(true);
 
-        seriesTwo = new MutableLiveData<>(new PointSeries<>());
+        seriesTwo = new MutableLiveData<>(new LineGraphSeries<>());
         Objects.requireNonNull(seriesTwo.getValue()).setDrawDataPoints(false);
         seriesTwo.getValue().setDrawBackground(true);
 
-        seriesThree = new MutableLiveData<>(new PointSeries<>());
+        seriesThree = new MutableLiveData<>(new LineGraphSeries<>());
         Objects.requireNonNull(seriesThree.getValue()).setDrawDataPoints(false);
         seriesThree.getValue().setThickness(6);
         seriesThree.getValue().setDrawBackground(true);
 
-        seriesFour = new MutableLiveData<>(new PointSeries<>());
+        seriesFour = new MutableLiveData<>(new LineGraphSeries<>());
         Objects.requireNonNull(seriesFour.getValue()).setDrawDataPoints(false);
         seriesFour.getValue().setDrawBackground(true);
         seriesFour.getValue().setThickness(6);
@@ -89,41 +89,41 @@ public class LiveGraphViewModel extends ViewModel {
     public void insertItem(int index, LiveDataItem item) {
 
         items.add(index, item);
-        Objects.requireNonNull(adapter.getValue()).o(index);
-        changed.l(true);
+        Objects.requireNonNull(adapter.getValue()).notifyItemInserted(index);
+        changed.postValue(true);
 
     }
 
     /**
      * The counters are reset, so the next point in each series starts again at x = 1.0. The series
-     * are replaced with fresh PointSeries objects, and observers need to pick up the new
+     * are replaced with fresh LineGraphSeries objects, and observers need to pick up the new
      * instances.
      */
     public void clearAll() {
 
         items.clear();
-        liveItems.n(new ArrayList<>());
+        liveItems.setValue(new ArrayList<>());
 
         hSeriesX = 0.0;
         iSeriesX = 0.0;
         jkSeriesX = 0.0;
 
-        seriesOne.n(new PointSeries<>());
-        seriesTwo.n(new PointSeries<>());
-        seriesThree.n(new PointSeries<>());
-        seriesFour.n(new PointSeries<>());
+        seriesOne.setValue(new LineGraphSeries<>());
+        seriesTwo.setValue(new LineGraphSeries<>());
+        seriesThree.setValue(new LineGraphSeries<>());
+        seriesFour.setValue(new LineGraphSeries<>());
 
     }
 
     public MutableLiveData<List<LiveDataItem>> getLiveItems() { return liveItems; }
 
-    public LiveData<PointSeries<DataPoint>> getSeriesOne() { return seriesOne; }
+    public LiveData<LineGraphSeries<DataPoint>> getSeriesOne() { return seriesOne; }
 
-    public LiveData<PointSeries<DataPoint>> getSeriesTwo() { return seriesTwo; }
+    public LiveData<LineGraphSeries<DataPoint>> getSeriesTwo() { return seriesTwo; }
 
-    public LiveData<PointSeries<DataPoint>> getSeriesThree() { return seriesThree; }
+    public LiveData<LineGraphSeries<DataPoint>> getSeriesThree() { return seriesThree; }
 
-    public LiveData<PointSeries<DataPoint>> getSeriesFour() { return seriesFour; }
+    public LiveData<LineGraphSeries<DataPoint>> getSeriesFour() { return seriesFour; }
 
     public LiveData<Boolean> getChanged() { return changed; }
 
@@ -182,6 +182,6 @@ public class LiveGraphViewModel extends ViewModel {
 
     }
 
-    public void setChanged(boolean changed) { this.changed.l(changed); }
+    public void setChanged(boolean changed) { this.changed.postValue(changed); }
 
 }

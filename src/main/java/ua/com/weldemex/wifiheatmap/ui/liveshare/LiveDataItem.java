@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Serializable data holder for one live sample; the public no-argument constructor and
- * getter/setter pairs let the database snapshot rebuild it through snapshot.c(LiveDataItem.class).
+ * getter/setter pairs let the database snapshot rebuild it through snapshot.getValue(LiveDataItem.class).
  */
 @Keep
 public class LiveDataItem implements Serializable {

@@ -56,32 +56,32 @@ public class LiveLanding extends Fragment {
     DatabaseReference database;
 
     @Override
-    public void C0(@Nullable Bundle savedInstanceState) {
-        super.C0(savedInstanceState);
-        if (y() != null) {
-            shareCode = y().getString(shareCodeKey);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            shareCode = getArguments().getString(shareCodeKey);
         }
         auth = FirebaseAuth.getInstance();
-        viewModel = new ViewModelProvider(E1()).get(WifiInfoViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(WifiInfoViewModel.class);
 
 
-        database = FirebaseDatabase.b().e();
+        database = FirebaseDatabase.getInstance().getReference();
 
 
     }
 
 
     @Override
-    public View G0(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentLiveLandingBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onResume() {
+        super.onResume();
         // Runs on every resume, so onUserReady may see a different signed-in user each time.
-        onUserReady(auth.d());
+        onUserReady(auth.getCurrentUser());
     }
 
     private void onUserReady(FirebaseUser currentUser) {
@@ -89,8 +89,8 @@ public class LiveLanding extends Fragment {
     }
 
     @Override
-    public void b1(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.b1(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         binding.editTextTextPersonName.setOnEditorActionListener(this::onEditorAction);
         binding.cvView.setOnClickListener(this::onSubmitClicked);
@@ -100,7 +100,7 @@ public class LiveLanding extends Fragment {
 
     private void onViewClicked(View view) {
         // Navigates with no bundle, so the target keeps its own default share code.
-        Navigation.b(binding.getRoot()).L(R.id.action_liveLanding_to_liveView);
+        Navigation.findNavController(binding.getRoot()).navigate(R.id.action_liveLanding_to_liveView);
     }
 
     private void onSubmitClicked(View v) {
@@ -115,7 +115,7 @@ public class LiveLanding extends Fragment {
                 v.clearFocus();
                 // The keyboard is hidden before navigating so it does not stay open over the next
                 // screen.
-                InputMethodManager in = (InputMethodManager) G1().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager in = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 in.hideSoftInputFromWindow(binding.editTextTextPersonName.getWindowToken(), 0);
                 submitCode(v.getText().toString());
                 return true;
@@ -131,14 +131,14 @@ public class LiveLanding extends Fragment {
         if (s == null || s.length() != 4) {
             // Any other length, empty text included, shows the error on the field and stays on
             // this screen.
-            binding.editTextTextPersonName.setError(c0(R.string.ask_to_share_code_withyou));
+            binding.editTextTextPersonName.setError(getString(R.string.ask_to_share_code_withyou));
         } else {
 
             Bundle bundle = new Bundle();
-            // Uses the key that LiveView reads in C0, so the code reaches the viewer.
+            // Uses the key that LiveView reads in onCreate, so the code reaches the viewer.
             bundle.putString(LiveView.SHARE_CODE_KEY, s);
-            Navigation.b(binding.getRoot())
-                    .M(R.id.action_liveLanding_to_liveView2, bundle);
+            Navigation.findNavController(binding.getRoot())
+                    .navigate(R.id.action_liveLanding_to_liveView2, bundle);
         }
 
     }

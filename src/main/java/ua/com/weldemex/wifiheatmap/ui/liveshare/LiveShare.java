@@ -21,13 +21,13 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.jjoe64.graphview.series.DataPoint;
 
 import app.databinding.FragmentLiveShareBinding;
-import app.heatmap.LiveDataUploader;
+import app.heatmap.CloudStore;
 import app.heatmap.RandomCodes;
 import ua.com.weldemex.wifiheatmap.R;
 import ui.charts.GraphStyler;
 
-import ja.c_2;
-import ja.d_2;
+import com.jjoe64.graphview.series.LineGraphSeries;
+import com.jjoe64.graphview.series.Series;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -62,29 +62,29 @@ public class LiveShare extends Fragment {
     DatabaseReference database;
 
     @Override
-    public void C0(@Nullable Bundle savedInstanceState) {
-        super.C0(savedInstanceState);
-        if (y() != null) {
-            shareCode = y().getString(shareCodeKey);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            shareCode = getArguments().getString(shareCodeKey);
         }
         auth = FirebaseAuth.getInstance();
-        viewModel = new ViewModelProvider(E1()).get(WifiInfoViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(WifiInfoViewModel.class);
 
-        database = FirebaseDatabase.b().e();
+        database = FirebaseDatabase.getInstance().getReference();
 
     }
 
 
     @Override
-    public View G0(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentLiveShareBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
-        onUserReady(auth.d());
+    public void onResume() {
+        super.onResume();
+        onUserReady(auth.getCurrentUser());
     }
 
     private void onUserReady(FirebaseUser currentUser) {
@@ -92,31 +92,31 @@ public class LiveShare extends Fragment {
     }
 
     @Override
-    public void b1(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.b1(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(G1());
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(requireContext());
         GraphStyler.styleGraph(binding.cvSignalNew.graph);
         GraphStyler.styleGraph(binding.cvSpeedNew.graph);
 
 
-        binding.cvSignalNew.title.setText(R.string.signal_level_dbm);
-        binding.cvSpeedNew.title.setText(d0(R.string.link_speed_mbps, c0(R.string.mbps)));
+        binding.cvSignalNew.tvHeader.setText(R.string.signal_level_dbm);
+        binding.cvSpeedNew.tvHeader.setText(getString(R.string.link_speed_mbps, getString(R.string.mbps)));
 
-        binding.cvSignalNew.title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_signal, 0, 0, 0);
-        binding.cvSpeedNew.title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_speed, 0, 0, 0);
+        binding.cvSignalNew.tvHeader.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_signal, 0, 0, 0);
+        binding.cvSpeedNew.tvHeader.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_speed, 0, 0, 0);
         // The series comes from the activity-scoped view model, so the graph keeps its points when
         // the view is rebuilt; requireNonNull fails early if the view model has none yet.
-        binding.cvSignalNew.graph.a((d_2) Objects.requireNonNull((c_2<DataPoint>) viewModel.getRssiSeriesView().f()));
-        binding.cvSpeedNew.graph.a((d_2) Objects.requireNonNull((c_2<DataPoint>) viewModel.getSignalSeries().f()));
+        binding.cvSignalNew.graph.addSeries((Series) Objects.requireNonNull((LineGraphSeries<DataPoint>) viewModel.getRssiSeriesView().getValue()));
+        binding.cvSpeedNew.graph.addSeries((Series) Objects.requireNonNull((LineGraphSeries<DataPoint>) viewModel.getSignalSeries().getValue()));
 
         binding.textView30.setText(sessionKey);
         // These observers only cache the latest values; they are read at the next upload and are
         // not uploaded on their own.
-        viewModel.getDownloadSpeed().h(i0(), this::setPing0);
-        viewModel.getUploadSpeed().h(i0(), this::setPing1);
-        viewModel.getNetworks().h(i0(), this::updateInterferingList);
-        viewModel.getWifiInfo().h(i0(), this::publishWifiInfo);
+        viewModel.getDownloadSpeed().observe(getViewLifecycleOwner(), this::setPing0);
+        viewModel.getUploadSpeed().observe(getViewLifecycleOwner(), this::setPing1);
+        viewModel.getNetworks().observe(getViewLifecycleOwner(), this::updateInterferingList);
+        viewModel.getWifiInfo().observe(getViewLifecycleOwner(), this::publishWifiInfo);
 
     }
 
@@ -144,8 +144,8 @@ public class LiveShare extends Fragment {
     private void publishWifiInfo(WifiInfo wifiInfo) {
         if (wifiInfo != null) {
             // Viewports are refreshed on every Wi-Fi update, even when no upload happens.
-            binding.cvSignalNew.graph.getViewport().A();
-            binding.cvSpeedNew.graph.getViewport().A();
+            binding.cvSignalNew.graph.getViewport().scrollToEnd();
+            binding.cvSpeedNew.graph.getViewport().scrollToEnd();
             long now = System.currentTimeMillis();
             // upload at most once every five seconds
             if (now - lastUpdateMillis > 5000) {
@@ -164,7 +164,7 @@ public class LiveShare extends Fragment {
                 // currentDateandTime.
                 LiveDataItem localItem = new LiveDataItem(wifiInfo.getLinkSpeed(), (double) ping0, (double) ping1, interferingList, true, wifiInfo.getRssi(), bssid
                         , ssid, wifiInfo.getFrequency(), now, deviceModel, 0);
-                LiveDataUploader.upload(localItem, sessionKey);
+                CloudStore.uploadLiveData(localItem, sessionKey);
             }
 
         }

@@ -26,8 +26,8 @@ import adapters.LiveItemAdapter;
 
 import app.databinding.FragmentLiveViewBinding;
 
-import j8.a_2;
-import j8.b_2;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import ua.com.weldemex.wifiheatmap.R;
 import ui.charts.HomePagerAdapter;
@@ -65,36 +65,36 @@ public class LiveView extends Fragment {
     private long lastTimestamp;
 
     @Override
-    public void C0(@Nullable Bundle savedInstanceState) {
-        super.C0(savedInstanceState);
-        if (y() != null) {
-            shareCode = y().getString(SHARE_CODE_KEY);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            shareCode = getArguments().getString(SHARE_CODE_KEY);
         }
-        dataViewModel = new ViewModelProvider(E1()).get(LiveGraphViewModel.class);
+        dataViewModel = new ViewModelProvider(requireActivity()).get(LiveGraphViewModel.class);
         auth = FirebaseAuth.getInstance();
-        viewModel = new ViewModelProvider(E1()).get(WifiInfoViewModel.class);
-        database = FirebaseDatabase.b().e();
+        viewModel = new ViewModelProvider(requireActivity()).get(WifiInfoViewModel.class);
+        database = FirebaseDatabase.getInstance().getReference();
     }
 
 
     @Override
-    public View G0(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentLiveViewBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onPause() {
+        super.onPause();
         // Clears the activity-scoped graph data on pause, so a later view does not mix samples
         // from an earlier session.
         dataViewModel.clearAll();
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
-        onUserReady(auth.d());
+    public void onResume() {
+        super.onResume();
+        onUserReady(auth.getCurrentUser());
     }
 
     private void onUserReady(FirebaseUser currentUser) {
@@ -103,21 +103,21 @@ public class LiveView extends Fragment {
 
 
     @Override
-    public void b1(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.b1(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        pagerAdapter = new HomePagerAdapter(E1());
+        pagerAdapter = new HomePagerAdapter(requireActivity());
         binding.viewPager.setAdapter(pagerAdapter);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(G1());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
         binding.rvlist.setLayoutManager(layoutManager);
         itemAdapter = new LiveItemAdapter(items);
         binding.rvlist.setAdapter(itemAdapter);
 
-        Objects.requireNonNull(((AppCompatActivity) E1()).j0())
-                .u(shareCode + "");
-        dataViewModel.getChanged().h(i0(), LiveView::onLiveDataChanged);
-        new TabLayoutMediator(binding.tabs, binding.viewPager, this::configureTab).a();
+        Objects.requireNonNull(((AppCompatActivity) requireActivity()).getSupportActionBar())
+                .setTitle(shareCode + "");
+        dataViewModel.getChanged().observe(getViewLifecycleOwner(), LiveView::onLiveDataChanged);
+        new TabLayoutMediator(binding.tabs, binding.viewPager, this::configureTab).attach();
 
 
         subscribeToShare(shareCode);
@@ -132,10 +132,10 @@ public class LiveView extends Fragment {
     private void configureTab(@NonNull TabLayout.Tab tab, int pos) {
         switch (pos) {
             case 0:
-                tab.r(W().getString(R.string.graphs));
+                tab.setText(getResources().getString(R.string.graphs));
                 break;
             default:
-                tab.r(W().getString(R.string.items));
+                tab.setText(getResources().getString(R.string.items));
                 break;
         }
     }
@@ -143,15 +143,15 @@ public class LiveView extends Fragment {
 
     void subscribeToShare(String key) {
         // The check uses the shareCode field, not the key argument; the two are the same only
-        // because b1 passes shareCode.
+        // because onViewCreated passes shareCode.
         if (shareCode == null || shareCode.length() == 0)
             return;
 
         // Child events are delivered for existing children as well as new ones, so all stored
         // samples are loaded first and then new ones follow.
-        FirebaseDatabase.b().e().e("livedata")
-                .e(key)
-                .a(childListener);
+        FirebaseDatabase.getInstance().getReference().child("livedata")
+                .child(key)
+                .addChildEventListener(childListener);
 
     }
 
@@ -167,21 +167,21 @@ public class LiveView extends Fragment {
     }
 
 
-    a_2 childListener = new a_2() {
+    ChildEventListener childListener = new ChildEventListener() {
 
 
         @Override
-        public void b(@NonNull DataSnapshot snapshot, @Nullable String previousChildKey) {
-            Log.d(tag, "onChildAdded:" + snapshot.a());
+        public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildKey) {
+            Log.d(tag, "onChildAdded:" + snapshot.getKey());
 
-            LiveDataItem item = snapshot.c(LiveDataItem.class);
+            LiveDataItem item = snapshot.getValue(LiveDataItem.class);
 
             // A snapshot that cannot be mapped gives null and is skipped.
             if (item != null) {
                 // newest items are shown first
                 items.add(0, item);
-                itemAdapter.o(0);
-                binding.rvlist.r1(0);
+                itemAdapter.notifyItemInserted(0);
+                binding.rvlist.smoothScrollToPosition(0);
                 // The timestamp comes from the sharing device's clock, not this device's clock.
                 lastTimestamp = item.getTimestamp();
                 computeElapsedSeconds();
@@ -196,28 +196,28 @@ public class LiveView extends Fragment {
         }
 
         @Override
-        public void a(@NonNull DataSnapshot snapshot, @Nullable String previousChildKey) {
-            Log.d(tag, "onChildChanged:" + snapshot.a());
+        public void onChildChanged(@NonNull DataSnapshot snapshot, @Nullable String previousChildKey) {
+            Log.d(tag, "onChildChanged:" + snapshot.getKey());
         }
 
         @Override
-        public void e(@NonNull DataSnapshot snapshot) {
-            Log.d(tag, "onChildRemoved:" + snapshot.a());
+        public void onChildRemoved(@NonNull DataSnapshot snapshot) {
+            Log.d(tag, "onChildRemoved:" + snapshot.getKey());
 
-            String commentKey = snapshot.a();
+            String commentKey = snapshot.getKey();
         }
 
         @Override
-        public void d(@NonNull DataSnapshot snapshot, @Nullable String previousChildKey) {
-            Log.d(tag, "onChildMoved:" + snapshot.a());
+        public void onChildMoved(@NonNull DataSnapshot snapshot, @Nullable String previousChildKey) {
+            Log.d(tag, "onChildMoved:" + snapshot.getKey());
 
-            Comment movedComment = snapshot.c(Comment.class);
-            String commentKey = snapshot.a();
+            Comment movedComment = snapshot.getValue(Comment.class);
+            String commentKey = snapshot.getKey();
         }
 
         @Override
-        public void c(@NonNull b_2 error) {
-            Log.w(tag, "postComments:onCancelled", error.g());
+        public void onCancelled(@NonNull DatabaseError error) {
+            Log.w(tag, "postComments:onCancelled", error.toException());
         }
     };
 
