@@ -35,10 +35,11 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
 
-import ua.com.weldemex.wifiheatmap.util.DialogUtils;
+import app.heatmap.DialogHelper;
+import app.heatmap.TextFormatter;
+import app.heatmap.WifiUiUtils;
 import ua.com.weldemex.wifiheatmap.util.FileNameUtils;
 import ua.com.weldemex.wifiheatmap.util.ModalBottomSheetFragment;
-import ua.com.weldemex.wifiheatmap.measure.DensityUtils;
 
 /**
  * Lists the app's saved projects as cards built in code, one per private file whose name contains
@@ -62,11 +63,11 @@ public class Activity_ProjectSelector extends AppCompatActivity {
     private void confirmDelete(Context context,String filename){
 
 
-        DialogUtils.showConfirmDialog(context, null, "Delete project?",
+        DialogHelper.showAlertFromContext(context, null, "Delete project?",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String project_name = FileNameUtils.getProjectName(filename, null);
+                        String project_name = TextFormatter.replaceDomainSuffix(filename, null);
 
                         // An empty project name is skipped, because every file name contains the
                         // empty string and all files would be deleted.
@@ -94,11 +95,11 @@ public class Activity_ProjectSelector extends AppCompatActivity {
     public void ARClick(View view) {
         final String actionButtonCaption = getString(R.string.get_it);
         final String description = getString(R.string.augmented_desc);
-        DialogUtils.showChoiceDialog(this,
+        DialogHelper.showConfirm(this,
                 view.getContext().getString(R.string.cancel),
                 actionButtonCaption,
                 description,
-                (dialog, which) -> onArDialogConfirm(dialog, which));
+                (dialog, which) -> onArDialogConfirm(dialog, which), null);
     }
 
     /**
@@ -145,15 +146,15 @@ public class Activity_ProjectSelector extends AppCompatActivity {
                 ImageView projectPreview = new ImageView(this);
                 // The thumbnail is loaded from the project's "thb" file, not from the png the card
                 // was found by.
-                Bitmap drawablePreviewImage = HeatmapStorage.loadBitmap(this, FileNameUtils.getProjectName(path, "thb"), true);
+                Bitmap drawablePreviewImage = FileListStore.loadBitmap(this, TextFormatter.replaceDomainSuffix(path, "thb"), true);
 
                 projectPreview.setImageBitmap(drawablePreviewImage);
                 projectPreview.setScaleType(ImageView.ScaleType.FIT_START);
                 projectPreview.setAdjustViewBounds(true);
 
                 Typeface typeface = ResourcesCompat.getFont(this, R.font.poppins);
-                int _8dp = DensityUtils.dpToPx(this, 8);
-                int _4dp = DensityUtils.dpToPx(this, 4);
+                int _8dp = (int) WifiUiUtils.dpToPx(8, this);
+                int _4dp = (int) WifiUiUtils.dpToPx(4, this);
 
                 LinearLayout.LayoutParams projectPreviewParams = new LinearLayout.LayoutParams(
                          ViewGroup.LayoutParams.MATCH_PARENT,
@@ -188,7 +189,7 @@ public class Activity_ProjectSelector extends AppCompatActivity {
 
 
                 TextView projectStats = new TextView(this);
-                ArrayList<Integer> measurings = HeatmapStorage.loadMeasurements(this, FileNameUtils.getProjectName(path, "mcs"));
+                ArrayList<Integer> measurings = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(path, "mcs"));
                 // The stats line stays empty when no measurement file loads.
                 if (measurings != null) {
                     projectStats.setText(String.format(Locale.US, "%s %d", getString(R.string.measurings), measurings.size()));
@@ -266,7 +267,7 @@ public class Activity_ProjectSelector extends AppCompatActivity {
 
     private void onAddProjectClicked(View view){
         ModalBottomSheetFragment modalBottomSheet = new ModalBottomSheetFragment();
-        modalBottomSheet.K1(getSupportFragmentManager(), "ModalBottomSheet");
+        modalBottomSheet.show(getSupportFragmentManager(), "ModalBottomSheet");
     }
 
     public void openHeatmap(String filename){
@@ -308,7 +309,7 @@ public class Activity_ProjectSelector extends AppCompatActivity {
      * receives. This activity finishes after starting it.
      */
     private void openEditor(String filename){
-        Intent intent = new Intent(this,Activity_indoor.class);
+        Intent intent = new Intent().setClassName(this, "ua.com.weldemex.wifiheatmap.Activity_indoor");
         intent.putExtra("mode", "created_plan");
         intent.putExtra("uri_string", filename);
         intent.putExtra("demo", 0);
@@ -324,16 +325,16 @@ public class Activity_ProjectSelector extends AppCompatActivity {
     private void renameProject(Context context, String filename){
 
         final EditText edittext = new EditText(context);
-        String new_and_old_name = FileNameUtils.getProjectName(filename, "");
+        String new_and_old_name = TextFormatter.replaceDomainSuffix(filename, "");
         edittext.setHint(Objects.requireNonNull(new_and_old_name).replace(".",""));
         final String[] newnamemask = {""};
 
-        DialogUtils.showInputDialog(this, getString(R.string.select_new_filename), new DialogInterface.OnClickListener() {
+        DialogHelper.showInputDialog(this, getString(R.string.select_new_filename), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 newnamemask[0] = edittext.getText().toString().replace(".","");
                 Log.v("test", "NFM" + newnamemask[0]);
-                String project_name = FileNameUtils.getProjectName(filename, null);
+                String project_name = TextFormatter.replaceDomainSuffix(filename, null);
 
                 for (String path1 : context.fileList()){
                     if (project_name != null && path1.toLowerCase().contains(project_name.toLowerCase())){
@@ -376,7 +377,7 @@ public class Activity_ProjectSelector extends AppCompatActivity {
         psmenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                psdrawer.J(GravityCompat.START);
+                psdrawer.openDrawer(GravityCompat.START);
             }
         });
         pssetdrawer.setNavigationItemSelectedListener(item -> onDrawerItemSelected(psdrawer, item));
@@ -386,7 +387,7 @@ public class Activity_ProjectSelector extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 ModalBottomSheetFragment modalBottomSheet = new ModalBottomSheetFragment();
-                modalBottomSheet.K1(getSupportFragmentManager(), "ModalBottomSheet");
+                modalBottomSheet.show(getSupportFragmentManager(), "ModalBottomSheet");
             }
         });
 
@@ -416,7 +417,7 @@ public class Activity_ProjectSelector extends AppCompatActivity {
                 startActivity(prefs11);
                 break;
             case R.id.core_menu_ads:
-                startActivity(new Intent(this, ActivityPurchaseNew.class));
+                startActivity(new Intent(this, Activity_MainScreen.class));
                 break;
             case R.id.core_menu_mainscreen:
                 onBackPressed();
@@ -424,7 +425,7 @@ public class Activity_ProjectSelector extends AppCompatActivity {
             default:
                 break;
         }
-        drawer.d();
+        drawer.closeDrawers();
         return false;
     }
 

@@ -30,15 +30,30 @@ import androidx.core.widget.TextViewCompat;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c6.f_2;
-import c6.h_2;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.auth.api.identity.BeginSignInRequest;
+import com.google.android.gms.auth.api.identity.BeginSignInResult;
+import com.google.android.gms.auth.api.identity.Identity;
+import com.google.android.gms.auth.api.identity.SignInClient;
+import com.google.android.gms.auth.api.identity.SignInCredential;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.firebase.auth.AuthCredential;
@@ -55,14 +70,15 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import q4.b_2;
-
 import store.ProductIds;
 
 import ua.com.weldemex.wifiheatmap.util.TouchImageView;
 
 import helpers.ProjectStorage;
-import helpers.ColorPalette;
+import app.heatmap.ColorIndex;
+import app.heatmap.DialogHelper;
+import app.heatmap.SignalLevels;
+import app.heatmap.TextFormatter;
 import helpers.NetworkUtils;
 import helpers.AnalyticsUtils;
 import helpers.DialogUtils;
@@ -70,8 +86,6 @@ import helpers.FileNameUtils;
 import helpers.BottomSheetMenu;
 import helpers.ViewUtils;
 
-import v3.g_2;
-import v3.o_2;
 
 public class Activity_ProjectView extends AppCompatActivity implements BottomSheetMenu.OnActionSelectedListener {
 
@@ -95,15 +109,15 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
     private int currentMode = 0;
     private FirebaseAuth firebaseAuth;
     FirebaseUser currentUser;
-    private final d2.e_2 purchasesListener;
-    private v3.i_2 adView;
+    private final PurchasesUpdatedListener purchasesListener;
+    private AdView adView;
     private boolean isPurchased = false;
     private final String adUnitId = "ca-app-pub-0000000000000000/0000000000";
 
     private FrameLayout adContainer;
     private Context appContext;
-    private q4.d_2 oneTapClient;
-    private q4.a_2 signInRequest;
+    private SignInClient oneTapClient;
+    private BeginSignInRequest signInRequest;
     private boolean oneTapEnabled = true;
     private RecyclerView horizontalPicker;
     private int legendValue;
@@ -117,7 +131,7 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
 
     private void confirmDeleteProject(Context context, Activity activity, String projectFileName)
     {
-        DialogUtils.showConfirmDialog(activity, null, "Delete project?", new DialogInterface.OnClickListener() {
+        DialogHelper.showAlertFromContext(activity, null, "Delete project?", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -125,7 +139,7 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
                 String extension = null;
                 // extension is always null, so the base name is used for matching across every
                 // suffix file of the project.
-                String fileName = FileNameUtils.buildName(projectFileName, extension);
+                String fileName = TextFormatter.replaceDomainSuffix(projectFileName, extension);
                 String[] filelist = context.fileList();
                 for (String fileToDel : filelist) {
                     // This is a case-insensitive substring match. It also deletes any other
@@ -146,20 +160,20 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
     private void firebaseSignIn(String idToken) {
         AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
         firebaseAuth.signInWithCredential(credential)
-                .c(this, new f_2<AuthResult>() {
+                .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
-                    public void a(c6.l_2<AuthResult> task) {
-                        if (task.t()) {
+                    public void onComplete(Task<AuthResult> task) {
+                        if (task.isSuccessful()) {
                             Log.d("GoogleSignActivity", "signInWithCredential:success");
                             currentUser = firebaseAuth.getCurrentUser();
                             if (currentUser != null) {
-                                Log.d("GoogleSignActivity", "UID:  " + currentUser.U());
-                                Log.d("GoogleSignActivity", "name: " + currentUser.O());
-                                Log.d("GoogleSignActivity", "email: " + currentUser.P());
+                                Log.d("GoogleSignActivity", "UID:  " + currentUser.getUid());
+                                Log.d("GoogleSignActivity", "name: " + currentUser.getDisplayName());
+                                Log.d("GoogleSignActivity", "email: " + currentUser.getEmail());
                             }
                             handleSignedIn(currentUser);
                         } else {
-                            Log.w("GoogleSignActivity", "signInWithCredential:failure", task.p());
+                            Log.w("GoogleSignActivity", "signInWithCredential:failure", task.getException());
                             currentUser = null;
                         }
                     }
@@ -188,7 +202,7 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
         return bitmapgradient4;
     }
 
-    private g_2 computeAdSize() {
+    private AdSize computeAdSize() {
         // Determine the screen width to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -198,7 +212,7 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
         // The width is converted from pixels to dp for the adaptive banner size. Example: 1080 px
         // at density 2.75 gives 392 dp.
         int adWidth = (int) (adWidthPixels / density);
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth);
     }
 
     private void onChipChecked(ChipGroup chipGroup, int checkedId)
@@ -269,23 +283,23 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
         show_UI(view);
     }
 
-    private static void onAdsInitialized(a4.b_2 initializationStatus) {
+    private static void onAdsInitialized(InitializationStatus initializationStatus) {
     }
 
     private void loadBannerAd() {
-        v3.f_2 adRequest = new v3.f_2.a_2().c();
-        g_2 adSize = computeAdSize();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdSize adSize = computeAdSize();
         try {
             // A failure to set the size is swallowed, and the ad is still requested.
             adView.setAdSize(adSize);
         } catch (Exception e) {
 
         }
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     private void openIndoorActivity(String projectFileName, boolean continueHeatmap) {
-        Intent intent = new Intent(Activity_ProjectView.this, Activity_indoor.class);
+        Intent intent = new Intent().setClassName(Activity_ProjectView.this, "ua.com.weldemex.wifiheatmap.Activity_indoor");
         intent.putExtra("mode", "created_plan");
         intent.putExtra("uri_string", projectFileName);
         intent.putExtra("demo", 0);
@@ -298,19 +312,19 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
 
     private void renameProject(Context context, String projectFileName) {
         final EditText newFileName = new EditText(context);
-        String title = FileNameUtils.buildName(projectFileName, null);
+        String title = TextFormatter.replaceDomainSuffix(projectFileName, null);
         Objects.requireNonNull(title);
         newFileName.setHint(title.replace(".", ""));
         // A one-element array lets the anonymous listener assign the new name, since captured
         // locals must be effectively final.
         final String[] NFM = {""};
 
-        DialogUtils.showInputDialog(Activity_ProjectView.this, getString(R.string.select_new_filename), new DialogInterface.OnClickListener() {
+        DialogHelper.showInputDialog(Activity_ProjectView.this, getString(R.string.select_new_filename), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 NFM[0] = newFileName.getText().toString().replace(".", "");
                 Log.v("test", "NFM" + NFM[0]);
-                String fileName = FileNameUtils.buildName(projectFileName, null);
+                String fileName = TextFormatter.replaceDomainSuffix(projectFileName, null);
                 String[] filelist = context.fileList();
                 for (String fileToDel : filelist) {
                     // This uses the same substring match as delete. Every matching file keeps its
@@ -364,42 +378,42 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
             // list is empty, the get(0) call throws IndexOutOfBoundsException.
             if (zscValues!= null) {
                 // These calls pass the high value as the offset and the low value as the range
-                // into signalColor. Keep that argument order if signalColor's parameters change.
-                int signalOffset = WifiUtils.getSignalHigh(getApplicationContext());
-                int signalRange = WifiUtils.getSignalLow(getApplicationContext());
+                // into colorIndexForSignal. Keep that argument order if colorIndexForSignal's parameters change.
+                int signalOffset = SignalLevels.readMaxSignal(getApplicationContext());
+                int signalRange = SignalLevels.readMinSignal(getApplicationContext());
                 ArrayList<String> signalColorValues = new ArrayList<>();
                 for (int i = 0; i < signalValues.size(); i++) {
                     // The 0xFFFFFF mask drops the alpha byte so the colour prints as six hex
                     // digits. Example: 0xFF33CC00 becomes "#33CC00".
-                    signalColorValues.add(String.format("#%06X", (0xFFFFFF & WifiUtils.signalColor(signalValues.get(i), signalOffset, signalRange))));
+                    signalColorValues.add(String.format("#%06X", (0xFFFFFF & SignalLevels.colorIndexForSignal(signalValues.get(i), signalOffset, signalRange))));
                }
                 ArrayList<String> speedColorValues = new ArrayList<>();
                 for (int i = 0; i < speedValues.size(); i++) {
-                    speedColorValues.add(String.format("#%06X", (0xFFFFFF & WifiUtils.speedColor(speedValues.get(i)))));
+                    speedColorValues.add(String.format("#%06X", (0xFFFFFF & SignalLevels.levelForCoverage(speedValues.get(i)))));
                 }
 
                 ArrayList<String> bestApValuesColors = new ArrayList<>();
                 for (int i = 0; i < bestApValues.size(); i++) {
-                    bestApValuesColors.add(String.format("#%06X", (0xFFFFFF & WifiUtils.bestApColor(bestApValues.get(i)))));
+                    bestApValuesColors.add(String.format("#%06X", (0xFFFFFF & SignalLevels.indexForFlag(bestApValues.get(i) == 0))));
 
                 }
 
                 ArrayList<String> frequencyValuesColors = new ArrayList<>();
                 for (int i = 0; i < frequencyValues.size(); i++) {
-                    // frequencyColor is given the whole list as well as the single value, so each
+                    // matchIndex is given the whole list as well as the single value, so each
                     // colour can depend on the full set of frequencies.
-                    frequencyValuesColors.add(String.format("#%06X", (0xFFFFFF & WifiUtils.frequencyColor(frequencyValues.get(i), frequencyValues))));
+                    frequencyValuesColors.add(String.format("#%06X", (0xFFFFFF & SignalLevels.matchIndex(frequencyValues.get(i), frequencyValues))));
                 }
 
                 ArrayList<String> interferingValuesColors = new ArrayList<>();
                 for (int i = 0; i < interferingValues.size(); i++) {
-                    interferingValuesColors.add(String.format("#%06X", (0xFFFFFF & WifiUtils.interferingColor(interferingValues.get(i)))));
+                    interferingValuesColors.add(String.format("#%06X", (0xFFFFFF & SignalLevels.levelForDistance(interferingValues.get(i)))));
 
                 }
 
                 ArrayList<String> pingValuesColors = new ArrayList<>();
                 for (int i = 0; i < pingValues.size(); i++) {
-                    pingValuesColors.add(String.format("#%06X", (0xFFFFFF & WifiUtils.pingColor(pingValues.get(i)))));
+                    pingValuesColors.add(String.format("#%06X", (0xFFFFFF & SignalLevels.levelForRate(pingValues.get(i)))));
                 }
 
                 // The point lists are serialised with Arrays.toString, for example "[10, 20, 30]".
@@ -430,13 +444,13 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
         } else {
             // On success the One Tap result is launched with REQ_ONE_TAP. onActivityResult then
             // matches that request code to continue with the Firebase sign-in.
-            oneTapClient.d(signInRequest)
-                    .i(this, new h_2<b_2>() {
+            oneTapClient.beginSignIn(signInRequest)
+                    .addOnSuccessListener(this, new OnSuccessListener<BeginSignInResult>() {
                         @Override
-                        public void a(b_2 result) {
+                        public void onSuccess(BeginSignInResult result) {
                             try {
                                 startIntentSenderForResult(
-                                        result.O().getIntentSender(), REQ_ONE_TAP,
+                                        result.getPendingIntent().getIntentSender(), REQ_ONE_TAP,
                                         null, 0, 0, 0);
                             } catch (IntentSender.SendIntentException e) {
                                 Log.e("TAG-onetap", "Couldn't start One Tap UI: " + e.getLocalizedMessage());
@@ -444,9 +458,9 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
                             }
                         }
                     })
-                    .f(this, new c6.g_2() {
+                    .addOnFailureListener(this, new OnFailureListener() {
                         @Override
-                        public void d(Exception e) {
+                        public void onFailure(Exception e) {
                             Log.d("TAG-onetap", e.getLocalizedMessage());
                         }
                     });
@@ -464,19 +478,19 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
         // Slot 5 always shows palette colour 0. The base flag only decides whether slots 0 through
         // 4 use colours 1 to 5 or 5 to 1. Interfering uses the reversed order.
         if (base) {
-            C0.setBackgroundColor(ColorPalette.getColor(1));
-            C1.setBackgroundColor(ColorPalette.getColor(2));
-            C2.setBackgroundColor(ColorPalette.getColor(3));
-            C3.setBackgroundColor(ColorPalette.getColor(4));
-            C4.setBackgroundColor(ColorPalette.getColor(5));
-            C5.setBackgroundColor(ColorPalette.getColor(0));
+            C0.setBackgroundColor(ColorIndex.colorForLevel(1));
+            C1.setBackgroundColor(ColorIndex.colorForLevel(2));
+            C2.setBackgroundColor(ColorIndex.colorForLevel(3));
+            C3.setBackgroundColor(ColorIndex.colorForLevel(4));
+            C4.setBackgroundColor(ColorIndex.colorForLevel(5));
+            C5.setBackgroundColor(ColorIndex.colorForLevel(0));
         } else {
-            C0.setBackgroundColor(ColorPalette.getColor(5));
-            C1.setBackgroundColor(ColorPalette.getColor(4));
-            C2.setBackgroundColor(ColorPalette.getColor(3));
-            C3.setBackgroundColor(ColorPalette.getColor(2));
-            C4.setBackgroundColor(ColorPalette.getColor(1));
-            C5.setBackgroundColor(ColorPalette.getColor(0));
+            C0.setBackgroundColor(ColorIndex.colorForLevel(5));
+            C1.setBackgroundColor(ColorIndex.colorForLevel(4));
+            C2.setBackgroundColor(ColorIndex.colorForLevel(3));
+            C3.setBackgroundColor(ColorIndex.colorForLevel(2));
+            C4.setBackgroundColor(ColorIndex.colorForLevel(1));
+            C5.setBackgroundColor(ColorIndex.colorForLevel(0));
         }
     }
 
@@ -501,16 +515,16 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
                 // The names are swapped relative to the getters. signalRange2 holds getSignalHigh
                 // and is passed as rangeHigh, while signalOffset2 holds getSignalLow and is passed
                 // as rangeLow, so the values reach positionLegendGuideline in the right slots.
-                int signalRange2 = WifiUtils.getSignalHigh(this);
-                int signalOffset2 = WifiUtils.getSignalLow(this);
+                int signalRange2 = SignalLevels.readMaxSignal(this);
+                int signalOffset2 = SignalLevels.readMinSignal(this);
 
                 setLegendLabels("Signal",
                         "dBm",
-                        WifiUtils.getSignalLegendLevels()[0],
-                        WifiUtils.getSignalLegendLevels()[1],
-                        WifiUtils.getSignalLegendLevels()[2],
-                        WifiUtils.getSignalLegendLevels()[3],
-                        WifiUtils.getSignalLegendLevels()[4]);
+                        SignalLevels.signalThresholds()[0],
+                        SignalLevels.signalThresholds()[1],
+                        SignalLevels.signalThresholds()[2],
+                        SignalLevels.signalThresholds()[3],
+                        SignalLevels.signalThresholds()[4]);
 
                 positionLegendGuideline(WifiUtils.average(signalValues), signalRange2, signalOffset2, true);
                 legendValue = WifiUtils.average(signalValues);
@@ -601,13 +615,13 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
         TextView voidTxt = findViewById(R.id.legend_text_5);
         voidTxt.setText("no signal");
         // Mode 1 enables uniform auto-size text on each legend label.
-        TextViewCompat.g(zero2, 1);
-        TextViewCompat.g(one2, 1);
-        TextViewCompat.g(two2, 1);
-        TextViewCompat.g(three2, 1);
-        TextViewCompat.g(four2, 1);
-        TextViewCompat.g(zeroT2, 1);
-        TextViewCompat.g(caption, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(zero2, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(one2, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(two2, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(three2, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(four2, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(zeroT2, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(caption, 1);
         zero2.setText(String.valueOf(zero));
         one2.setText(String.valueOf(one));
         two2.setText(String.valueOf(two));
@@ -622,13 +636,13 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
 
         BillingClient billingClient = BillingClient.newBuilder(context)
                 .setListener(this.purchasesListener)
-                .b()
+                .enablePendingPurchases()
                 .build();
 
-        billingClient.startConnection(new d2.c_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
 
             @Override
-            public void a(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 if ((billingResult.getResponseCode() == 0)) {
                     Log.v("btagnew", billingResult.getResponseCode() + "OK");
 
@@ -660,7 +674,7 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 Log.v("btagnew", "NOK");
 
             }
@@ -947,22 +961,22 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
         switch (requestCode) {
             case REQ_ONE_TAP:
                 try {
-                    q4.e_2 credential = oneTapClient.b(data);
-                    String idToken = credential.S();
-                    String password = credential.U();
+                    SignInCredential credential = oneTapClient.getSignInCredentialFromIntent(data);
+                    String idToken = credential.getGoogleIdToken();
+                    String password = credential.getPassword();
                     // Only an ID token continues into Firebase sign-in. A password credential is
                     // just logged.
                     if (idToken != null) {
                         // Got an ID token from Google. Use it to authenticate
                         // with Firebase.
                         Log.d("GoogleSignActivity", "Got ID token.");
-                        firebaseSignIn(credential.S());
+                        firebaseSignIn(credential.getGoogleIdToken());
                     } else if (password != null) {
                         Log.d("GoogleSignActivity", "Got password.");
 
                     }
-                } catch (x4.b_2 e) {
-                    switch (e.b()) {
+                } catch (ApiException e) {
+                    switch (e.getStatusCode()) {
                         case CommonStatusCodes.CANCELED:
                             Log.d("GoogleSignActivity", "One-tap dialog was closed.");
                             // Once the user closes the One Tap dialog, the flag is cleared to
@@ -986,44 +1000,45 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
 
         super.onCreate(savedInstanceState);
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.A)
-                .d("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
-                .b()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+                .requestEmail()
                 .build();
 
         firebaseAuth = FirebaseAuth.getInstance();
 
-        this.oneTapClient = q4.c_2.a(this);
-        this.signInRequest = q4.a_2.O()
-                .d(q4.a_2.c_2.O()
-                        .b(true)
-                        .a())
-                .c(q4.a_2.b_2.O()
-                        .d(true)
-                        .c("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
-                        .b(false)
-                        .a())
-                .b(true)
-                .a();
+        this.oneTapClient = Identity.getSignInClient(this);
+        this.signInRequest = BeginSignInRequest.builder()
+                .setPasswordRequestOptions(BeginSignInRequest.PasswordRequestOptions.builder()
+                        .setSupported(true)
+                        .build())
+                .setGoogleIdTokenRequestOptions(BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
+                        .setSupported(true)
+                        .setServerClientId("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+                        .setFilterByAuthorizedAccounts(false)
+                        .build())
+                .setAutoSelectEnabled(true)
+                .build();
 
         setContentView(R.layout.project_view_content);
         appContext = getApplicationContext();
+        AnalyticsUtils.init(this);
         adContainer = findViewById(R.id.ad_view_container_project_view);
 
-        adView = new v3.i_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(adUnitId);
         adContainer.addView(adView);
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Signal");
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         checkPurchases(getApplicationContext());
 
-        o_2.a(getApplicationContext(), initializationStatus -> onAdsInitialized(initializationStatus));
+        MobileAds.initialize(getApplicationContext(), initializationStatus -> onAdsInitialized(initializationStatus));
 
         mapImage = findViewById(R.id.imageView);
         horizontalPicker = findViewById(R.id.rv_horizontal_picker);
@@ -1046,30 +1061,30 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
         // name plus a suffix such as "sig" or "xy_start".
         baseBitmap = FileListStore.loadBitmap(this, projectFileName, true);
 
-        speedValues = FileListStore.loadIntegerList(appContext, FileNameUtils.buildName(projectFileName, "mcs"));
-        pingValues = FileListStore.loadIntegerList(appContext, FileNameUtils.buildName(projectFileName, "ping"));
-        frequencyValues = FileListStore.loadIntegerList(appContext, FileNameUtils.buildName(projectFileName, "freq"));
-        interferingValues = FileListStore.loadIntegerList(appContext, FileNameUtils.buildName(projectFileName, "int"));
-        bestApValues = FileListStore.loadIntegerList(appContext, FileNameUtils.buildName(projectFileName, "best"));
-        signalValues = FileListStore.loadIntegerList(appContext, FileNameUtils.buildName(projectFileName, "sig"));
-        radiusValues = FileListStore.loadIntegerList(appContext, FileNameUtils.buildName(projectFileName, "rad"));
+        speedValues = FileListStore.loadIntegerList(appContext, TextFormatter.replaceDomainSuffix(projectFileName, "mcs"));
+        pingValues = FileListStore.loadIntegerList(appContext, TextFormatter.replaceDomainSuffix(projectFileName, "ping"));
+        frequencyValues = FileListStore.loadIntegerList(appContext, TextFormatter.replaceDomainSuffix(projectFileName, "freq"));
+        interferingValues = FileListStore.loadIntegerList(appContext, TextFormatter.replaceDomainSuffix(projectFileName, "int"));
+        bestApValues = FileListStore.loadIntegerList(appContext, TextFormatter.replaceDomainSuffix(projectFileName, "best"));
+        signalValues = FileListStore.loadIntegerList(appContext, TextFormatter.replaceDomainSuffix(projectFileName, "sig"));
+        radiusValues = FileListStore.loadIntegerList(appContext, TextFormatter.replaceDomainSuffix(projectFileName, "rad"));
 
-        xCoords = FileListStore.loadIntegerList(appContext, FileNameUtils.buildName(projectFileName, "x"));
-        yCoords = FileListStore.loadIntegerList(appContext, FileNameUtils.buildName(projectFileName, "y"));
-        xyStart = FileListStore.loadIntegerList(appContext, FileNameUtils.buildName(projectFileName, "xy_start"));
-        xyEnd = FileListStore.loadIntegerList(appContext, FileNameUtils.buildName(projectFileName, "xy_end"));
+        xCoords = FileListStore.loadIntegerList(appContext, TextFormatter.replaceDomainSuffix(projectFileName, "x"));
+        yCoords = FileListStore.loadIntegerList(appContext, TextFormatter.replaceDomainSuffix(projectFileName, "y"));
+        xyStart = FileListStore.loadIntegerList(appContext, TextFormatter.replaceDomainSuffix(projectFileName, "xy_start"));
+        xyEnd = FileListStore.loadIntegerList(appContext, TextFormatter.replaceDomainSuffix(projectFileName, "xy_end"));
 
         // Missing speed samples are taken to mean an unmeasured plan. The user is offered a
         // capture, but the map is still rendered below.
         if (speedValues == null || speedValues.size() == 0) {
 
-            DialogUtils.showChoiceDialog(Activity_ProjectView.this, getString(R.string.not_now), getString(R.string.start_capture), getString(R.string.plan_is_clean), (dialog, which) -> openPlanForCapture(dialog, which));
+            DialogHelper.showConfirm(Activity_ProjectView.this, getString(R.string.not_now), getString(R.string.start_capture), getString(R.string.plan_is_clean), (dialog, which) -> openPlanForCapture(dialog, which), null);
             Log.v("test", "Empty data");
         }
 
         // zscValues is loaded after the empty-data check and before the first render.
         // renderHeatmap below depends on it already being set.
-        zscValues = FileListStore.loadIntegerList(appContext, FileNameUtils.buildName(projectFileName, "zsc"));
+        zscValues = FileListStore.loadIntegerList(appContext, TextFormatter.replaceDomainSuffix(projectFileName, "zsc"));
 
         Bitmap tempBaseBitmap = null;
         tempBaseBitmap = renderHeatmap(0, baseBitmap);
@@ -1098,7 +1113,7 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
 
         if (id == R.id.action_settings2) {
             BottomSheetMenu bottomSheet = new BottomSheetMenu(this);
-            bottomSheet.l2(getSupportFragmentManager(), "ModalBottomSheet");
+            bottomSheet.show(getSupportFragmentManager(), "ModalBottomSheet");
 
 
         }
@@ -1106,22 +1121,22 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
         if (id == R.id.action_info) {
             switch (currentMode) {
                 case 0:
-                    DialogUtils.showInfoDialog(Activity_ProjectView.this, getString(R.string.signal_level_dbm), getString(R.string.info_map_signal));
+                    DialogHelper.showMessage(Activity_ProjectView.this, getString(R.string.signal_level_dbm), getString(R.string.info_map_signal));
                     return true;
                 case 1:
-                    DialogUtils.showInfoDialog(Activity_ProjectView.this, getString(R.string.link_speed_mbps), getString(R.string.info_map_mcs));
+                    DialogHelper.showMessage(Activity_ProjectView.this, getString(R.string.link_speed_mbps), getString(R.string.info_map_mcs));
                     return true;
                 case 2:
-                    DialogUtils.showInfoDialog(Activity_ProjectView.this, getString(R.string.ping_map), getString(R.string.info_map_ping));
+                    DialogHelper.showMessage(Activity_ProjectView.this, getString(R.string.ping_map), getString(R.string.info_map_ping));
                     return true;
                 case 3:
-                    DialogUtils.showInfoDialog(Activity_ProjectView.this, getString(R.string.interfering_networks), getString(R.string.info_map_interfering));
+                    DialogHelper.showMessage(Activity_ProjectView.this, getString(R.string.interfering_networks), getString(R.string.info_map_interfering));
                     return true;
                 case 4:
-                    DialogUtils.showInfoDialog(Activity_ProjectView.this, getString(R.string.Frequency_map), getString(R.string.info_map_frequency));
+                    DialogHelper.showMessage(Activity_ProjectView.this, getString(R.string.Frequency_map), getString(R.string.info_map_frequency));
                     return true;
                 case 5:
-                    DialogUtils.showInfoDialog(Activity_ProjectView.this, getString(R.string.best_ap), getString(R.string.info_map_bestap));
+                    DialogHelper.showMessage(Activity_ProjectView.this, getString(R.string.best_ap), getString(R.string.info_map_bestap));
                     return true;
                 default:
                     return false;
