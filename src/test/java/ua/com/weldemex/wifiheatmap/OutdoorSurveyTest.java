@@ -46,7 +46,7 @@ public class OutdoorSurveyTest {
     @Test
     public void accurateFixesBecomeMarkersAndRowsAndReopenShowsThem() {
         AppStart.grantLocation();
-        AppStart.connect("\"Park\"", "aa:bb:cc:00:00:01", -58, 72, 2437, new ArrayList<>());
+        AppStart.connect("Park", "aa:bb:cc:00:00:01", -58, 72, 2437, new ArrayList<>());
         try (ActivityController<Activity_MainScreen> controller = AppStart.launch()) {
             Activity_MainScreen activity = controller.get();
             int id = newProject();
@@ -87,7 +87,7 @@ public class OutdoorSurveyTest {
     @Test
     public void coarseFixOnlyShowsAccuracyAndLimitComesFromSettings() {
         AppStart.grantLocation();
-        AppStart.connect("\"Park\"", "aa:bb:cc:00:00:01", -58, 72, 2437, new ArrayList<>());
+        AppStart.connect("Park", "aa:bb:cc:00:00:01", -58, 72, 2437, new ArrayList<>());
         PreferenceManager.getDefaultSharedPreferences(AppStart.app()).edit().putString("gps_accuracy", "8").commit();
         try (ActivityController<Activity_MainScreen> controller = AppStart.launch()) {
             Activity_MainScreen activity = controller.get();
@@ -129,7 +129,7 @@ public class OutdoorSurveyTest {
     @Test
     public void pastFiftyPointsOnlyPremiumKeepsRecording() {
         AppStart.grantLocation();
-        AppStart.connect("\"Park\"", "aa:bb:cc:00:00:01", -58, 72, 2437, new ArrayList<>());
+        AppStart.connect("Park", "aa:bb:cc:00:00:01", -58, 72, 2437, new ArrayList<>());
         try (ActivityController<Activity_MainScreen> controller = AppStart.launch()) {
             Activity_MainScreen activity = controller.get();
             int id = newProject();
