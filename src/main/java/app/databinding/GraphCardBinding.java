@@ -20,16 +20,16 @@ public final class GraphCardBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final GraphView graph;
+  public final GraphView graphView;
 
   @NonNull
-  public final TextView tvHeader;
+  public final TextView label;
 
   private GraphCardBinding(@NonNull FrameLayout rootView, @NonNull GraphView graph,
       @NonNull TextView tvHeader) {
     this.rootView = rootView;
-    this.graph = graph;
-    this.tvHeader = tvHeader;
+    this.graphView = graph;
+    this.label = tvHeader;
   }
 
   /**

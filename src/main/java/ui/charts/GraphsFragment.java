@@ -53,10 +53,10 @@ public class GraphsFragment extends Fragment {
      */
     private void updateViewports(Boolean aBoolean){
         try {
-            binding.cv0.graph.getViewport().scrollToEnd();
-            binding.cv1.graph.getViewport().scrollToEnd();
-            binding.cv2.graph.getViewport().scrollToEnd();
-            binding.cv3.graph.getViewport().scrollToEnd();
+            binding.cv0.graphView.getViewport().scrollToEnd();
+            binding.cv1.graphView.getViewport().scrollToEnd();
+            binding.cv2.graphView.getViewport().scrollToEnd();
+            binding.cv3.graphView.getViewport().scrollToEnd();
 
         } catch (Exception ex){
 
@@ -75,30 +75,30 @@ public class GraphsFragment extends Fragment {
         GraphsFragment self = this;
 
 
-        GraphStyler.styleGraph(binding.cv0.graph);
-        GraphStyler.styleGraph(binding.cv1.graph);
-        GraphStyler.styleGraph(binding.cv2.graph);
-        GraphStyler.styleGraph(binding.cv3.graph);
+        GraphStyler.styleGraph(binding.cv0.graphView);
+        GraphStyler.styleGraph(binding.cv1.graphView);
+        GraphStyler.styleGraph(binding.cv2.graphView);
+        GraphStyler.styleGraph(binding.cv3.graphView);
 
 
         // Each graph is paired with a series from a different getter: cv0 gets series three, cv1
         // four, cv2 one and cv3 two. The labels and icons set here must stay matched to that
         // pairing.
-        binding.cv0.tvHeader.setText(R.string.signal_level_dbm);
-        binding.cv1.tvHeader.setText(getString(R.string.link_speed_mbps, getString(R.string.mbps)));
-        binding.cv2.tvHeader.setText(R.string.ping_gateway_dns);
-        binding.cv3.tvHeader.setText(R.string.ping_internet);
-        binding.cv1.tvHeader.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_speed, 0, 0, 0);
-        binding.cv0.tvHeader.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_signal, 0, 0, 0);
-        binding.cv2.tvHeader.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_ping_3, 0, 0, 0);
-        binding.cv3.tvHeader.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_ping_3, 0, 0, 0);
+        binding.cv0.label.setText(R.string.signal_level_dbm);
+        binding.cv1.label.setText(getString(R.string.link_speed_mbps, getString(R.string.mbps)));
+        binding.cv2.label.setText(R.string.ping_gateway_dns);
+        binding.cv3.label.setText(R.string.ping_internet);
+        binding.cv1.label.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_speed, 0, 0, 0);
+        binding.cv0.label.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_signal, 0, 0, 0);
+        binding.cv2.label.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_ping_3, 0, 0, 0);
+        binding.cv3.label.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_ping_3, 0, 0, 0);
 
         // requireNonNull makes the fragment fail at once if a series has not been set before the
         // view is created.
-        binding.cv0.graph.addSeries(Objects.requireNonNull(viewModel.getSeriesThree().getValue()));
-        binding.cv1.graph.addSeries(Objects.requireNonNull(viewModel.getSeriesFour().getValue()));
-        binding.cv2.graph.addSeries(Objects.requireNonNull(viewModel.getSeriesOne().getValue()));
-        binding.cv3.graph.addSeries(Objects.requireNonNull(viewModel.getSeriesTwo().getValue()));
+        binding.cv0.graphView.addSeries(Objects.requireNonNull(viewModel.getSeriesThree().getValue()));
+        binding.cv1.graphView.addSeries(Objects.requireNonNull(viewModel.getSeriesFour().getValue()));
+        binding.cv2.graphView.addSeries(Objects.requireNonNull(viewModel.getSeriesOne().getValue()));
+        binding.cv3.graphView.addSeries(Objects.requireNonNull(viewModel.getSeriesTwo().getValue()));
 
 
 

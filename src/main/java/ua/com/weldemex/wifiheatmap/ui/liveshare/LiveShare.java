@@ -96,19 +96,19 @@ public class LiveShare extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(requireContext());
-        GraphStyler.styleGraph(binding.cvSignalNew.graph);
-        GraphStyler.styleGraph(binding.cvSpeedNew.graph);
+        GraphStyler.styleGraph(binding.cvSignalNew.graphView);
+        GraphStyler.styleGraph(binding.cvSpeedNew.graphView);
 
 
-        binding.cvSignalNew.tvHeader.setText(R.string.signal_level_dbm);
-        binding.cvSpeedNew.tvHeader.setText(getString(R.string.link_speed_mbps, getString(R.string.mbps)));
+        binding.cvSignalNew.label.setText(R.string.signal_level_dbm);
+        binding.cvSpeedNew.label.setText(getString(R.string.link_speed_mbps, getString(R.string.mbps)));
 
-        binding.cvSignalNew.tvHeader.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_signal, 0, 0, 0);
-        binding.cvSpeedNew.tvHeader.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_speed, 0, 0, 0);
+        binding.cvSignalNew.label.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_signal, 0, 0, 0);
+        binding.cvSpeedNew.label.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_speed, 0, 0, 0);
         // The series comes from the activity-scoped view model, so the graph keeps its points when
         // the view is rebuilt; requireNonNull fails early if the view model has none yet.
-        binding.cvSignalNew.graph.addSeries((Series) Objects.requireNonNull((LineGraphSeries<DataPoint>) viewModel.getRssiSeriesView().getValue()));
-        binding.cvSpeedNew.graph.addSeries((Series) Objects.requireNonNull((LineGraphSeries<DataPoint>) viewModel.getSignalSeries().getValue()));
+        binding.cvSignalNew.graphView.addSeries((Series) Objects.requireNonNull((LineGraphSeries<DataPoint>) viewModel.getRssiSeriesView().getValue()));
+        binding.cvSpeedNew.graphView.addSeries((Series) Objects.requireNonNull((LineGraphSeries<DataPoint>) viewModel.getSignalSeries().getValue()));
 
         binding.textView30.setText(sessionKey);
         // These observers only cache the latest values; they are read at the next upload and are
@@ -144,8 +144,8 @@ public class LiveShare extends Fragment {
     private void publishWifiInfo(WifiInfo wifiInfo) {
         if (wifiInfo != null) {
             // Viewports are refreshed on every Wi-Fi update, even when no upload happens.
-            binding.cvSignalNew.graph.getViewport().scrollToEnd();
-            binding.cvSpeedNew.graph.getViewport().scrollToEnd();
+            binding.cvSignalNew.graphView.getViewport().scrollToEnd();
+            binding.cvSpeedNew.graphView.getViewport().scrollToEnd();
             long now = System.currentTimeMillis();
             // upload at most once every five seconds
             if (now - lastUpdateMillis > 5000) {
