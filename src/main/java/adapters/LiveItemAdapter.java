@@ -1,5 +1,6 @@
 package adapters;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -64,12 +65,12 @@ public class LiveItemAdapter extends RecyclerView.Adapter<LiveItemAdapter.ItemHo
         LiveDataItem item = items.get(position + offset);
         String time = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date(item.getTimestamp()));
         holder.titleText.setText(item.getSsid() + " " + item.getBssid());
-        holder.signalText.setText(item.getSignal()
-                + holder.signalText.getContext().getString(R.string.dbm) + ", "
-                + item.getFrequency() + holder.signalText.getContext().getString(R.string.mhz));
-        holder.detailsText.setText(time + ", " + item.getMcs()
-                + holder.detailsText.getContext().getString(R.string.mbps) + ", "
-                + item.getCurrentDateandTime());
+        Context context = holder.itemView.getContext();
+        // aapt drops the leading space of the unit strings, so it is put back here
+        holder.signalText.setText(item.getSignal() + " " + context.getString(R.string.dbm).trim() + ", "
+                + item.getFrequency() + " " + context.getString(R.string.mhz).trim());
+        holder.detailsText.setText(time + ", " + item.getMcs() + " " + context.getString(R.string.mbps).trim()
+                + ", " + item.getCurrentDateandTime());
         holder.iconView.setImageResource(R.drawable.ic_signal);
     }
 
