@@ -206,11 +206,15 @@ public class Activity_MainScreen extends AppCompatActivity implements MainScroll
         navController.navigate(R.id.indoor_view_zoomscale, bundle);
     }
 
-    /** 3, the header's "more" button, opens the drawer. */
+    /**
+     * 3, the header's "more" button, takes the home screen on to live sharing, its one onward
+     * action.
+     */
     @Override
     public int onNavigate(int menuItem) {
-        if (menuItem == 3) {
-            binding.drawerLayout.openDrawer(GravityCompat.START);
+        if (menuItem == 3 && navController.getCurrentDestination() != null
+                && navController.getCurrentDestination().getId() == R.id.mainScrollingFragment) {
+            navController.navigate(R.id.action_mainScrollingFragment_to_liveLanding);
         }
         return menuItem;
     }

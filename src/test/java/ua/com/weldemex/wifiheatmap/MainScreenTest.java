@@ -58,6 +58,11 @@ public class MainScreenTest {
 
             printAndSaveScreen(activity, new File("target/main-screen.png"));
 
+            activity.findViewById(R.id.imageView9).performClick();
+            AppStart.idle(300);
+            assertEquals(R.id.liveLanding, AppStart.nav(activity).getCurrentDestination().getId());
+            AppStart.nav(activity).popBackStack();
+
             NavigationView drawer = activity.findViewById(R.id.main_nav_view);
             ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
             drawer.getMenu().performIdentifierAction(R.id.nav_9, 0);
