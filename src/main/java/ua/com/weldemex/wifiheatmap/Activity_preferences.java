@@ -13,7 +13,16 @@ import ua.com.weldemex.wifiheatmap.ui.main.purchase_Fragment;
  * Hosts one settings fragment chosen by the "mode" extra. A missing or unknown mode leaves the
  * container empty.
  */
-public class Activity_preferences extends AppCompatActivity {
+public class Activity_preferences extends AppCompatActivity implements purchase_Fragment.PurchaseLauncher {
+
+    /**
+     * The purchase screen of mode 1 needs a PurchaseLauncher host. This screen holds no billing
+     * connection (the main screen does), so no purchase is launched from here.
+     */
+    @Override
+    public String launchPurchase(String productId) {
+        return null;
+    }
 
     private void onBackClicked(View view) {
         onBackPressed();

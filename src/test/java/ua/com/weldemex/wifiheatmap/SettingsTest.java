@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.EditTextPreference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -29,6 +31,7 @@ import java.util.ArrayList;
 import app.heatmap.SignalLevels;
 import wifi.heatmap.viewmodel.WifiInfoViewModel;
 import ua.com.weldemex.wifiheatmap.ui.main.prefsfragments.ColorFragment;
+import ua.com.weldemex.wifiheatmap.ui.main.purchase_Fragment;
 import ua.com.weldemex.wifiheatmap.ui.main.prefsfragments.GeneralFragment;
 import ua.com.weldemex.wifiheatmap.ui.main.prefsfragments.IndoorFragment;
 import ua.com.weldemex.wifiheatmap.ui.main.prefsfragments.OutdoorFragment;
@@ -86,6 +89,21 @@ public class SettingsTest {
         assertEquals(-85, context_helper.loadMinSignal(AppStart.app()));
         assertEquals(-45, context_helper.getMaxSignal());
         assertEquals(-85, context_helper.getMinSignal());
+    }
+
+    @Test
+    public void preferencesActivityShowsTheFragmentOfItsMode() {
+        assertTrue(shownIn(1) instanceof purchase_Fragment);
+        for (int mode = 2; mode <= 4; mode++) {
+            assertTrue(shownIn(mode) instanceof IndoorFragment);
+        }
+        assertNull(shownIn(0));
+    }
+
+    private static Fragment shownIn(int mode) {
+        Intent intent = new Intent(AppStart.app(), Activity_preferences.class).putExtra("mode", mode);
+        Activity_preferences activity = Robolectric.buildActivity(Activity_preferences.class, intent).setup().get();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     private static NewSettingsActivity open(Activity_MainScreen activity, int drawerItem, String header,
