@@ -417,6 +417,7 @@ public class Activity_ProjectSelector extends AppCompatActivity {
                 startActivity(prefs11);
                 break;
             case R.id.core_menu_ads:
+                // The purchase screen (purchase_Fragment) is a destination of the main screen's drawer.
                 startActivity(new Intent(this, Activity_MainScreen.class));
                 break;
             case R.id.core_menu_mainscreen:
