@@ -235,6 +235,8 @@ public class indoor extends Fragment {
         if (bitmap != null) {
             planBitmap = bitmap;
             binding.imgPlanDrawing.setImageBitmap(bitmap);
+            // samples that arrived before the plan are drawn now
+            showSamples(samples);
         }
     }
 

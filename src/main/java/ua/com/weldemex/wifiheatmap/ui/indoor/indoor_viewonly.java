@@ -221,6 +221,7 @@ public class indoor_viewonly extends Fragment {
         }
         // A null result leaves the previous drawing on screen instead of clearing it.
         if(output != null) binding.imgPlanDrawing.setImageBitmap(output);
+        showMode(zoom);
     }
 
 
@@ -228,6 +229,8 @@ public class indoor_viewonly extends Fragment {
         if(image != null){
             bitmap = image;
             binding.imgPlanDrawing.setImageBitmap(bitmap);
+            // points that arrived before the plan are drawn now
+            drawHeatmap(wifiData);
         }
     }
 
@@ -277,6 +280,40 @@ public class indoor_viewonly extends Fragment {
                 binding.legendHeader.titleText.setText(R.string.best_signal_ap);
                 break;
         }
+        showAverage(index);
+    }
+
+    /**
+     * Places the legend's average marker at the samples' average for the mode, on the same ranges
+     * as Activity_ProjectView's legend (higher signal, speed and best-AP share to the left). The
+     * frequency mode has no average.
+     */
+    void showAverage(int index) {
+        int visibility = (index == 4 || wifiData == null || wifiData.isEmpty()) ? View.GONE : View.VISIBLE;
+        binding.legendHeader.averageMarker.setVisibility(visibility);
+        binding.legendHeader.textViewAverageMarker.setVisibility(visibility);
+        if (visibility == View.GONE) return;
+        double sum = 0;
+        for (wifiDataIndoor d : wifiData) {
+            switch (index) {
+                case 0: sum += d.getRssi(); break;
+                case 1: sum += d.getLinkSpeed(); break;
+                case 2: sum += d.getLat(); break;
+                case 3:
+                    for (wifi.heatmap.viewmodel.NetworkEntry e : d.getInterferingNetworks())
+                        if (projectItem.interfering_whitelist == null || !projectItem.interfering_whitelist.contains(e.getSsid())) sum++;
+                    break;
+                default: sum += d.isEnabled() ? 100 : 0;
+            }
+        }
+        int average = (int) Math.round(sum / wifiData.size());
+        int[] high = {SignalLevels.signalThresholds()[4], 200, 200, 5, 0, 100};
+        int[] low = {SignalLevels.signalThresholds()[0], 1, 30, 1, 0, 0};
+        float percent = (float) (average - low[index]) / (high[index] - low[index]);
+        if (index == 0 || index == 1 || index == 5) percent = 1 - percent;
+        percent = Math.max(0.1f, Math.min(0.9f, percent));
+        binding.legendHeader.legendAverageGuideline.setGuidelinePercent(percent);
+        binding.legendHeader.textViewAverageMarker.setText(getString(R.string.average) + ": " + average);
     }
 
     /**

@@ -50,6 +50,8 @@ public class IndoorViewerTest {
             wifiDataIndoor a = sample(id, 100, 100, -50, 300, 10, 2437, true, "Neighbour");
             wifiDataIndoor b = sample(id, 400, 300, -80, 20, 120, 5180, false);
             indoor_viewonly viewer = openViewer(activity, id);
+            // opened in signal mode
+            assertSpot(viewer, a, SignalLevels.colorIndexForSignal(-50, 0, 0));
             // chips 5 and 6 need the unlock
             assertTrue(!viewer.binding.chip5.isEnabled());
             new ViewModelProvider(activity).get(WifiInfoViewModel.class).addPurchase("com.ua.weldemex.wifiheatmap.premium");
@@ -87,10 +89,18 @@ public class IndoorViewerTest {
                     assertEquals(View.VISIBLE, legend.noSignalRow.getVisibility());
                 }
             }
-            // signal mode
+            // signal mode; the average marker sits at the samples' average
+            assertEquals(activity.getString(R.string.average) + ": -65", text(viewer.binding.legendHeader.textViewAverageMarker));
             assertEquals(activity.getString(R.string.signal_level_dbm), text(viewer.binding.legendHeader.titleText));
             assertEquals(ColorIndex.colorForLevel(1), color(legend.level1Color));
             assertEquals(activity.getString(R.string.no_signal), text(legend.noSignalText));
+
+            chips[1].performClick(); // speed: average 160 of 1..200, higher on the left
+            assertEquals(activity.getString(R.string.average) + ": 160", text(viewer.binding.legendHeader.textViewAverageMarker));
+            assertEquals(1 - 159f / 199, guide(viewer), 0.01);
+            chips[2].performClick(); // ping: average 65 of 30..200
+            assertEquals(activity.getString(R.string.average) + ": 65", text(viewer.binding.legendHeader.textViewAverageMarker));
+            assertEquals(35f / 170, guide(viewer), 0.01);
 
             chips[3].performClick(); // interfering: colours reversed, "clean" row
             assertEquals(ColorIndex.colorForLevel(5), color(legend.level1Color));
@@ -170,6 +180,10 @@ public class IndoorViewerTest {
 
     static String text(View v) {
         return ((TextView) v).getText().toString();
+    }
+
+    static float guide(indoor_viewonly viewer) {
+        return ((androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) viewer.binding.legendHeader.legendAverageGuideline.getLayoutParams()).guidePercent;
     }
 
     static int color(View v) {
