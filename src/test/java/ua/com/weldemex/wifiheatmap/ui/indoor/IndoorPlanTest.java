@@ -91,6 +91,29 @@ public class IndoorPlanTest {
         }
     }
 
+    @Test
+    public void drawnPlanComesInThroughTheImgArgumentWithoutAPick() throws Exception {
+        try (ActivityController<Activity_MainScreen> controller = AppStart.launch()) {
+            Activity_MainScreen activity = controller.get();
+            int id = newProject("Drawn");
+            String drawn = writePlan(600, 300).getPath();
+            Bundle args = new Bundle();
+            args.putInt("id", id);
+            args.putString("img", drawn);
+            AppStart.nav(activity).navigate(R.id.indoor_view_zoomscale, args);
+            AppStart.idle(1500);
+            for (ShadowActivity.IntentForResult r; (r = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+                assertTrue("no pick", !Intent.ACTION_PICK.equals(r.intent.getAction()));
+            }
+            indoor_view_zoomscale scale = (indoor_view_zoomscale) current(activity);
+            assertEquals(600, ((BitmapDrawable) scale.binding.imgPlanDrawing.getDrawable()).getBitmap().getWidth());
+            scale.binding.buttonStart.performClick();
+            AppStart.idle(500);
+            assertEquals(R.id.indoor, AppStart.nav(activity).getCurrentDestination().getId());
+            assertEquals(drawn, current(activity).getArguments().getString("img"));
+        }
+    }
+
     static int newProject(String name) {
         return (int) Activity_MainScreen.getDatabase().getPrimaryDao().insertProject(new Project_item(name, System.currentTimeMillis(), 0));
     }
