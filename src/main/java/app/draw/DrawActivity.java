@@ -26,8 +26,8 @@ import java.io.FileOutputStream;
 
 import ua.com.weldemex.wifiheatmap.Activity_MainScreen;
 import ua.com.weldemex.wifiheatmap.R;
-import ua.com.weldemex.wifiheatmap.util.DrawView2;
-import ua.com.weldemex.wifiheatmap.util.ViewToolTip;
+import ua.com.weldemex.wifiheatmap.DrawView2;
+import helpers.Tooltip;
 
 /**
  * Floor-plan drawing screen: the user sketches on the drawing view over a dashed grid, then saves
@@ -168,16 +168,16 @@ public class DrawActivity extends androidx.appcompat.app.AppCompatActivity {
      */
     public void showHelpTips(View fabMode, View fabColor, View fabUndo, View fabSave) {
         if(fabMode==null && fabColor ==null && fabUndo ==null && fabSave ==null) return;
-        showTip(fabMode, "Draw mode", new ViewToolTip.TipListener() {
+        showTip(fabMode, "Draw mode", new Tooltip.Listener() {
             @Override
             public void onTipClick(View view) {
-                showTip(fabColor, "Select color", new ViewToolTip.TipListener() {
+                showTip(fabColor, "Select color", new Tooltip.Listener() {
                     @Override
                     public void onTipClick(View view) {
-                        showTip(fabUndo, "Undo", new ViewToolTip.TipListener() {
+                        showTip(fabUndo, "Undo", new Tooltip.Listener() {
                             @Override
                             public void onTipClick(View view) {
-                                showTip(fabSave, "Save&start measuring", new ViewToolTip.TipListener() {
+                                showTip(fabSave, "Save&start measuring", new Tooltip.Listener() {
                                     @Override
                                     public void onTipClick(View view) {
                                         // last tip of the sequence
@@ -191,12 +191,12 @@ public class DrawActivity extends androidx.appcompat.app.AppCompatActivity {
             });
     }
 
-    void showTip(View onView, String tip, ViewToolTip.TipListener listener) {
-        ViewToolTip.on(this, onView)
+    void showTip(View onView, String tip, Tooltip.Listener listener) {
+        Tooltip.on(this, onView)
                .autoHide(false, 1000)
                 .clickToHide(true)
                 .corner(30)
-                .position(ViewToolTip.Position.TOP).text(tip)
+                .position(Tooltip.Position.TOP).text(tip)
                 .listener(listener)
                 .show();
     }
@@ -346,7 +346,7 @@ public class DrawActivity extends androidx.appcompat.app.AppCompatActivity {
     public void onSaveInstanceState(Bundle outState) {
         DrawView2 dv=(DrawView2) findViewById(R.id.view_draw);
         outState.putInt("currentcolor", currentColor);
-        outState.putSerializable("colors", dv.getColors());
+        outState.putSerializable("colors", dv.getStrokeColors());
         super.onSaveInstanceState(outState);
     }
 

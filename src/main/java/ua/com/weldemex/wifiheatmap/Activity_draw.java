@@ -22,10 +22,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.FileOutputStream;
 
-import ua.com.weldemex.wifiheatmap.util.DrawView2;
-
-import helpers.DialogUtils;
-import helpers.FileNameUtils;
+import app.heatmap.DialogHelper;
+import app.heatmap.TextFormatter;
 import helpers.Tooltip;
 
 public class Activity_draw extends AppCompatActivity {
@@ -86,11 +84,11 @@ public class Activity_draw extends AppCompatActivity {
     }
 
     private void showSavedDialog(String fileName){
-        DialogUtils.showDialog(this,
+        DialogHelper.showConfirm(this,
                 "OK",
                 getApplicationContext().getString(R.string.create_heatmap),
                 getApplicationContext().getString(R.string.image_saved),
-                (dialog, which) -> openSavedPlan(fileName, dialog, which));
+                (dialog, which) -> openSavedPlan(fileName, dialog, which), null);
     }
 
     /**
@@ -130,7 +128,7 @@ public class Activity_draw extends AppCompatActivity {
                 }
 
                 Bitmap bmThumb = Bitmap.createScaledBitmap(bitmap, thumbWidth, thumbHeight, false);
-                out = getApplicationContext().openFileOutput(FileNameUtils.withSuffix(newName, "thb"), 0);
+                out = getApplicationContext().openFileOutput(TextFormatter.replaceDomainSuffix(newName, "thb"), 0);
                 bmThumb.compress(Bitmap.CompressFormat.PNG, 80, out);
                 out.close();
             } catch (Exception ignored) {
@@ -241,9 +239,9 @@ public class Activity_draw extends AppCompatActivity {
         DrawView2 view = findViewById(R.id.view_draw);
         // get bitmap
         Bitmap snapshot = view.getBitmap();
-        // The ".png" extension is added here. FileNameUtils.withSuffix later derives the thumbnail
+        // The ".png" extension is added here. TextFormatter.replaceDomainSuffix later derives the thumbnail
         // name from it.
-        String newName = FileNameUtils.uniqueName() + ".png";
+        String newName = TextFormatter.currentTimestamp() + ".png";
         saveBitmapAsync(snapshot, newName);
     }
 
@@ -258,7 +256,7 @@ public class Activity_draw extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_draw);
         String header = getString(R.string.draw_floorplan);
-        DialogUtils.setHeader(this, header);
+        DialogHelper.showInfo(this, header);
 
         findViewById(R.id.drawFabColor).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -356,7 +354,7 @@ public class Activity_draw extends AppCompatActivity {
         // Save current state
         outState.putInt("currentcolor",currentColor);
         // The colors are saved here but not read back in onRestoreInstanceState.
-        outState.putSerializable("colors",view.getColors());
+        outState.putSerializable("colors",view.getStrokeColors());
 
         super.onSaveInstanceState(outState);
     }

@@ -69,12 +69,18 @@ import db.HeatmapRecords;
 
 import fragments.RetainFragment;
 
-import ua.com.weldemex.wifiheatmap.util.DrawViewZooms;
 import ua.com.weldemex.wifiheatmap.util.TouchImageView;
 
 import helpers.InterferenceFilter;
 import helpers.InterferenceListView;
 import helpers.AnalyticsUtils;
+import app.draw.HeatmapRenderer;
+import app.heatmap.BitmapFiles;
+import app.heatmap.DialogHelper;
+import app.heatmap.FabColorAnimator;
+import app.heatmap.LocationPermissions;
+import app.heatmap.SignalLevels;
+import app.heatmap.TextFormatter;
 import helpers.LocationPermission;
 import helpers.PingTask;
 import helpers.DialogUtils;
@@ -169,7 +175,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                             InputStream imageStream;
                             try {
                                 imageStream = getContentResolver().openInputStream(imageUri);
-                                myBitmap = ImageUtils.scaleDown(BitmapFactory.decodeStream(imageStream), maxImgResolution);
+                                myBitmap = BitmapFiles.scaleBitmap(BitmapFactory.decodeStream(imageStream), maxImgResolution);
                                 runOnUiThread(() -> displayFloorImage(myBitmap));
 
                                 runOnUiThread(() -> recomputeStartPosition());
@@ -283,8 +289,8 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
     }
 
     private static void requestWifiPermission(Activity context, DialogInterface dialog, int which) {
-        if (!LocationPermission.isGranted(context)) {
-            LocationPermission.requestPermission(context);
+        if (!LocationPermissions.hasLocationPermission(context)) {
+            LocationPermissions.requestLocationPermission(context);
             LocationPermission.requestSettings(context);
         }
     }
@@ -295,7 +301,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
     }
 
     private void showSavedDialog(final String savedImageName) {
-        DialogUtils.showMessage(this, "OK", getApplicationContext().getString(R.string.view_heatmap), getApplicationContext().getString(R.string.project_saved), (dialog, which) -> openProjectView(savedImageName, dialog, which));
+        DialogHelper.showConfirm(this, "OK", getApplicationContext().getString(R.string.view_heatmap), getApplicationContext().getString(R.string.project_saved), (dialog, which) -> openProjectView(savedImageName, dialog, which), null);
     }
 
     private void openProjectView(String savedImageName, DialogInterface dialog, int which) {
@@ -370,7 +376,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
         String file_prefix;
 
 
-        file_prefix = FileNameUtils.newFilePrefix();
+        file_prefix = TextFormatter.currentTimestamp();
 
 
         Log.v("filelog", "URI " + imageUri);
@@ -379,7 +385,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
         // overwrites it instead of making a new project.
         if (fileExists(imageUri)) {
             Log.v("filelog", "File" + imageUri + "EXIST");
-            file_prefix = FileNameUtils.changeExtension(imageUri, null);
+            file_prefix = TextFormatter.replaceDomainSuffix(imageUri, null);
 
         }
 
@@ -441,7 +447,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
 
                 FileOutputStream fosThumbnail;
                 Bitmap mDestinationBitmap;
-                String thumbnailFileName = FileNameUtils.changeExtension(imageFileName, "thb");
+                String thumbnailFileName = TextFormatter.replaceDomainSuffix(imageFileName, "thb");
                 int a = 250;
                 int b = 250;
 
@@ -477,7 +483,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
             FileOutputStream fosThumbnail;
             Bitmap mDestinationBitmap;
             try {
-                String thumbnailFileName = FileNameUtils.changeExtension(imageFileName, "thb");
+                String thumbnailFileName = TextFormatter.replaceDomainSuffix(imageFileName, "thb");
                 int a = 250;
                 int b = 250;
 
@@ -515,10 +521,10 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
     }
 
     void scheduleWifiScan() {
-        if (!LocationPermission.isGranted(this)) {
+        if (!LocationPermissions.hasLocationPermission(this)) {
             return;
         }
-        if (!LocationPermission.isScanAllowed(this)) {
+        if (!LocationPermissions.isLocationEnabled(this)) {
             return;
         }
 
@@ -544,7 +550,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
     }
 
     public void startWifiScan() {
-        if (!LocationPermission.isGranted(this)) {
+        if (!LocationPermissions.hasLocationPermission(this)) {
             return;
         }
         Log.v("scan", "Startscan");
@@ -571,7 +577,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                                 if ((Math.abs(myFreq - scanResults.get(i).frequency)) < 1200) { //check only in same band
                                     // Connection-info SSIDs come in quotes while scan-result SSIDs
                                     // do not, so the quotes are stripped before comparing.
-                                    if ((scanResults.get(i).SSID).equals(FileNameUtils.stripQuotes(mcWiFiInfo1.getSSID()))) {
+                                    if ((scanResults.get(i).SSID).equals(TextFormatter.trimQuotes(mcWiFiInfo1.getSSID()))) {
                                         // A better network is the same SSID on another BSSID with
                                         // a stronger level than the current RSSI.
                                         if ((!(scanResults.get(i).BSSID).equals(myBSSID)) && (scanResults.get(i).level > mcWiFiInfo1.getRssi())) {
@@ -594,7 +600,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                                     } else {
                                         interfChw = 20;
                                     }
-                                    if (WifiUtils.isInterfering(
+                                    if (SignalLevels.rangesOverlap(
                                             myFreq,
                                             20,
                                             scanResults.get(i).frequency,
@@ -797,8 +803,8 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
 
 
                     if (PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getBoolean("autofill", true)) {
-                        int pref_rssi_min = WifiUtils.getPrefRssiMin(this);
-                        int pref_rssi_max = WifiUtils.getPrefRssiMax(this);
+                        int pref_rssi_min = SignalLevels.readMinSignal(this);
+                        int pref_rssi_max = SignalLevels.readMaxSignal(this);
 
                         // Links the new spot, the last index, to up to five nearby spots with
                         // similar signal; each link is a start/end pair added to the two lists
@@ -1010,14 +1016,14 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                 if (data_x.size() == 0) {
                     // Loaded only when nothing is in memory, so a rotation keeps the in-memory
                     // spots over the files.
-                    ArrayList<Integer> dataForZoomScale = FileListStore.loadIntegers(this, FileNameUtils.changeExtension(imageUri, "zsc"));
-                    data_sig = FileListStore.loadIntegers(this, FileNameUtils.changeExtension(imageUri, "sig"));
-                    data_mcs = FileListStore.loadIntegers(this, FileNameUtils.changeExtension(imageUri, "mcs"));
-                    data_ping = FileListStore.loadIntegers(this, FileNameUtils.changeExtension(imageUri, "ping"));
+                    ArrayList<Integer> dataForZoomScale = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "zsc"));
+                    data_sig = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "sig"));
+                    data_mcs = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "mcs"));
+                    data_ping = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "ping"));
 
-                    data_freq = FileListStore.loadIntegers(this, FileNameUtils.changeExtension(imageUri, "freq"));
-                    interferingNet = FileListStore.loadIntegers(this, FileNameUtils.changeExtension(imageUri, "int"));
-                    interferingWhiteList = FileListStore.loadStrings(this, FileNameUtils.changeExtension(imageUri, ".int_whitelist"));
+                    data_freq = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "freq"));
+                    interferingNet = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "int"));
+                    interferingWhiteList = FileListStore.loadStrings(this, TextFormatter.replaceDomainSuffix(imageUri, "int_whitelist"));
                     // Only per-spot counts are stored, so each spot gets a placeholder entry, e.g.
                     // count 3 gives ["3interf"]; this keeps interferingSsid aligned with the other
                     // lists.
@@ -1028,13 +1034,13 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                             interferingSsid.get(interferingSsid.size() - 1).add(itt + "interf");
                         }
                     }
-                    bestNet = FileListStore.loadIntegers(this, FileNameUtils.changeExtension(imageUri, "best"));
-                    data_sig = FileListStore.loadIntegers(this, FileNameUtils.changeExtension(imageUri, "sig"));
-                    data_radius = FileListStore.loadIntegers(this, FileNameUtils.changeExtension(imageUri, "rad"));
-                    data_x = FileListStore.loadIntegers(this, FileNameUtils.changeExtension(imageUri, "x"));
-                    data_y = FileListStore.loadIntegers(this, FileNameUtils.changeExtension(imageUri, "y"));
-                    startIndices = FileListStore.loadIntegers(this, FileNameUtils.changeExtension(imageUri, "xy_start"));
-                    endIndices = FileListStore.loadIntegers(this, FileNameUtils.changeExtension(imageUri, "xy_end"));
+                    bestNet = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "best"));
+                    data_sig = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "sig"));
+                    data_radius = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "rad"));
+                    data_x = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "x"));
+                    data_y = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "y"));
+                    startIndices = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "xy_start"));
+                    endIndices = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "xy_end"));
 
                     // A missing or empty scale file falls back to 150, the same scale demo mode
                     // uses.
@@ -1128,8 +1134,8 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
         String dnsAddress = "0.0.0.0";
 
         if (manager != null) {
-            gatewayAddress = FileNameUtils.intToIp(manager.getDhcpInfo().gateway);
-            dnsAddress = FileNameUtils.intToIp(manager.getDhcpInfo().dns1);
+            gatewayAddress = TextFormatter.formatIpAddress(manager.getDhcpInfo().gateway);
+            dnsAddress = TextFormatter.formatIpAddress(manager.getDhcpInfo().dns1);
         }
         if (!pingDisabled) {
             AsyncTask<String, Integer, Double> pingTasker = new PingTask();
@@ -1196,10 +1202,10 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
             int rssi = wifiManager.getConnectionInfo().getRssi();
             rssiTextView.setText(String.valueOf(rssi));
             TextView textViewRssiExt = rootLayout.findViewById(R.id.text_indoor_rssi_ext);
-            int rssiColor = WifiUtils.rssiToColor(rssi, WifiUtils.getPrefRssiMin(this), WifiUtils.getPrefRssiMax(this));
+            int rssiColor = SignalLevels.colorIndexForSignal(rssi, SignalLevels.readMinSignal(this), SignalLevels.readMaxSignal(this));
             rssiTextView.setTextColor(rssiColor);
             textViewRssiExt.setTextColor(rssiColor);
-            ViewUtils.applyColor(star_button, marker, rssiColor);
+            FabColorAnimator.animateTint(star_button, marker, rssiColor);
             scheduleWifiScan();
         }
     }
@@ -1374,10 +1380,10 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
     }
 
     public void requestWifiPermissionIfMissing() {
-        if (LocationPermission.isGranted(this)) {
+        if (LocationPermissions.hasLocationPermission(this)) {
             return;
         }
-        DialogUtils.showPermissionRequest(this, (dialog, which) -> requestWifiPermission(Activity_indoor.this, dialog, which));
+        DialogHelper.showLocationPermissionDialog(this, (dialog, which) -> requestWifiPermission(Activity_indoor.this, dialog, which));
     }
 
     public void startMeasureTimeout() {
@@ -1479,7 +1485,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
 
     public int[] getPointCoordinates(View process) {
         int[] result;
-        result = ImageUtils.getImageCoordinates(process, views_imageViewImage, startX, startY, viewImageWidth, viewImageHeight);
+        result = HeatmapRenderer.computePoint(process, views_imageViewImage, startX, startY, viewImageWidth, viewImageHeight);
 
         try {
             if (result[0] == -1) {
@@ -1626,7 +1632,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
 
             // ***   Resize :
 
-            DialogUtils.showHint(this, getString(R.string.set_the_scale));
+            DialogHelper.showInfo(this, getString(R.string.set_the_scale));
 
             //Set bring to front
             marker.bringToFront();
@@ -1763,11 +1769,11 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                 // Compares the spot diameter with the screen width, e.g. on a 1080 px screen a
                 // diameter under 77 px counts as small and one over 360 px as big.
                 if (zoomScale * 2 < (width / 14)) {
-                    DialogUtils.showMessage(this, "OK", "Spot settings", "Measuring spot will be very SMALL. To make it bigger, open settings", (dialog, which) -> onSmallSpotSettingsClick(dialog, which));
+                    DialogHelper.showConfirm(this, "OK", "Spot settings", "Measuring spot will be very SMALL. To make it bigger, open settings", (dialog, which) -> onSmallSpotSettingsClick(dialog, which), null);
 
                 }
                 if (zoomScale * 2 > (width / 3)) {
-                    DialogUtils.showMessage(this, "OK", "Spot settings", "Measuring spot will be very BIG. To make it smaller, open settings", (dialog, which) -> onBigSpotSettingsClick(dialog, which));
+                    DialogHelper.showConfirm(this, "OK", "Spot settings", "Measuring spot will be very BIG. To make it smaller, open settings", (dialog, which) -> onBigSpotSettingsClick(dialog, which), null);
                 }
 
 

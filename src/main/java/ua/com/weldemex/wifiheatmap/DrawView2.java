@@ -15,7 +15,8 @@ import java.util.ArrayList;
 
 /**
  * Freehand drawing view. It keeps finished strokes and their colors in parallel lists, and snaps
- * points to a grid depending on Activity_draw.drawMode.
+ * points to a grid depending on the drawMode of the screen it is drawn on (DrawActivity or
+ * Activity_draw).
  */
 public class DrawView2 extends View implements View.OnTouchListener {
     public int currentColor;
@@ -32,6 +33,7 @@ public class DrawView2 extends View implements View.OnTouchListener {
     private ArrayList<Path> strokePaths = new ArrayList<>();   // Strokes to draw
     private ArrayList<Integer> strokeColors = new ArrayList<>();   // Colors of the strokes to draw
     private ArrayList<Path> undonePaths = new ArrayList<>();   // Strokes removed by undo
+    private ArrayList<Integer> undoneColors = new ArrayList<>();   // Colors of the strokes removed by undo
 
     private Paint paint;
     private Paint applyColor(int color, Paint paint){
@@ -62,6 +64,18 @@ public class DrawView2 extends View implements View.OnTouchListener {
     }
 
 
+    /**
+     * Each drawing screen (DrawActivity, Activity_draw) keeps its own static drawMode; the view
+     * snaps by the one of the screen it is shown in.
+     */
+    private int drawMode() {
+        try {
+            return getContext().getClass().getField("drawMode").getInt(null);
+        } catch (ReflectiveOperationException e) {
+            return 1;
+        }
+    }
+
     private void initView(Context context) {
         setFocusable(true);
         setFocusableInTouchMode(true);
@@ -90,11 +104,11 @@ public class DrawView2 extends View implements View.OnTouchListener {
      * of the current draw mode.
      */
     private void drawStroke(float x1, float y1) {
-        if (Activity_draw.drawMode == 0) {
+        if (drawMode() == 0) {
             x1 = snapTo150(x1);
             y1 = snapTo150(y1);
         }
-        if (Activity_draw.drawMode == 2) {
+        if (drawMode() == 2) {
             x1 = snapTo300(x1);
             y1 = snapTo300(y1);
         }
@@ -114,17 +128,18 @@ public class DrawView2 extends View implements View.OnTouchListener {
      * Start a new stroke with the given beginning point.
      */
     private void startStroke(float x, float y) {
-        if (Activity_draw.drawMode == 0) {
+        if (drawMode() == 0) {
             x = snapTo150(x);
             y = snapTo150(y);
         }
-        if (Activity_draw.drawMode == 2) {
+        if (drawMode() == 2) {
             x = snapTo300(x);
             y = snapTo300(y);
         }
 
         // Starting a new stroke drops the redo history.
         undonePaths.clear();
+        undoneColors.clear();
         this.currentPath.reset();
         this.currentPath.moveTo(x, y);
         this.lastX = x;
@@ -159,8 +174,8 @@ public class DrawView2 extends View implements View.OnTouchListener {
     public void redo() {
         if (this.undonePaths.size() > 0) {
             this.strokePaths.add(this.undonePaths.remove(this.undonePaths.size()-1));
-            // The restored stroke gets the current color, not the color it had before undo.
-            this.strokeColors.add(this.currentColor);
+            // The restored stroke gets back the color it had before undo.
+            this.strokeColors.add(this.undoneColors.remove(this.undoneColors.size()-1));
             this.invalidate();
         }
     }
@@ -171,7 +186,7 @@ public class DrawView2 extends View implements View.OnTouchListener {
     public void undo() {
         if (this.strokePaths.size() > 0) {
             this.undonePaths.add(this.strokePaths.remove(this.strokePaths.size()-1));
-            this.strokeColors.remove(this.strokeColors.size() - 1);
+            this.undoneColors.add(this.strokeColors.remove(this.strokeColors.size() - 1));
             this.invalidate();
         }
     }

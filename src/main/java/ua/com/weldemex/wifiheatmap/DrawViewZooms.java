@@ -36,10 +36,10 @@ public class DrawViewZooms  extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        int x1 = Activity_indoor.zoomX1;
-        int y1 = Activity_indoor.zoomY1;
-        int x2 = Activity_indoor.zoomX2;
-        int y2 = Activity_indoor.zoomY2;
+        int x1 = Activity_indoor.marker1CenterX;
+        int y1 = Activity_indoor.marker1CenterY;
+        int x2 = Activity_indoor.marker2CenterX;
+        int y2 = Activity_indoor.marker2CenterY;
 
         canvas.drawLine(x1, y1, x2, y2, linePaint);
         double radius = Math.hypot(x1 - x2, y1 - y2);
