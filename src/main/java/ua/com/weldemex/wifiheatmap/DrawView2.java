@@ -69,11 +69,7 @@ public class DrawView2 extends View implements View.OnTouchListener {
      * snaps by the one of the screen it is shown in.
      */
     private int drawMode() {
-        try {
-            return getContext().getClass().getField("drawMode").getInt(null);
-        } catch (ReflectiveOperationException e) {
-            return 1;
-        }
+        return getContext() instanceof app.draw.DrawActivity ? app.draw.DrawActivity.drawMode : Activity_draw.drawMode;
     }
 
     private void initView(Context context) {
