@@ -127,6 +127,78 @@ public class IndoorActivityTest {
     }
 
     @Test
+    public void newSpotJoinsNearbySpotsAndUndoDropsItsJoins() {
+        AppStart.grantLocation();
+        AppStart.connect("HomeNet", "aa:bb:cc:00:00:01", -55, 433, 2437, new ArrayList<>());
+        // the demo plan starts calibrated (spot radius 150 px), so the spots below are all near
+        Activity_indoor indoor = Robolectric.buildActivity(Activity_indoor.class,
+                new Intent(AppStart.app(), Activity_indoor.class).putExtra("mode", "demo_click")).setup().get();
+        idle(100);
+        View marker = indoor.findViewById(R.id.imagemarker);
+        for (int i = 0; i < 3; i++) {
+            indoor.findViewById(R.id.button_start).performClick();
+            idle(1100);
+            drag(marker, 20, 0);
+        }
+        assertEquals(3, indoor.data_x.size());
+        assertEquals(Arrays.asList(1, 2, 2), indoor.startIndices);
+        assertEquals(Arrays.asList(0, 0, 1), indoor.endIndices);
+        indoor.findViewById(R.id.indoorFabUndo).performClick();
+        assertEquals(Arrays.asList(1, -1, -1), indoor.startIndices);
+        assertEquals(Arrays.asList(0, -1, -1), indoor.endIndices);
+    }
+
+    @Test
+    public void olderDrawingScreenHandsItsPlanToTheSurveyWithHelpTips() throws Exception {
+        Activity_draw draw = Robolectric.buildActivity(Activity_draw.class).setup().get();
+        idle(10);
+        draw.findViewById(R.id.draw_help).performClick();
+        for (String tip : new String[]{"Draw mode", "Select color", "Undo", "Save&start measuring"}) {
+            idle(10);
+            View shown = findText((android.view.ViewGroup) draw.getWindow().getDecorView(), tip);
+            assertTrue(tip, shown != null);
+            shown.performClick();
+        }
+
+        DrawView2 dv = draw.findViewById(R.id.view_draw);
+        long t = SystemClock.uptimeMillis();
+        dv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 100, 0));
+        dv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 200, 100, 0));
+        dv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 200, 100, 0));
+        draw.findViewById(R.id.drawFabSave).performClick();
+        waitForDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        Intent plan = shadowOf(draw).getNextStartedActivity();
+        assertEquals(Activity_indoor.class.getName(), plan.getComponent().getClassName());
+        assertEquals("created_plan", plan.getStringExtra("mode"));
+        String file = plan.getStringExtra("uri_string");
+        assertTrue(draw.getFileStreamPath(file).exists());
+
+        AppStart.connect("HomeNet", "aa:bb:cc:00:00:01", -55, 433, 2437, new ArrayList<>());
+        Activity_indoor indoor = Robolectric.buildActivity(Activity_indoor.class, plan).setup().get();
+        idle(100);
+        // the drawn plan is shown for calibration
+        assertEquals(View.VISIBLE, indoor.findViewById(R.id.imagemarkerzoom).getVisibility());
+        assertTrue(((android.widget.ImageView) indoor.findViewById(R.id.img)).getDrawable() != null);
+    }
+
+    private static View findText(android.view.ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) child).getText())) {
+                return child;
+            }
+            if (child instanceof android.view.ViewGroup) {
+                View found = findText((android.view.ViewGroup) child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void interferenceCountsLeaveOutWhiteListedNetworks() {
         ArrayList<ArrayList<String>> perSpot = new ArrayList<>();
         perSpot.add(new ArrayList<>(Arrays.asList("A", "B")));
