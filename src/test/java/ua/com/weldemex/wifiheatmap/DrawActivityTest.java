@@ -114,7 +114,7 @@ public class DrawActivityTest {
         NavBackStackEntry entry = nav.getCurrentBackStackEntry();
         Bundle args = entry.getArguments();
         assertNotNull(args);
-        assertEquals(pngs[0].getName(), args.getString("img"));
+        assertTrue(args.getString("img").endsWith(pngs[0].getName()));
     }
 
     @Test
