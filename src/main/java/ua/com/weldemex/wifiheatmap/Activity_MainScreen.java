@@ -200,9 +200,15 @@ public class Activity_MainScreen extends AppCompatActivity implements MainScroll
         }
         long id = database.getPrimaryDao().insertProject(
                 new Project_item(getString(R.string.project) + 0, System.currentTimeMillis(), 0));
+        // DrawActivity names a file in the app's private files; the plan screens load a path.
+        String plan = intent.getStringExtra("uri_string");
+        if (plan != null && !plan.startsWith("/")) {
+            plan = getFileStreamPath(plan).getAbsolutePath();
+        }
+        database.getPrimaryDao().updateFilename(Math.toIntExact(id), plan);
         Bundle bundle = new Bundle();
         bundle.putInt("id", Math.toIntExact(id));
-        bundle.putString("img", intent.getStringExtra("uri_string"));
+        bundle.putString("img", plan);
         navController.navigate(R.id.indoor_view_zoomscale, bundle);
     }
 

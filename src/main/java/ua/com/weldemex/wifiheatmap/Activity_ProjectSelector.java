@@ -309,7 +309,7 @@ public class Activity_ProjectSelector extends AppCompatActivity {
      * receives. This activity finishes after starting it.
      */
     private void openEditor(String filename){
-        Intent intent = new Intent().setClassName(this, "ua.com.weldemex.wifiheatmap.Activity_indoor");
+        Intent intent = new Intent(this,Activity_indoor.class);
         intent.putExtra("mode", "created_plan");
         intent.putExtra("uri_string", filename);
         intent.putExtra("demo", 0);

@@ -299,7 +299,7 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
     }
 
     private void openIndoorActivity(String projectFileName, boolean continueHeatmap) {
-        Intent intent = new Intent().setClassName(Activity_ProjectView.this, "ua.com.weldemex.wifiheatmap.Activity_indoor");
+        Intent intent = new Intent(Activity_ProjectView.this, Activity_indoor.class);
         intent.putExtra("mode", "created_plan");
         intent.putExtra("uri_string", projectFileName);
         intent.putExtra("demo", 0);

@@ -11,6 +11,9 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
+import ua.com.weldemex.wifiheatmap.Activity_draw;
+import ua.com.weldemex.wifiheatmap.Activity_indoor;
+import ua.com.weldemex.wifiheatmap.Activity_outdoor;
 import ua.com.weldemex.wifiheatmap.R;
 
 /**
@@ -25,18 +28,17 @@ public class ModalBottomSheetFragment extends BottomSheetDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.modal_bottom_sheet, container, false);
-        v.findViewById(R.id.sheet_draw_plan).setOnClickListener(b -> open(screen("Activity_draw")));
-        v.findViewById(R.id.sheet_plan_image).setOnClickListener(b -> open(screen("Activity_indoor")
+        v.findViewById(R.id.sheet_draw_plan).setOnClickListener(b -> open(screen(Activity_draw.class)));
+        v.findViewById(R.id.sheet_plan_image).setOnClickListener(b -> open(screen(Activity_indoor.class)
                 .putExtra("mode", "load_image")));
-        v.findViewById(R.id.sheet_demo_plan).setOnClickListener(b -> open(screen("Activity_indoor")
+        v.findViewById(R.id.sheet_demo_plan).setOnClickListener(b -> open(screen(Activity_indoor.class)
                 .putExtra("mode", "demo_click")));
-        v.findViewById(R.id.sheet_outdoor).setOnClickListener(b -> open(screen("Activity_outdoor")));
+        v.findViewById(R.id.sheet_outdoor).setOnClickListener(b -> open(screen(Activity_outdoor.class)));
         return v;
     }
 
-    // The screens are named, not linked, so this sheet builds while they are mended apart.
-    private Intent screen(String activity) {
-        return new Intent().setClassName(requireContext(), "ua.com.weldemex.wifiheatmap." + activity);
+    private Intent screen(Class<?> activity) {
+        return new Intent(requireContext(), activity);
     }
 
     private void open(Intent intent) {
