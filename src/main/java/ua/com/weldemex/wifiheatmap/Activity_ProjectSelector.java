@@ -417,8 +417,8 @@ public class Activity_ProjectSelector extends AppCompatActivity {
                 startActivity(prefs11);
                 break;
             case R.id.core_menu_ads:
-                // The purchase screen (purchase_Fragment) is a destination of the main screen's drawer.
-                startActivity(new Intent(this, Activity_MainScreen.class));
+                // Activity_preferences shows the purchase screen (purchase_Fragment) in its mode 1.
+                startActivity(new Intent(this, Activity_preferences.class).putExtra("mode", 1));
                 break;
             case R.id.core_menu_mainscreen:
                 onBackPressed();

@@ -244,7 +244,9 @@ public class ProjectSelectorTest {
             assertEquals(i + 1, prefs.getIntExtra("mode", -1));
         }
         drawer.getMenu().performIdentifierAction(R.id.core_menu_ads, 0);
-        assertEquals(Activity_MainScreen.class.getName(), next(activity).getComponent().getClassName());
+        Intent purchase = next(activity);
+        assertEquals(Activity_preferences.class.getName(), purchase.getComponent().getClassName());
+        assertEquals(1, purchase.getIntExtra("mode", 0));
 
         activity.findViewById(R.id.ar_wifi_banner).performClick();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
