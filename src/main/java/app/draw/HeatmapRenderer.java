@@ -76,7 +76,7 @@ public class HeatmapRenderer {
             };
 
     /** Overlays signalBitmap with transparent alpha layer on top of original bitmap*/
-    static private Bitmap overlayBitmaps(Context context, Bitmap original, Bitmap signalBitmap) {
+    static public Bitmap overlayBitmaps(Context context, Bitmap original, Bitmap signalBitmap) {
         Bitmap result;
         Paint p1 = new Paint();
         p1.setAlpha(100);

@@ -131,7 +131,6 @@ public class Activity_MainScreen extends AppCompatActivity implements MainScroll
         }
 
         setupBilling();
-        updateShowAds();
         AppRater.maybeShowRatingDialog(this);
         if (savedInstanceState == null) {
             openCreatedPlan(getIntent());

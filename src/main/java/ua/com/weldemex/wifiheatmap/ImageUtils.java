@@ -12,6 +12,7 @@ import androidx.preference.PreferenceManager;
 
 import java.util.ArrayList;
 
+import app.draw.HeatmapRenderer;
 import app.heatmap.SignalLevels;
 
 /**
@@ -49,7 +50,7 @@ public class ImageUtils {
     /**
      * Draws every spot as a circle of its radius in the colour of the mode, and every join of two
      * spots (xyStart.get(k) to xyEnd.get(k)) as a band as wide as the start spot, then lays the
-     * drawing half transparent over the plan. imageUri and scale are kept for the callers; the
+     * drawing half transparent over the plan as HeatmapRenderer does. imageUri and scale are kept for the callers; the
      * plan bitmap is given. Returns the plan unchanged when a list misses a spot.
      */
     public static Bitmap drawHeatmap(Context context, int mode, String imageUri, int scale,
@@ -88,13 +89,7 @@ public class ImageUtils {
                 float radius = metrics ? radii.get(i) * 0.4f : radii.get(i);
                 c.drawCircle(xs.get(i), ys.get(i), radius, p);
             }
-            Bitmap result = Bitmap.createBitmap(plan.getWidth(), plan.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(result);
-            Paint alpha = new Paint();
-            alpha.setAlpha(100);
-            canvas.drawBitmap(plan, 0, 0, null);
-            canvas.drawBitmap(spots, 0, 0, alpha);
-            return result;
+            return HeatmapRenderer.overlayBitmaps(context, plan, spots);
         } catch (IndexOutOfBoundsException | NullPointerException e) {
             return plan;
         } catch (OutOfMemoryError e) {

@@ -18,13 +18,12 @@ import app.databinding.FragmentConverterBinding;
 
 import heatmap.dao.ProjectItemDao;
 
-import java.io.FileInputStream;
-import java.io.ObjectInputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
 import ua.com.weldemex.wifiheatmap.Activity_MainScreen;
+import ua.com.weldemex.wifiheatmap.FileListStore;
 import ua.com.weldemex.wifiheatmap.R;
 import ua.com.weldemex.wifiheatmap.room.items.Project_item;
 import ua.com.weldemex.wifiheatmap.room.items.wifiDataIndoor;
@@ -157,26 +156,14 @@ public class project_converter extends Fragment {
     }
 
     /**
-     * Reads one Java-serialized ArrayList of values and converts each one through its string form.
-     * A null name, a missing file, a bad stream or a non-integer value all yield an empty list; a
-     * cast mismatch on the list itself also lands in the catch.
+     * Reads one Java-serialized ArrayList of values and converts each one through its string form,
+     * as FileListStore reads the old lists. A null name, a missing file, a bad stream, a stored
+     * object that is no list or a non-integer value all yield an empty list.
      */
     public static ArrayList<Integer> readIntList(Context context, String file) {
-        if (file == null) {
-            return new ArrayList<Integer>();
-        }
         try {
-            FileInputStream fis = context.openFileInput(file);
-            ObjectInputStream is = new ObjectInputStream(fis);
-            ArrayList<Object> simpleClass = (ArrayList<Object>) is.readObject();
-            is.close();
-            ArrayList<Integer> list = new ArrayList<Integer>();
-            for (Object o : simpleClass) {
-                list.add(Integer.valueOf(String.valueOf(o)));
-            }
-            return list;
-        } catch (Exception e) {
-            e.printStackTrace();
+            return FileListStore.ensureList(FileListStore.loadIntegerList(context, file));
+        } catch (NumberFormatException e) {
             return new ArrayList<Integer>();
         }
     }
