@@ -112,6 +112,12 @@ public class Activity_MainScreen extends AppCompatActivity implements MainScroll
                     .allowMainThreadQueries().build();
         }
         viewModel = new ViewModelProvider(this).get(WifiInfoViewModel.class);
+        // The latency card names the ping target when the navigation host creates its view.
+        WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        if (wifiManager != null && wifiManager.getDhcpInfo() != null) {
+            pingTarget = TextFormatter.formatIpAddress(wifiManager.getDhcpInfo().gateway);
+            viewModel.setGateway(pingTarget);
+        }
 
         binding = MainDrawerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -143,6 +149,7 @@ public class Activity_MainScreen extends AppCompatActivity implements MainScroll
     @Override
     protected void onResume() {
         super.onResume();
+        paletteEnabled = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("palette", true);
         updateShowAds();
         sampling = sampler.scheduleAtFixedRate(() -> handler.post(() -> {
             if (!isFinishing()) {
@@ -323,17 +330,20 @@ public class Activity_MainScreen extends AppCompatActivity implements MainScroll
             viewModel.setDnsAddress(TextFormatter.formatIpAddress(dhcp.dns1));
             viewModel.setNetmask(TextFormatter.formatIpAddress(dhcp.netmask));
         }
-        if (info == null || info.getRssi() <= -127) {
+        if (info == null) {
             return;
         }
+        // A disconnected reading (RSSI -127, no BSSID, unknown link speed) goes on as the
+        // placeholders that the cards show empty.
+        int linkSpeed = Math.max(info.getLinkSpeed(), 0);
         viewModel.setIpAddress(TextFormatter.formatIpAddress(info.getIpAddress()));
         viewModel.setNetworkName(TextFormatter.trimQuotes(info.getSSID()));
-        viewModel.setBssid(info.getBSSID());
+        viewModel.setBssid(info.getBSSID() == null ? "02:00:00:00:00:00" : info.getBSSID());
         viewModel.setFrequency(info.getFrequency());
         viewModel.setChannelNumber(channelOf(info.getFrequency()));
-        viewModel.setLinkSpeed(info.getLinkSpeed());
+        viewModel.setLinkSpeed(linkSpeed);
         viewModel.addRssiPoint(info.getRssi());
-        viewModel.addSignalPoint(info.getLinkSpeed());
+        viewModel.addSignalPoint(linkSpeed);
 
         ScanResult own = null;
         for (ScanResult result : scan) {
@@ -347,10 +357,13 @@ public class Activity_MainScreen extends AppCompatActivity implements MainScroll
         for (NetworkEntry entry : interferingNetworks(info, own, scan)) {
             viewModel.addNetwork(entry);
         }
-        startPings();
+        if (info.getRssi() > -127) {
+            startPings();
+        }
     }
 
-    static int channelOf(int frequency) {
+    /** The channel of a 2.4 or 5 GHz centre frequency; the spectrum maps its networks with it too. */
+    public static int channelOf(int frequency) {
         return frequency > 3000 ? (frequency - 5000) / 5 : WifiUiUtils.channelForFrequency(frequency);
     }
 

@@ -540,7 +540,7 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
                         1);
                 positionLegendGuideline(WifiUtils.average(speedValues), 200, 1, true);
                 legendValue = WifiUtils.average(speedValues);
-                caption.setText(R.string.link_speed_mbps);
+                caption.setText(getString(R.string.link_speed_mbps, getString(R.string.mbps)));
                 break;
             case 2:
                 setLegendLabels("Ping",
@@ -934,7 +934,7 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
         ViewUtils.setImage(getApplicationContext(), mapImage, tempBaseBitmap);
         currentMode = 1;
         showMapMode(1);
-        toolbar.setTitle(R.string.link_speed_mbps);
+        toolbar.setTitle(getString(R.string.link_speed_mbps, getString(R.string.mbps)));
         AnalyticsUtils.logEvent("View", "Speed");
     }
 
@@ -1124,7 +1124,7 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
                     DialogHelper.showMessage(Activity_ProjectView.this, getString(R.string.signal_level_dbm), getString(R.string.info_map_signal));
                     return true;
                 case 1:
-                    DialogHelper.showMessage(Activity_ProjectView.this, getString(R.string.link_speed_mbps), getString(R.string.info_map_mcs));
+                    DialogHelper.showMessage(Activity_ProjectView.this, getString(R.string.link_speed_mbps, getString(R.string.mbps)), getString(R.string.info_map_mcs));
                     return true;
                 case 2:
                     DialogHelper.showMessage(Activity_ProjectView.this, getString(R.string.ping_map), getString(R.string.info_map_ping));

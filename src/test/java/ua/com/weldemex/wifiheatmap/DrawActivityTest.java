@@ -17,7 +17,6 @@ import android.view.View;
 
 import androidx.navigation.NavBackStackEntry;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 
 import org.junit.Before;
@@ -25,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -100,21 +100,14 @@ public class DrawActivityTest {
         assertTrue(activity.isFinishing());
 
         AppStart.resetDatabase();
-        Activity_MainScreen main;
-        try {
-            main = Robolectric.buildActivity(Activity_MainScreen.class, sent).setup().get();
-        } catch (Fragment.InstantiationException notInBuild) {
-            // indoor_view_zoomscale (another screen) is not compiled in this branch: the main
-            // screen got as far as creating it for the new plan
-            assertTrue(notInBuild.getMessage().contains("ui.indoor.indoor_view_zoomscale"));
-            return;
+        try (ActivityController<Activity_MainScreen> main = Robolectric.buildActivity(Activity_MainScreen.class, sent).setup()) {
+            NavController nav = AppStart.nav(main.get());
+            assertEquals(R.id.indoor_view_zoomscale, nav.getCurrentDestination().getId());
+            NavBackStackEntry entry = nav.getCurrentBackStackEntry();
+            Bundle args = entry.getArguments();
+            assertNotNull(args);
+            assertTrue(args.getString("img").endsWith(pngs[0].getName()));
         }
-        NavController nav = AppStart.nav(main);
-        assertEquals(R.id.indoor_view_zoomscale, nav.getCurrentDestination().getId());
-        NavBackStackEntry entry = nav.getCurrentBackStackEntry();
-        Bundle args = entry.getArguments();
-        assertNotNull(args);
-        assertTrue(args.getString("img").endsWith(pngs[0].getName()));
     }
 
     @Test

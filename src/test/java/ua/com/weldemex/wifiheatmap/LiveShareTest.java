@@ -1,11 +1,13 @@
 package ua.com.weldemex.wifiheatmap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -55,6 +57,7 @@ public class LiveShareTest {
             sender.findViewById(R.id.cv_share).performClick();
             AppStart.idle(200);
             assertEquals(R.id.liveView, AppStart.nav(sender).getCurrentDestination().getId());
+            assertNotNull(((ImageView) sender.findViewById(R.id.lottie_animation)).getDrawable());
             ((CheckBox) sender.findViewById(R.id.checkBox)).setChecked(true);
             String code = ((TextView) sender.findViewById(R.id.textView30)).getText().toString();
             assertTrue(code, code.matches("\\d{4}"));

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +59,9 @@ public class MainScreenTest {
             // only the neighbour on channel 7 overlaps channel 6
             assertTrue(text(activity, R.id.textView_interference_count).startsWith("1 "));
             assertTrue(text(activity, R.id.value_label).endsWith("ms"));
+            // the latency card names the gateway from the first frame
+            assertEquals("Gateway ping 127.0.0.1",
+                    ((TextView) activity.findViewById(R.id.latency).findViewById(R.id.target_label)).getText().toString());
 
             printAndSaveScreen(activity, new File("target/main-screen.png"));
 
@@ -68,6 +75,33 @@ public class MainScreenTest {
             drawer.getMenu().performIdentifierAction(R.id.nav_9, 0);
             assertEquals(NewSettingsActivity.class.getName(),
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void disconnectingEmptiesTheNetworkCards() {
+        AppStart.grantLocation();
+        AppStart.connect("Office", "aa:bb:cc:00:00:05", -50, 866, 5180, Arrays.asList(
+                AppStart.scanResult("Office", "aa:bb:cc:00:00:05", -50, 5180),
+                AppStart.scanResult("Lab", "aa:bb:cc:00:00:06", -66, 5190)));
+        try (ActivityController<Activity_MainScreen> controller = AppStart.launch()) {
+            Activity_MainScreen activity = controller.get();
+            AppStart.idle(1500);
+            assertEquals("36", text(activity, R.id.textView22));
+            assertTrue(text(activity, R.id.textView_interference_count).startsWith("1 "));
+
+            WifiManager wm = (WifiManager) AppStart.app().getSystemService(Context.WIFI_SERVICE);
+            shadowOf(wm).setConnectionInfo(ShadowWifiInfo.newInstance());
+            shadowOf(wm).setScanResults(new ArrayList<>());
+            AppStart.idle(2000);
+            assertTrue(text(activity, R.id.textView18).startsWith("-127"));
+            assertTrue(text(activity, R.id.textView17).startsWith("0 "));
+            assertEquals("0", text(activity, R.id.txtMCS));
+            assertEquals("", text(activity, R.id.textBand));
+            assertEquals("0", text(activity, R.id.textView22));
+            assertEquals(View.GONE, activity.findViewById(R.id.textViewMAC).getVisibility());
+            assertEquals(0, ((ProgressBar) activity.findViewById(R.id.progresssignal)).getProgress());
+            assertEquals(activity.getString(R.string.no_interfering_found), text(activity, R.id.textView_interference_count));
         }
     }
 

@@ -69,7 +69,7 @@ public class OutdoorSurveyTest {
             assertEquals("-58", markers.get(1).getTitle());
             assertEquals(50.4521, markers.get(1).getPosition().latitude, 1e-9);
             // the last fix was accurate; the coarse one before it showed only the accuracy text
-            assertTrue(status(screen).startsWith(activity.getString(R.string.gpsaccuracy)));
+            assertTrue(status(screen), status(screen).matches("GPS accuracy \\d+m"));
 
             AppStart.nav(activity).popBackStack();
             AppStart.idle(1000);
@@ -96,7 +96,7 @@ public class OutdoorSurveyTest {
             screen.requireView().findViewById(R.id.scanButton).performClick();
 
             fix(50.45, 30.52, 9);
-            assertEquals(activity.getString(R.string.lowgpsaccuracy) + "9.0m", status(screen));
+            assertEquals("Low GPS accuracy 9.0m", status(screen));
             assertEquals(0, rows(id).size());
             assertEquals(0, map(screen).getMarkers().size());
 

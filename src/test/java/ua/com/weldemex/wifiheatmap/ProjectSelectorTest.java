@@ -2,6 +2,7 @@ package ua.com.weldemex.wifiheatmap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -151,6 +152,9 @@ public class ProjectSelectorTest {
         assertEquals(2, ((ViewGroup) activity.findViewById(R.id.linear_list)).getChildCount());
         View alpha = card(activity, "alpha");
         assertEquals(activity.getString(R.string.measurings) + " 3", stats(alpha));
+        // the name reads against its card
+        TextView name = (TextView) ((ViewGroup) ((ViewGroup) alpha).getChildAt(1)).getChildAt(0);
+        assertNotEquals(alpha.getBackgroundTintList().getDefaultColor(), name.getCurrentTextColor());
         assertEquals(activity.getString(R.string.measurings) + " 2", stats(card(activity, "beta")));
         ImageView thumb = (ImageView) ((ViewGroup) alpha).getChildAt(0);
         assertEquals(40, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());

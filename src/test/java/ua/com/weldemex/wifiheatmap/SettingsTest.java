@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
+import app.heatmap.ColorIndex;
 import app.heatmap.SignalLevels;
 import wifi.heatmap.viewmodel.WifiInfoViewModel;
 import ua.com.weldemex.wifiheatmap.ui.main.prefsfragments.ColorFragment;
@@ -64,7 +65,13 @@ public class SettingsTest {
             assertNotNull(fragment(outdoor).findPreference("gps_distance"));
             edit(outdoor, "gps_accuracy", "5");
             NewSettingsActivity color = open(activity, R.id.nav_11, "Levels and colors", ColorFragment.class);
-            assertNotNull(fragment(color).findPreference("palette"));
+            // "Three colour levels" off reaches the heatmap's colours when the main screen resumes
+            fragment(color).findPreference("palette").performClick();
+            controller.pause().resume();
+            assertEquals(ColorIndex.colorForLevel(4), SignalLevels.levelForDistance(1));
+            fragment(color).findPreference("palette").performClick();
+            controller.pause().resume();
+            assertEquals(ColorIndex.colorForLevel(3), SignalLevels.levelForDistance(1));
             edit(color, "setting_signal_min", "-50");
             edit(color, "setting_signal_max", "-90");
 

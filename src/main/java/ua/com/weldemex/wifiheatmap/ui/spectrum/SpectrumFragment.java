@@ -30,7 +30,7 @@ import com.androidplot.xy.XYPlot;
 import com.androidplot.xy.XYSeries;
 import com.jjoe64.graphview.series.DataPoint;
 
-import app.heatmap.WifiUiUtils;
+import ua.com.weldemex.wifiheatmap.Activity_MainScreen;
 
 import com.jjoe64.graphview.series.PointsGraphSeries;
 
@@ -77,7 +77,7 @@ public class SpectrumFragment extends Fragment {
             // The selection survives a new scan by matching BSSID, since series titles are the
             // BSSIDs passed to addNetwork.
             boolean toSelect = result.BSSID.equals(selectedBssid);
-            addNetwork(result.level, WifiUiUtils.channelForFrequency(result.frequency), result.SSID, result.BSSID, toSelect);
+            addNetwork(result.level, Activity_MainScreen.channelOf(result.frequency), result.SSID, result.BSSID, toSelect);
         }
         binding.plot.redraw();
     }

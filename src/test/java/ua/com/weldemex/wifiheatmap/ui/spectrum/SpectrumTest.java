@@ -44,23 +44,27 @@ public class SpectrumTest {
     static final String A = "aa:00:00:00:00:01";
     static final String B = "aa:00:00:00:00:02";
     static final String HIDDEN = "aa:00:00:00:00:03";
+    static final String FIVE = "aa:00:00:00:00:04";
 
     @Test
     public void drawerOpensSpectrumListingAndPlottingTheScanAndKeepsTheTappedNetwork() {
         try (ActivityController<Activity_MainScreen> controller = start(Arrays.asList(
                 AppStart.scanResult("Alpha", A, -50, 2412),
                 AppStart.scanResult("Beta", B, -70, 2437),
-                AppStart.scanResult("", HIDDEN, -80, 2437)))) {
+                AppStart.scanResult("", HIDDEN, -80, 2437),
+                AppStart.scanResult("Gamma", FIVE, -65, 5745)))) {
             SpectrumFragment fragment = spectrum(controller.get());
             RecyclerView rv = fragment.binding.rv;
-            assertEquals(3, rv.getAdapter().getItemCount());
+            assertEquals(4, rv.getAdapter().getItemCount());
             assertTrue(rowText(rv, 2).contains(HIDDEN));
+            assertEquals("5745 MHz, -65", ((TextView) row(rv, 3).findViewById(R.id.textView15)).getText().toString());
             // one curve per network, peaking at its level on its channel
             Map<String, XYSeries> curves = curves(fragment, null);
-            assertEquals(3, curves.size());
+            assertEquals(4, curves.size());
             assertPeak(curves.get(A), 1, -50);
             assertPeak(curves.get(B), 6, -70);
             assertPeak(curves.get(HIDDEN), 6, -80);
+            assertPeak(curves.get(FIVE), 149, -65);
 
             row(rv, 1).performClick();
             AppStart.idle(200);
