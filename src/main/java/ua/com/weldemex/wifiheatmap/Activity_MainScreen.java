@@ -114,9 +114,8 @@ public class Activity_MainScreen extends AppCompatActivity implements MainScroll
         viewModel = new ViewModelProvider(this).get(WifiInfoViewModel.class);
         // The latency card names the ping target when the navigation host creates its view.
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        if (wifiManager != null && wifiManager.getDhcpInfo() != null) {
-            pingTarget = TextFormatter.formatIpAddress(wifiManager.getDhcpInfo().gateway);
-            viewModel.setGateway(pingTarget);
+        if (wifiManager != null) {
+            readDhcp(wifiManager.getDhcpInfo());
         }
 
         binding = MainDrawerBinding.inflate(getLayoutInflater());
@@ -324,12 +323,7 @@ public class Activity_MainScreen extends AppCompatActivity implements MainScroll
         viewModel.setWifiInfo(info);
         viewModel.setDhcpInfo(dhcp);
         viewModel.setScanResults(scan);
-        if (dhcp != null) {
-            pingTarget = TextFormatter.formatIpAddress(dhcp.gateway);
-            viewModel.setGateway(pingTarget);
-            viewModel.setDnsAddress(TextFormatter.formatIpAddress(dhcp.dns1));
-            viewModel.setNetmask(TextFormatter.formatIpAddress(dhcp.netmask));
-        }
+        readDhcp(dhcp);
         if (info == null) {
             return;
         }
@@ -359,6 +353,16 @@ public class Activity_MainScreen extends AppCompatActivity implements MainScroll
         }
         if (info.getRssi() > -127) {
             startPings();
+        }
+    }
+
+    /** The gateway becomes the ping target; it, the DNS address and the netmask go to the view model. */
+    private void readDhcp(DhcpInfo dhcp) {
+        if (dhcp != null) {
+            pingTarget = TextFormatter.formatIpAddress(dhcp.gateway);
+            viewModel.setGateway(pingTarget);
+            viewModel.setDnsAddress(TextFormatter.formatIpAddress(dhcp.dns1));
+            viewModel.setNetmask(TextFormatter.formatIpAddress(dhcp.netmask));
         }
     }
 
