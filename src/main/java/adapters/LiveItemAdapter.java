@@ -66,10 +66,9 @@ public class LiveItemAdapter extends RecyclerView.Adapter<LiveItemAdapter.ItemHo
         String time = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date(item.getTimestamp()));
         holder.titleText.setText(item.getSsid() + " " + item.getBssid());
         Context context = holder.itemView.getContext();
-        // aapt drops the leading space of the unit strings, so it is put back here
-        holder.signalText.setText(item.getSignal() + " " + context.getString(R.string.dbm).trim() + ", "
-                + item.getFrequency() + " " + context.getString(R.string.mhz).trim());
-        holder.detailsText.setText(time + ", " + item.getMcs() + " " + context.getString(R.string.mbps).trim()
+        holder.signalText.setText(item.getSignal() + " " + context.getString(R.string.dbm) + ", "
+                + item.getFrequency() + " " + context.getString(R.string.mhz));
+        holder.detailsText.setText(time + ", " + item.getMcs() + " " + context.getString(R.string.mbps)
                 + ", " + item.getCurrentDateandTime());
         holder.iconView.setImageResource(R.drawable.ic_signal);
     }

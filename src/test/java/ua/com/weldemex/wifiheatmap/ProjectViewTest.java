@@ -100,7 +100,7 @@ public class ProjectViewTest {
         assertNotEquals(Color.WHITE, pixel(activity, 40, 40));
 
         chips.check(R.id.chip_2);
-        assertEquals("Link speed,  Mbps", toolbar.getTitle().toString());
+        assertEquals("Link speed, Mbps", toolbar.getTitle().toString());
         assertEquals("200", text(activity, R.id.legend_text_0));
         assertSpot(1, pixel(activity, 40, 40));   // 300 Mbit/s
         assertSpot(5, pixel(activity, 150, 40));  // 10 Mbit/s

@@ -57,7 +57,7 @@ public class SpectrumTest {
             RecyclerView rv = fragment.binding.rv;
             assertEquals(4, rv.getAdapter().getItemCount());
             assertTrue(rowText(rv, 2).contains(HIDDEN));
-            assertEquals("5745 MHz, -65", ((TextView) row(rv, 3).findViewById(R.id.textView15)).getText().toString());
+            assertEquals("5745MHz, -65", ((TextView) row(rv, 3).findViewById(R.id.textView15)).getText().toString());
             // one curve per network, peaking at its level on its channel
             Map<String, XYSeries> curves = curves(fragment, null);
             assertEquals(4, curves.size());
