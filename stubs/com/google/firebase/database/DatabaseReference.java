@@ -43,4 +43,9 @@ public class DatabaseReference {
         tree.addChildListener(path, listener);
         return listener;
     }
+
+    /** Ends the reports to a listener added at this location. */
+    public void removeEventListener(ChildEventListener listener) {
+        tree.removeChildListener(path, listener);
+    }
 }

@@ -75,6 +75,10 @@ final class MemoryTree {
         dispatchChildChanges(r, null, get(root, path));
     }
 
+    synchronized void removeChildListener(List<String> path, ChildEventListener listener) {
+        childRegistrations.removeIf(r -> r.path.equals(path) && r.listener == listener);
+    }
+
     private static Object get(Object node, List<String> path) {
         for (String key : path) {
             if (!(node instanceof Map)) {

@@ -95,23 +95,24 @@ public class LiveGraphViewModel extends ViewModel {
     }
 
     /**
-     * The counters are reset, so the next point in each series starts again at x = 1.0. The series
-     * are replaced with fresh LineGraphSeries objects, and observers need to pick up the new
-     * instances.
+     * The counters are reset, so the next point in each series starts again at x = 1.0. The lists
+     * and series are emptied in place, so the list page and the graphs that hold them keep showing
+     * them, with their styling.
      */
     public void clearAll() {
 
         items.clear();
-        liveItems.setValue(new ArrayList<>());
+        Objects.requireNonNull(liveItems.getValue()).clear();
 
         hSeriesX = 0.0;
         iSeriesX = 0.0;
         jkSeriesX = 0.0;
 
-        seriesOne.setValue(new LineGraphSeries<>());
-        seriesTwo.setValue(new LineGraphSeries<>());
-        seriesThree.setValue(new LineGraphSeries<>());
-        seriesFour.setValue(new LineGraphSeries<>());
+        Objects.requireNonNull(seriesOne.getValue()).resetData(new DataPoint[0]);
+        Objects.requireNonNull(seriesTwo.getValue()).resetData(new DataPoint[0]);
+        Objects.requireNonNull(seriesThree.getValue()).resetData(new DataPoint[0]);
+        Objects.requireNonNull(seriesFour.getValue()).resetData(new DataPoint[0]);
+        setChanged(true);
 
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -113,6 +114,68 @@ public class LiveShareTest {
     }
 
     @Test
+    public void senderLeavesNearbyNamesOutOnceTheBoxIsUnchecked() {
+        AppStart.grantLocation();
+        AppStart.connect("LiveNet", "aa:bb:cc:00:00:09", -48, 300, 5180, Arrays.asList(
+                AppStart.scanResult("LiveNet", "aa:bb:cc:00:00:09", -48, 5180),
+                AppStart.scanResult("Other", "aa:bb:cc:00:00:0a", -71, 5180)));
+        try (ActivityController<Activity_MainScreen> app = AppStart.launch()) {
+            Activity_MainScreen sender = app.get();
+            AppStart.idle(500);
+            AppStart.nav(sender).navigate(R.id.action_mainScrollingFragment_to_liveLanding);
+            AppStart.idle(200);
+            sender.findViewById(R.id.cv_share).performClick();
+            AppStart.idle(200);
+            CheckBox names = sender.findViewById(R.id.checkBox);
+            names.setChecked(true);
+            List<LiveDataItem> stored = new ArrayList<>();
+            FirebaseDatabase.getInstance().getReference().child("livedata")
+                    .child(((TextView) sender.findViewById(R.id.textView30)).getText().toString())
+                    .addChildEventListener(collector(stored));
+            AppStart.idle(6500);
+            assertTrue(stored.get(stored.size() - 1).getInterferinglist().contains("Other"));
+
+            names.setChecked(false);
+            AppStart.idle(6500);
+            LiveDataItem last = stored.get(stored.size() - 1);
+            assertEquals("", last.getSsid());
+            assertTrue(last.getInterferinglist() == null || last.getInterferinglist().isEmpty());
+        }
+    }
+
+    @Test
+    public void viewerShowsEachReadingOnceAfterTheScreenWasOffAndAfterComingBack() {
+        String code = String.format("8%03d", System.nanoTime() % 1000);
+        CloudStore.uploadLiveData(item(-60, 1000L), code);
+        CloudStore.uploadLiveData(item(-61, 6000L), code);
+        try (ActivityController<Activity_MainScreen> app = AppStart.launch()) {
+            Activity_MainScreen viewer = app.get();
+            AppStart.idle(300);
+            AppStart.nav(viewer).navigate(R.id.action_mainScrollingFragment_to_liveLanding);
+            AppStart.idle(200);
+            ((EditText) viewer.findViewById(R.id.editTextTextPersonName)).setText(code);
+            viewer.findViewById(R.id.cv_view).performClick();
+            AppStart.idle(300);
+            app.pause().resume();
+            CloudStore.uploadLiveData(item(-62, 11000L), code);
+            AppStart.idle(300);
+            assertEquals(3, signalGraph(viewer).getSeries().get(0).getHighestValueX(), 0);
+
+            // away and back: the viewer's view is made anew and reads the share again
+            NavController nav = AppStart.nav(viewer);
+            nav.navigate(R.id.liveLanding);
+            AppStart.idle(200);
+            nav.popBackStack();
+            AppStart.idle(300);
+            assertEquals(3, signalGraph(viewer).getSeries().get(0).getHighestValueX(), 0);
+            ((TabLayout) viewer.findViewById(R.id.tabs)).getTabAt(1).select();
+            AppStart.idle(300);
+            RecyclerView list = shown(viewer).findViewById(R.id.vp).findViewById(R.id.rvlist);
+            assertEquals(3, list.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
     public void aCodeMustHaveFourCharacters() {
         try (ActivityController<Activity_MainScreen> app = AppStart.launch()) {
             Activity_MainScreen activity = app.get();
@@ -186,6 +249,16 @@ public class LiveShareTest {
             public void onCancelled(DatabaseError error) {
             }
         };
+    }
+
+    /** The view of the screen the navigation shows now. */
+    private static View shown(Activity_MainScreen activity) {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+    }
+
+    private static GraphView signalGraph(Activity_MainScreen activity) {
+        return shown(activity).findViewById(R.id.cv_0).findViewById(R.id.graph);
     }
 
     private static <T extends Fragment> T page(Activity_MainScreen activity, Class<T> type) {

@@ -129,8 +129,7 @@ public class LiveShare extends Fragment {
     }
 
     private void updateInterferingList(ArrayList<NetworkEntry> networkEntries) {
-        // While the box is unchecked, the last list is kept, not cleared, so earlier names can
-        // still go out with later uploads.
+        // While the box is unchecked, the last list is kept, not cleared; uploads leave it out.
         if (binding.checkBox.isChecked()) {
             interferingList.clear();
             for (NetworkEntry n : networkEntries) {
@@ -153,16 +152,18 @@ public class LiveShare extends Fragment {
 
                 String bssid = wifiInfo.getBSSID();
                 String ssid = wifiInfo.getSSID();
+                ArrayList<String> names = interferingList;
 
                 // network names are only shared while the checkbox is checked
                 if (!binding.checkBox.isChecked()) {
                     bssid = "";
                     ssid = "";
+                    names = new ArrayList<>();
                 }
 
                 // Link speed goes into the mcs field, and deviceModel goes into
                 // currentDateandTime.
-                LiveDataItem localItem = new LiveDataItem(wifiInfo.getLinkSpeed(), (double) ping0, (double) ping1, interferingList, true, wifiInfo.getRssi(), bssid
+                LiveDataItem localItem = new LiveDataItem(wifiInfo.getLinkSpeed(), (double) ping0, (double) ping1, names, true, wifiInfo.getRssi(), bssid
                         , ssid, wifiInfo.getFrequency(), now, deviceModel, 0);
                 CloudStore.uploadLiveData(localItem, sessionKey);
             }

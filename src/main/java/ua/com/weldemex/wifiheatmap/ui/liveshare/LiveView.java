@@ -86,9 +86,14 @@ public class LiveView extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Clears the activity-scoped graph data on pause, so a later view does not mix samples
-        // from an earlier session.
-        dataViewModel.clearAll();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the next view subscribes again and is sent every stored sample anew
+        if (shareCode != null && shareCode.length() > 0)
+            database.child("livedata").child(shareCode).removeEventListener(childListener);
     }
 
     @Override
@@ -148,7 +153,12 @@ public class LiveView extends Fragment {
             return;
 
         // Child events are delivered for existing children as well as new ones, so all stored
-        // samples are loaded first and then new ones follow.
+        // samples are loaded first and then new ones follow. What an earlier view or session
+        // loaded into the list and the activity-scoped graph data is cleared first, so samples
+        // are neither shown twice nor mixed with another share's.
+        items.clear();
+        itemAdapter.notifyDataSetChanged();
+        dataViewModel.clearAll();
         FirebaseDatabase.getInstance().getReference().child("livedata")
                 .child(key)
                 .addChildEventListener(childListener);

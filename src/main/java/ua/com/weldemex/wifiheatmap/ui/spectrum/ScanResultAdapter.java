@@ -67,9 +67,11 @@ public class ScanResultAdapter extends RecyclerView.Adapter<ScanResultAdapter.Re
 
     /**
      * Both the old and the new position are notified so the previous row loses its highlight and
-     * the new one gains it. This needs a listener to be set first.
+     * the new one gains it. This needs a listener to be set first. A row whose position is not
+     * known yet (the list changed and has not been laid out again) ignores the tap.
      */
     private void handleItemClick(@NotNull ResultHolder holder, View v) {
+        if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
         notifyItemChanged(selectedPosition);
         selectedPosition = holder.getBindingAdapterPosition();
         notifyItemChanged(selectedPosition);

@@ -254,7 +254,7 @@ public class SpectrumFragment extends Fragment {
      */
     void addNetwork(int level, int frequency, String ssid, String bssid, boolean selected){
         XYSeries nextseries = createSeries(frequency,-10,10,20,level, bssid);
-        // A selected network's series is added with selectedFormatter and then again with
+        // A selected network's series is added with selectedFormatter, any other with
         // seriesFormatter.
         if (selected){
             binding.plot.addSeries(nextseries, selectedFormatter);
@@ -263,8 +263,9 @@ public class SpectrumFragment extends Fragment {
                     adapter.setSelectedPosition(i);
                 }
             }
+        } else {
+            binding.plot.addSeries(nextseries, seriesFormatter);
         }
-        binding.plot.addSeries(nextseries, seriesFormatter);
     }
 
     // Curve peaking at the signal level and falling off with the fourth power of the offset

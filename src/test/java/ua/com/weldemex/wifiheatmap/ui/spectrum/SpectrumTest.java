@@ -69,6 +69,8 @@ public class SpectrumTest {
             row(rv, 1).performClick();
             AppStart.idle(200);
             assertTrue(row(rv, 1).isSelected());
+            // the selected curve is drawn once, dashed, not covered by a plain copy
+            assertEquals(4, fragment.binding.plot.getRegistry().size());
             assertEquals(1, curves(fragment, fragment.selectedFormatter).size());
             assertTrue(curves(fragment, fragment.selectedFormatter).containsKey(B));
 
@@ -123,6 +125,23 @@ public class SpectrumTest {
             scan(Arrays.asList(AppStart.scanResult("Alpha", A, -50, 2412)));
             assertFalse(row(rv, 0).isSelected());
             assertTrue(curves(fragment, fragment.selectedFormatter).isEmpty());
+        }
+    }
+
+    @Test
+    public void aTapThatComesBeforeTheListIsLaidOutAgainIsDropped() {
+        try (ActivityController<Activity_MainScreen> controller = start(Arrays.asList(
+                AppStart.scanResult("Alpha", A, -50, 2412),
+                AppStart.scanResult("Beta", B, -70, 2437)))) {
+            SpectrumFragment fragment = spectrum(controller.get());
+            RecyclerView rv = fragment.binding.rv;
+            View second = row(rv, 1);
+            // the first tap redraws the list, so the second row has no position until the next layout
+            row(rv, 0).performClick();
+            second.performClick();
+            AppStart.idle(200);
+            assertEquals(A, fragment.selectedBssid);
+            assertTrue(row(rv, 0).isSelected());
         }
     }
 
