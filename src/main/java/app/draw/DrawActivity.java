@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -86,7 +87,7 @@ public class DrawActivity extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * Runs off the UI thread. An existing file is never overwritten, and the prompt is shown
-     * whether the save worked, failed or was skipped.
+     * whether the save worked or was skipped; a failed save shows its error instead.
      */
     private void saveBitmapFiles(String filename, Bitmap bitmap) {
             if (!fileExists(filename) && getApplicationContext() != null) {
@@ -123,8 +124,10 @@ public class DrawActivity extends androidx.appcompat.app.AppCompatActivity {
                     FileOutputStream outStream2 = getApplicationContext().openFileOutput(TextFormatter.replaceDomainSuffix(filename, "thb"), MODE_PRIVATE);
                     new_bm.compress(Bitmap.CompressFormat.PNG, 80, outStream2);
                     outStream2.close();
-                } catch (Exception ignored) {
-                    // silently ignore save/thumbnail failure
+                } catch (Exception e) {
+                    // no prompt, so the main screen is not opened with a missing or partial file
+                    runOnUiThread(() -> Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show());
+                    return;
                 }
             } else Log.v("filelog", "Skipped saving" + filename);
         // Dialogs must be built on the UI thread, so the prompt is posted back from the worker
@@ -279,30 +282,29 @@ public class DrawActivity extends androidx.appcompat.app.AppCompatActivity {
             @Override
             public boolean onLongClick(View view) {
                 showTip(view, "Select color", null);
-                // Returning false lets the long press go on to the view's normal handling after
-                // the tip is shown.
-                return false;
+                // Returning true consumes the long press, so releasing it does not also click.
+                return true;
             }
         });
         findViewById(R.id.drawFabMode).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 showTip(view, "Drawing mode: walls/details/custom", null);
-                return false;
+                return true;
             }
         });
         findViewById(R.id.drawFabSave).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 showTip(view, "Save drawing", null);
-                return false;
+                return true;
             }
         });
         findViewById(R.id.drawFabUndo).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 showTip(view, "Undo", null);
-                return false;
+                return true;
             }
         });
 
@@ -334,8 +336,9 @@ public class DrawActivity extends androidx.appcompat.app.AppCompatActivity {
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // Restores the color saved in onSaveInstanceState, then applies it to both the button tint
-        // and the drawing view.
+        // and the drawing view; 0 means none was picked yet, so both keep their first grey.
         currentColor=savedInstanceState.getInt("currentcolor");
+        if (currentColor == 0) return;
 
         ((ImageView) findViewById(R.id.button_colour)).setImageTintList(ColorStateList.valueOf(currentColor));
 

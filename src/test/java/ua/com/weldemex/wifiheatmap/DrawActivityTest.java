@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -152,6 +153,45 @@ public class DrawActivityTest {
         stroke(20, 300, 200, 300);
         assertTrue(!drawView.canRedo());
         assertEquals(Color.WHITE, drawView.getBitmap().getPixel(100, 100));
+    }
+
+    @Test
+    public void longPressingAButtonShowsItsTipWithoutPressingIt() {
+        View mode = activity.findViewById(R.id.drawFabMode);
+        float x = mode.getWidth() / 2f;
+        float y = mode.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        mode.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        mode.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, DrawActivity.drawMode);
+    }
+
+    @Test
+    public void turningTheScreenBeforeAnyColourIsPickedKeepsTheGreyPen() {
+        ActivityController<DrawActivity> controller = Robolectric.buildActivity(DrawActivity.class).setup();
+        controller.recreate();
+        activity = controller.get();
+        drawView = activity.findViewById(R.id.view_draw);
+        stroke(20, 100, 200, 100);
+        assertEquals(Color.GRAY, drawView.getBitmap().getPixel(100, 100));
+    }
+
+    @Test
+    public void aSaveThatCannotWriteShowsItsErrorAndNoPrompt() throws Exception {
+        // the app's files folder is unusable: a plain file stands where it should be
+        File files = activity.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        click(R.id.drawFabSave);
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowToast.getLatestToast() == null && ShadowDialog.getShownDialogs().size() < 2
+                && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull(ShadowToast.getLatestToast());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     private static Bitmap decode(File file) throws java.io.IOException {
