@@ -415,8 +415,8 @@ public class indoor extends Fragment {
             Bitmap bitmap = (Bitmap) Glide.with(requireContext()).asBitmap().load(currentProject.filename).submit().get();
             indoorViewModel.postHeatmap(bitmap);
         } catch (ExecutionException | InterruptedException e) {
+            // The plan stays unset, but the project's whitelist is still loaded below.
             e.printStackTrace();
-            return;
         }
         try {
             //if saved ssids are available load them in viewModel
@@ -426,6 +426,8 @@ public class indoor extends Fragment {
     }
 
     private void addMeasurePoint(View v) {
+        // Until the plan image has arrived, taps record nothing.
+        if (planBitmap == null) return;
         int[] calculatedPos = HeatmapRenderer.getTouchedImagePoint(binding.imageMarker, binding.imgPlanDrawing, planBitmap.getWidth(), planBitmap.getHeight());
         Log.v("imagealigment", "height=" + binding.imageMarker.getMeasuredHeight() + " width_=" + binding.imageMarker.getMeasuredWidth());
 

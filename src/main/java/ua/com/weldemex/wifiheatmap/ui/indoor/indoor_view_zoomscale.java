@@ -31,7 +31,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.heatmap.BitmapFiles;
 import app.heatmap.DialogHelper;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -106,9 +106,10 @@ public class indoor_view_zoomscale extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // The point count is written for this project on every pause. This happens even when the
-        // list is empty, in which case 0 is stored.
+        // The point count is written for this project on every pause, read from the project's
+        // stored points, so returning here from the survey keeps its count.
         if (wifiDataList != null && database!=null){
+            wifiDataList = database.getSecondaryDao().getIndoorDataByProject(projectId);
             ProjectDbUtils.saveMeasuresCount(wifiDataList.size(),projectId, database);
         }
     }
@@ -229,13 +230,12 @@ public class indoor_view_zoomscale extends Fragment {
                 Uri selectedImage = data.getData();
                 if (selectedImage != null) {
                     Bitmap image = null;
-                    try {
-                        InputStream imageStream = requireContext().getContentResolver().openInputStream(selectedImage);
+                    try (InputStream imageStream = requireContext().getContentResolver().openInputStream(selectedImage)) {
                         image = BitmapFactory.decodeStream(imageStream);
                         // The decoded image is scaled to at most maxImageSize before it is shown
                         // and saved.
                         displayImage(BitmapFiles.scaleBitmap(image, maxImageSize));
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                         displayImage(null);
                     }

@@ -60,6 +60,8 @@ public class indoor_viewonly extends Fragment {
     @Override
     public void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        database = Activity_MainScreen.getDatabase();
+        viewModel =  new ViewModelProvider(requireActivity()).get(IndoorViewModel.class);
 
         if(getActivity() != null){
             projectItem = getArguments() == null ? null : (Project_item) getArguments().getSerializable("theProject");
@@ -82,8 +84,6 @@ public class indoor_viewonly extends Fragment {
                 Log.v("theProjectID is:", "" + projectItem.theKey);
             }
         }
-        database = Activity_MainScreen.getDatabase();
-        viewModel =  new ViewModelProvider(requireActivity()).get(IndoorViewModel.class);
     }
 
     @Override
@@ -155,6 +155,9 @@ public class indoor_viewonly extends Fragment {
             viewModel.postHeatmap(bitmap);
         } catch (ExecutionException | InterruptedException e ) {
             e.printStackTrace();
+            // As with an empty filename, the user is told the plan image is missing.
+            android.app.Activity activity = getActivity();
+            if (activity != null) activity.runOnUiThread(() -> { if (isAdded()) DialogHelper.showInfo(requireContext(), getString(R.string.empty_image)); });
         }
     }
 
@@ -238,7 +241,7 @@ public class indoor_viewonly extends Fragment {
     void selectMode(int index) {
         // Uses the plan image and points last delivered by the observers. Before the image
         // arrives, bitmap is still null when this is called.
-        Bitmap b = HeatmapRenderer.drawHeatmap(requireContext(),index,projectItem.scale,bitmap,wifiData,projectItem.interfering_whitelist);
+        Bitmap b = projectItem == null ? null : HeatmapRenderer.drawHeatmap(requireContext(),index,projectItem.scale,bitmap,wifiData,projectItem.interfering_whitelist);
         binding.imgPlanDrawing.setImageBitmap(b);
         showMode(index);
     }
@@ -301,7 +304,7 @@ public class indoor_viewonly extends Fragment {
                 case 2: sum += d.getLat(); break;
                 case 3:
                     for (wifi.heatmap.viewmodel.NetworkEntry e : d.getInterferingNetworks())
-                        if (projectItem.interfering_whitelist == null || !projectItem.interfering_whitelist.contains(e.getSsid())) sum++;
+                        if (projectItem == null || projectItem.interfering_whitelist == null || !projectItem.interfering_whitelist.contains(e.getSsid())) sum++;
                     break;
                 default: sum += d.isEnabled() ? 100 : 0;
             }

@@ -73,6 +73,37 @@ public class IndoorPlanTest {
             assertEquals(1500, survey.planBitmap.getWidth());
             Bitmap shown = ((BitmapDrawable) survey.binding.imgPlanDrawing.getDrawable()).getBitmap();
             assertEquals(Color.BLUE, shown.getPixel(10, 10));
+
+            // a sample taken, then back through the scale screen: the project keeps its count
+            IndoorSurveyTest.record(survey);
+            AppStart.nav(activity).navigateUp();
+            AppStart.idle(300);
+            AppStart.nav(activity).navigateUp();
+            AppStart.idle(300);
+            assertEquals(1, IndoorSurveyTest.project(id).measures_count);
+        }
+    }
+
+    @Test
+    public void leavingTheListWhileANewProjectIsStoredOpensNothing() {
+        try (ActivityController<Activity_MainScreen> controller = AppStart.launch()) {
+            Activity_MainScreen activity = controller.get();
+            AppStart.nav(activity).navigate(R.id.projectListContainerFragment);
+            AppStart.idle(800);
+            Throwable[] thrown = {null};
+            Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+            // the insert waits for this transaction while the user leaves
+            androidx.sqlite.db.SupportSQLiteDatabase db = Activity_MainScreen.getDatabase().getOpenHelper().getWritableDatabase();
+            db.beginTransaction();
+            activity.findViewById(R.id.floatingActionButton4).performClick();
+            AppStart.nav(activity).navigateUp();
+            AppStart.idle(300);
+            db.endTransaction();
+            AppStart.idle(800);
+            Thread.setDefaultUncaughtExceptionHandler(old);
+            assertEquals(null, thrown[0]);
+            assertEquals(R.id.mainScrollingFragment, AppStart.nav(activity).getCurrentDestination().getId());
         }
     }
 

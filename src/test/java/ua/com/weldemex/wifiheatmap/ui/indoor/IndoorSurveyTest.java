@@ -112,6 +112,16 @@ public class IndoorSurveyTest {
     }
 
     @Test
+    public void startWithoutAPlanRecordsNothing() throws Exception {
+        connect(-50, 300, 2437);
+        try (ActivityController<Activity_MainScreen> controller = AppStart.launch()) {
+            int id = IndoorPlanTest.newProject("NoPlan");
+            record(openSurvey(controller.get(), id));
+            assertEquals(0, rows(id).size());
+        }
+    }
+
+    @Test
     public void lockedSessionRefusesThe52ndSampleUntilAPurchaseUnlocksIt() throws Exception {
         connect(-50, 300, 2437);
         try (ActivityController<Activity_MainScreen> controller = AppStart.launch()) {

@@ -150,6 +150,18 @@ public class IndoorViewerTest {
         }
     }
 
+    @Test
+    public void viewerWithoutAProjectTakesChipTaps() {
+        try (ActivityController<Activity_MainScreen> controller = AppStart.launch()) {
+            Activity_MainScreen activity = controller.get();
+            AppStart.nav(activity).navigate(R.id.indoor_viewonly);
+            AppStart.idle(500);
+            indoor_viewonly viewer = (indoor_viewonly) IndoorPlanTest.current(activity);
+            viewer.binding.chip2.performClick();
+            assertEquals(activity.getString(R.string.mbps), text(viewer.binding.legendTable.unitText));
+        }
+    }
+
     /** Opens the viewer as the project list does, with the project as "theProject". */
     static indoor_viewonly openViewer(Activity_MainScreen activity, int id) {
         Project_item project = IndoorSurveyTest.project(id);

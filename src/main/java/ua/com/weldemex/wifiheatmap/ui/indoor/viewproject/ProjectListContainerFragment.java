@@ -1,5 +1,6 @@
 package ua.com.weldemex.wifiheatmap.ui.indoor.viewproject;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -195,7 +196,9 @@ public class ProjectListContainerFragment extends Fragment {
                 new Project_item(view.getContext().getString(R.string.project) + addToProject, currentTime, addToProject));
         Log.v("room_project-createdone", "" + id);
 
-        requireActivity().runOnUiThread(() -> navigateToProject(id, dest));
+        // The user may have left the screen during the insert; then there is nothing to open.
+        Activity activity = getActivity();
+        if (activity != null) activity.runOnUiThread(() -> navigateToProject(id, dest));
 
     }
 
