@@ -334,7 +334,7 @@ public class SignalLevels {
         try {
             maxSignal = Integer.parseInt(maxSignalStr);
         } catch (NumberFormatException e) {
-            maxSignal = -45;
+            maxSignal = -85;
         }
         return maxSignal;
     }
@@ -346,7 +346,7 @@ public class SignalLevels {
         try {
             minSignal = Integer.parseInt(minSignalStr);
         } catch (NumberFormatException e) {
-            minSignal = -85;
+            minSignal = -45;
         }
         return minSignal;
     }

@@ -32,6 +32,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Objects;
 
@@ -56,9 +57,8 @@ public class Activity_ProjectSelector extends AppCompatActivity {
 
 
     /**
-     * Deletes every private file whose name contains the project name, ignoring case, so one
-     * project's image, thumbnail and measurement files go together. Any other project whose name
-     * contains this one as a substring is deleted too.
+     * Deletes every private file named "<project name>.<suffix>", so one project's image,
+     * thumbnail and measurement files go together while other projects keep theirs.
      */
     private void confirmDelete(Context context,String filename){
 
@@ -69,11 +69,10 @@ public class Activity_ProjectSelector extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         String project_name = TextFormatter.replaceDomainSuffix(filename, null);
 
-                        // An empty project name is skipped, because every file name contains the
-                        // empty string and all files would be deleted.
+                        // An empty project name is skipped, so a nameless card deletes nothing.
                         if (project_name != null && !project_name.equals("")){
                             for (String path1 : context.fileList()) {
-                                if (path1.toLowerCase().contains(project_name.toLowerCase())) {
+                                if (path1.startsWith(project_name + ".")) {
                                     Log.v("test", "REM" + path1);
                                     context.deleteFile(path1);
                                 }
@@ -279,23 +278,23 @@ public class Activity_ProjectSelector extends AppCompatActivity {
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        // Titles are compared with ==, which tests references and not text. It only matches when
-        // the title is the same String instance that onCreateContextMenu passed to menu.add.
-        if (item.getTitle()==getResources().getString(R.string.delete)){
+        // Titles are compared by their text, as set in onCreateContextMenu.
+        String title = String.valueOf(item.getTitle());
+        if (title.equals(getResources().getString(R.string.delete))){
             // indexOf returns -1 for an unknown id, and get(-1) then throws.
             int index = ProjectIDs.indexOf(item.getItemId());
             confirmDelete(this,projectNames.get(index));
-        } else if (item.getTitle()==getResources().getString(R.string.rename)){
+        } else if (title.equals(getResources().getString(R.string.rename))){
             int index = ProjectIDs.indexOf(item.getItemId());
             String filename = projectNames.get(index);
             Toast.makeText(getApplicationContext(),
                     item.getItemId() + "//" + filename
                     , Toast.LENGTH_SHORT).show();
             renameProject(this,filename);
-        } else if (item.getTitle() == getResources().getString(R.string.view_heatmap)){
+        } else if (title.equals(getResources().getString(R.string.view_heatmap))){
             int index = ProjectIDs.indexOf(item.getItemId());
             openHeatmap(projectNames.get(index));
-    } else if (item.getTitle() == getResources().getString(R.string.edit)){
+    } else if (title.equals(getResources().getString(R.string.edit))){
             int index = ProjectIDs.indexOf(item.getItemId());
             openEditor(projectNames.get(index));
         } else {
@@ -319,8 +318,9 @@ public class Activity_ProjectSelector extends AppCompatActivity {
     }
 
     /**
-     * Renames every private file whose name contains the project name to the typed name plus that
+     * Renames every private file of the project ("<name>.<suffix>") to the typed name plus that
      * file's own extension. Dots are removed from the name so it cannot add a second extension.
+     * An empty name keeps the old one, and the name of another project is refused.
      */
     private void renameProject(Context context, String filename){
 
@@ -335,19 +335,23 @@ public class Activity_ProjectSelector extends AppCompatActivity {
                 newnamemask[0] = edittext.getText().toString().replace(".","");
                 Log.v("test", "NFM" + newnamemask[0]);
                 String project_name = TextFormatter.replaceDomainSuffix(filename, null);
+                if (newnamemask[0].isEmpty() || newnamemask[0].equals(project_name)) return;
+                if (Arrays.asList(context.fileList()).contains(newnamemask[0] + ".png")) {
+                    Toast.makeText(context, "Invalid filename", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 for (String path1 : context.fileList()){
-                    if (project_name != null && path1.toLowerCase().contains(project_name.toLowerCase())){
+                    if (project_name != null && path1.startsWith(project_name + ".")){
                         Log.v("test", "REN" + path1);
                         String extension = FileNameUtils.getExtension(path1);
                         File ren_file = context.getFileStreamPath(path1);
                         try {
-                            // Files that share an extension map to the same target name, so one
-                            // rename can overwrite another's result. The boolean that renameTo
-                            // returns is not checked.
                             File ren_file_to = context.getFileStreamPath(newnamemask[0] + "." + extension);
                             Log.v("test", "REN TO" + newnamemask[0] + "." + extension);
-                            ren_file.renameTo(ren_file_to);
+                            if (!ren_file.renameTo(ren_file_to)) {
+                                Toast.makeText(context, "Invalid filename", Toast.LENGTH_SHORT).show();
+                            }
                         } catch (Exception ex){
                             Toast.makeText(context, "Invalid filename", Toast.LENGTH_SHORT).show();
                         }

@@ -142,9 +142,9 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
                 String fileName = TextFormatter.replaceDomainSuffix(projectFileName, extension);
                 String[] filelist = context.fileList();
                 for (String fileToDel : filelist) {
-                    // This is a case-insensitive substring match. It also deletes any other
-                    // project file whose name contains this project's name.
-                    if (fileName != null && fileToDel.toLowerCase().contains(fileName.toLowerCase())) {
+                    // Only "<name>.<suffix>" files belong to the project; another project whose
+                    // name merely contains this one keeps its files.
+                    if (fileName != null && fileToDel.startsWith(fileName + ".")) {
                         Log.v("test", "REM" + fileToDel);
                         context.deleteFile(fileToDel);
                     }
@@ -252,18 +252,18 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
     }
 
     /**
-     * The radius list is replaced and the heatmap is redrawn with mode 6, whatever map is
-     * currently shown.
+     * The radius list is replaced and the map currently shown is redrawn (the best-AP view,
+     * currentMode 5, renders as mode 6).
      */
     private void increaseSpotDiameter(DialogInterface dialog, int which) {
         radiusValues = WifiUtils.increaseRadius(radiusValues);
-        Bitmap tempBaseBitmap = renderHeatmap(6, baseBitmap);
+        Bitmap tempBaseBitmap = renderHeatmap(currentMode == 5 ? 6 : currentMode, baseBitmap);
         ViewUtils.setImage(getApplicationContext(), mapImage, tempBaseBitmap);
     }
 
     private void decreaseSpotDiameter(DialogInterface dialog, int which) {
         radiusValues = WifiUtils.decreaseRadius(radiusValues);
-        Bitmap tempBaseBitmap = renderHeatmap(6, baseBitmap);
+        Bitmap tempBaseBitmap = renderHeatmap(currentMode == 5 ? 6 : currentMode, baseBitmap);
         ViewUtils.setImage(getApplicationContext(), mapImage, tempBaseBitmap);
 
     }
@@ -326,19 +326,28 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
                 Log.v("test", "NFM" + NFM[0]);
                 String fileName = TextFormatter.replaceDomainSuffix(projectFileName, null);
                 String[] filelist = context.fileList();
+                // An empty field keeps the old name shown as the hint. A name with a path
+                // separator or the name of another project is refused, so no project's files are
+                // lost or overwritten.
+                if (NFM[0].isEmpty() || NFM[0].equals(fileName)) return;
+                if (NFM[0].indexOf(File.separatorChar) >= 0 || Arrays.asList(filelist).contains(NFM[0] + ".png")) {
+                    Toast.makeText(context, "Invalid filename", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 for (String fileToDel : filelist) {
-                    // This uses the same substring match as delete. Every matching file keeps its
+                    // This uses the same match as delete. Every matching file keeps its
                     // ending and is given the new base name. A dot typed by the user is stripped
                     // so the ending stays unambiguous.
-                    if (fileName != null && fileToDel.toLowerCase().contains(fileName.toLowerCase())) {
+                    if (fileName != null && fileToDel.startsWith(fileName + ".")) {
                         Log.v("test", "REN" + fileToDel);
                         String ending = FileNameUtils.getEnding(fileToDel);
                         File delFile = context.getFileStreamPath(fileToDel);
                         File newfile = context.getFileStreamPath(NFM[0] + "." + ending);
                         Log.v("test", "REN TO" + NFM[0] + "." + ending);
-                        // The result of renameTo is ignored. A failed rename is silent and the
-                        // activity still finishes.
-                        delFile.renameTo(newfile);
+                        // A failed rename is reported; the activity still finishes.
+                        if (!delFile.renameTo(newfile)) {
+                            Toast.makeText(context, "Invalid filename", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
                 finish();
@@ -374,9 +383,9 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
     public void saveProjectOrSignIn() {
         if (this.currentUser != null) {
             ProjectStorage.saveImage(baseBitmap, projectFileName, this.currentUser);
-            // zscValues is only null-checked here, while get(0) is read below. When the loaded
-            // list is empty, the get(0) call throws IndexOutOfBoundsException.
-            if (zscValues!= null) {
+            // The data is saved only with a zsc value, since get(0) is read below; an empty list
+            // is skipped as renderHeatmap does.
+            if (zscValues!= null && zscValues.size() > 0) {
                 // These calls pass the high value as the offset and the low value as the range
                 // into colorIndexForSignal. Keep that argument order if colorIndexForSignal's parameters change.
                 int signalOffset = SignalLevels.readMaxSignal(getApplicationContext());
@@ -1168,9 +1177,9 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
         // The action codes come from BottomSheetMenu. 2, 8 and 9 are not handled here.
         switch (action){
             case 1:
-                // The share renders the current mode. For best AP that passes 5, not the 6 that
-                // the on-screen view uses.
-                shareBitmap(composeLegendBitmap(renderHeatmap(currentMode, baseBitmap)));
+                // The share renders the current mode; best AP (currentMode 5) renders as mode 6,
+                // as on screen.
+                shareBitmap(composeLegendBitmap(renderHeatmap(currentMode == 5 ? 6 : currentMode, baseBitmap)));
                 break;
             case 3:
                 Activity_ProjectView view = this;

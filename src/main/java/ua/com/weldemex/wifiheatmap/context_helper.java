@@ -24,8 +24,8 @@ public class context_helper extends Application {
     /** Held here because the preferences keep their listeners only weakly. */
     private static SharedPreferences.OnSharedPreferenceChangeListener signalRangeListener;
     /**
-     * Reads the stored maximum as a string preference; a missing key yields -85, but unparseable
-     * text falls back to -45, so the two defaults differ.
+     * Reads the stored maximum (the level of the worst colour) as a string preference; a missing
+     * key and unparseable text both yield the default -85.
      */
     public static int loadMaxSignal(Context c) {
         try {
@@ -33,11 +33,12 @@ public class context_helper extends Application {
         }
         catch (NumberFormatException e)
         {
-            return -45;
+            return -85;
         }
     }
     /**
-     * Mirror of loadMaxSignal: a missing key yields -45, while unparseable text falls back to -85.
+     * Mirror of loadMaxSignal for the minimum (the level of the best colour): a missing key and
+     * unparseable text both yield the default -45.
      */
     public static int loadMinSignal(Context c) {
         try {
@@ -45,7 +46,7 @@ public class context_helper extends Application {
         }
         catch (NumberFormatException e)
         {
-            return -85;
+            return -45;
         }
     }
     @Override

@@ -41,6 +41,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 /** The older project list over projects whose private files are written as the old code did. */
@@ -210,26 +211,34 @@ public class ProjectSelectorTest {
     }
 
     @Test
-    public void anEmptyRenameLeavesNamelessFilesThatDeleteSkips() throws Exception {
+    public void renameAndDeleteKeepToTheirOwnProject() throws Exception {
         Context app = AppStart.app();
-        writeOldProject(app, "alpha", new int[]{20, 20, -50, 300, 20, 0, 0, 10, 2412});
-        writeOldProject(app, "beta", new int[]{20, 20, -50, 300, 20, 0, 0, 10, 2412});
+        for (String name : new String[]{"alpha", "alphabet", "bet"}) {
+            writeOldProject(app, name, new int[]{20, 20, -50, 300, 20, 0, 0, 10, 2412});
+        }
+        HashSet<String> all = new HashSet<>(Arrays.asList(app.fileList()));
+        // an empty name keeps the old one; the name of another project is refused
+        for (String typed : new String[]{"", "alphabet"}) {
+            Activity_ProjectSelector activity = Robolectric.buildActivity(Activity_ProjectSelector.class).setup().get();
+            contextAction(card(activity, "bet"), activity.getString(R.string.rename));
+            editTextOf(latestDialog()).setText(typed);
+            clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+            assertEquals(typed, all, new HashSet<>(Arrays.asList(app.fileList())));
+        }
+
+        // alphabet contains both other names and keeps all its files
         Activity_ProjectSelector activity = Robolectric.buildActivity(Activity_ProjectSelector.class).setup().get();
-        contextAction(card(activity, "alpha"), activity.getString(R.string.rename));
-        editTextOf(latestDialog()).setText("");
+        contextAction(card(activity, "alpha"), activity.getString(R.string.delete));
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        activity = Robolectric.buildActivity(Activity_ProjectSelector.class).setup().get();
+        contextAction(card(activity, "bet"), activity.getString(R.string.rename));
+        editTextOf(latestDialog()).setText("gamma");
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         List<String> files = Arrays.asList(app.fileList());
-        assertTrue(files.contains(".png") && files.contains(".sig"));
-        assertFalse(files.contains("alpha.png"));
-
-        // the nameless card is listed; deleting it matches no name, so nothing goes
-        activity = Robolectric.buildActivity(Activity_ProjectSelector.class).setup().get();
-        View nameless = card(activity, "");
-        assertNotNull(nameless);
-        int before = app.fileList().length;
-        contextAction(nameless, activity.getString(R.string.delete));
-        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(before, app.fileList().length);
+        for (String suffix : SUFFIXES) {
+            assertTrue(suffix, files.contains("alphabet." + suffix) && files.contains("gamma." + suffix));
+            assertFalse(suffix, files.contains("alpha." + suffix) || files.contains("bet." + suffix));
+        }
     }
 
     @Test

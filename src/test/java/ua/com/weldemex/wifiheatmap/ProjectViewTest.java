@@ -39,6 +39,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -129,6 +130,18 @@ public class ProjectViewTest {
         assertEquals(activity.getString(R.string.not_best_ap), text(activity, R.id.legend_text_4));
         assertSpot(1, pixel(activity, 40, 40));   // best access point
         assertSpot(5, pixel(activity, 150, 40));  // a stronger one was seen
+        // the share shows the best AP map too: its row through spot C is in the shared image
+        menuAction(activity, R.id.menu_share);
+        shadowOf(activity).getNextStartedActivity();
+        Bitmap bestAp = decode(new File(new File(activity.getExternalCacheDir(), "my_images"), "sharingimage.png"));
+        int[] row = new int[200], got = new int[200];
+        ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imageView)).getDrawable()).getBitmap().getPixels(row, 0, 200, 0, 110, 200, 1);
+        boolean found = false;
+        for (int y = 0; y < bestAp.getHeight() && !found; y++) {
+            bestAp.getPixels(got, 0, 200, 0, y, 200, 1);
+            found = Arrays.equals(row, got);
+        }
+        assertTrue(found);
 
         // spot size: "+" grows every radius
         menuAction(activity, R.id.menu_spot_size);
@@ -202,6 +215,49 @@ public class ProjectViewTest {
         Intent capture = shadowOf(activity).getNextStartedActivity();
         assertEquals("created_plan", capture.getStringExtra("mode"));
         assertEquals("clean.png", capture.getStringExtra("uri_string"));
+    }
+
+    @Test
+    public void mapActionsAndFileActionsKeepToTheProjectShown() throws Exception {
+        Context app = AppStart.app();
+        for (String name : new String[]{"alpha", "alphabet", "bet"}) {
+            ProjectSelectorTest.writeOldProject(app, name, SPOT_A, SPOT_C);
+        }
+        HashSet<String> all = new HashSet<>(Arrays.asList(app.fileList()));
+        // an empty name, a path and the name of another project rename nothing
+        for (String typed : new String[]{"", "a/b", "alphabet"}) {
+            menuAction(start("bet.png"), R.id.menu_rename);
+            ProjectSelectorTest.editTextOf(ProjectSelectorTest.latestDialog()).setText(typed);
+            ProjectSelectorTest.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+            assertEquals(typed, all, new HashSet<>(Arrays.asList(app.fileList())));
+        }
+
+        // spot size redraws the signal map shown (spot C: -60 dBm), not the best AP map
+        Activity_ProjectView activity = start("alpha.png");
+        int signal = pixel(activity, 95, 110);
+        menuAction(activity, R.id.menu_spot_size);
+        ProjectSelectorTest.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(signal, pixel(activity, 95, 110));
+
+        // a signed-in save of a project whose zsc list is empty saves its image
+        ProjectSelectorTest.writeList(app, "bet.zsc", new java.util.ArrayList<>());
+        activity = start("bet.png");
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(idToken("user7"), null));
+        activity.currentUser = FirebaseAuth.getInstance().getCurrentUser();
+        menuAction(activity, R.id.menu_cloud_save);
+        assertNotNull(read("projects/user7/bet").get("image"));
+
+        // alphabet contains both other names and keeps all its files
+        menuAction(start("alpha.png"), R.id.menu_delete);
+        ProjectSelectorTest.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        menuAction(start("bet.png"), R.id.menu_rename);
+        ProjectSelectorTest.editTextOf(ProjectSelectorTest.latestDialog()).setText("gamma");
+        ProjectSelectorTest.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        List<String> files = Arrays.asList(app.fileList());
+        for (String suffix : ProjectSelectorTest.SUFFIXES) {
+            assertTrue(suffix, files.contains("alphabet." + suffix) && files.contains("gamma." + suffix));
+            assertFalse(suffix, files.contains("alpha." + suffix) || files.contains("bet." + suffix));
+        }
     }
 
     private static Bitmap decode(File file) throws Exception {

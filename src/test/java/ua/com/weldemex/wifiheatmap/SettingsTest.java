@@ -92,10 +92,11 @@ public class SettingsTest {
         assertEquals(-85, context_helper.loadMaxSignal(AppStart.app()));
         assertEquals(-45, context_helper.loadMinSignal(AppStart.app()));
         prefs.edit().putString("setting_signal_max", "strong").putString("setting_signal_min", "").commit();
-        assertEquals(-45, context_helper.loadMaxSignal(AppStart.app()));
-        assertEquals(-85, context_helper.loadMinSignal(AppStart.app()));
-        assertEquals(-45, context_helper.getMaxSignal());
-        assertEquals(-85, context_helper.getMinSignal());
+        // text that is no number falls back to the same defaults, so the range keeps its order
+        assertEquals(-85, context_helper.loadMaxSignal(AppStart.app()));
+        assertEquals(-45, context_helper.loadMinSignal(AppStart.app()));
+        assertEquals(-85, context_helper.getMaxSignal());
+        assertEquals(-45, context_helper.getMinSignal());
     }
 
     @Test
