@@ -6,7 +6,7 @@ import ua.com.weldemex.wifiheatmap.room.items.Project_item;
 
 /**
  * On confirm, deletes the project by key on a new thread, then posts a list reload through the
- * fragment.
+ * fragment if it is still added.
  */
 class ProjectDeleteListener implements DialogInterface.OnClickListener
 {
@@ -27,7 +27,9 @@ class ProjectDeleteListener implements DialogInterface.OnClickListener
 
         // The reload is posted to the UI thread, and refreshProjects then moves the actual query
         // back off it.
-        fragment.requireActivity().runOnUiThread(()->refreshAfterDelete());
+        if (fragment.isAdded()) {
+            fragment.requireActivity().runOnUiThread(()->refreshAfterDelete());
+        }
     }
 
     @Override

@@ -39,7 +39,8 @@ public class ProjectListFragment extends Fragment {
 
     AppDatabase database;
     /**
-     * Stays 0 when the no-argument constructor is used; only ProjectListFragment(int) sets it.
+     * Set by ProjectListFragment(int), which also keeps it in the arguments so that a fragment the
+     * system recreates with the no-argument constructor lists the same type.
      */
     int type = 0;
 
@@ -69,21 +70,20 @@ public class ProjectListFragment extends Fragment {
     }
 
     /**
-     * Runs on a worker thread. It clears and refills the same list instance the adapter holds, so
-     * the list must never be replaced, only mutated.
+     * Runs on a worker thread. The same list instance the adapter holds is cleared and refilled on
+     * the UI thread, so the list must never be replaced, only mutated.
      */
     private void loadProjects() {
-        projects.clear();
         List<Project_item> data = database.getPrimaryDao().getProjectsByType(type);
-        projects.addAll(data);
 
-        // When isAdded() is false the list has already been refilled, but no view update is posted.
+        // When isAdded() is false neither the list nor the views are updated.
         if(!isAdded()){
             return;
         }
+        requireActivity().runOnUiThread(()->{ projects.clear(); projects.addAll(data); });
 
         // The empty-state group is shown only for zero projects and hidden otherwise.
-        if (projects.size() == 0) {
+        if (data.size() == 0) {
             requireActivity().runOnUiThread(() ->showEmptyState());
 
         } else {
@@ -196,6 +196,7 @@ public class ProjectListFragment extends Fragment {
         if (getArguments() != null) {
             paramOne = getArguments().getString("param1");
             paramTwo = getArguments().getString("param2");
+            type = getArguments().getInt("type", type);
         }
         viewModel = new ViewModelProvider(requireActivity()).get(WifiInfoViewModel.class);
     }
@@ -263,6 +264,9 @@ public class ProjectListFragment extends Fragment {
      */
     public ProjectListFragment(int page) {
         type = page;
+        Bundle args = new Bundle();
+        args.putInt("type", page);
+        setArguments(args);
 
     }
 

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
@@ -27,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -152,6 +158,42 @@ public class OutdoorSurveyTest {
             screen.requireView().findViewById(R.id.scanButton).performClick();
             fix(50.46, 30.53, 5);
             assertEquals(52, rows(id).size());
+        }
+    }
+
+    @Test
+    public void withoutLocationPermissionStoredPointsShowAndScanAsksForIt() {
+        AppStart.connect("Park", "aa:bb:cc:00:00:01", -58, 72, 2437, new ArrayList<>());
+        shadowOf(AppStart.app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        try (ActivityController<Activity_MainScreen> controller = AppStart.launch()) {
+            Activity_MainScreen activity = controller.get();
+            int id = newProject();
+            Activity_MainScreen.getDatabase().getProjectDao().insertOutdoorData(new wifiDataOutdoor(id,
+                    new LatLng(50.45, 30.52), -60, "b", "s", 2437, 72, 1, 1, 1, "", new ArrayList<>()));
+            outdoor screen = open(activity, id);
+            assertEquals(1, map(screen).getMarkers().size());
+
+            // the user once denied the permission: the scan button explains, and its OK asks again
+            screen.requireView().findViewById(R.id.scanButton).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppStart.idle(100);
+            assertEquals(5, shadowOf(activity).getLastRequestedPermission().requestCode);
+        }
+    }
+
+    @Test
+    public void onADeviceWithoutWifiAnAccurateFixAsksForWifi() {
+        AppStart.grantLocation();
+        ((ShadowContextImpl) Shadow.extract(((ContextWrapper) AppStart.app()).getBaseContext())).removeSystemService(Context.WIFI_SERVICE);
+        try (ActivityController<Activity_MainScreen> controller = AppStart.launch()) {
+            Activity_MainScreen activity = controller.get();
+            int id = newProject();
+            outdoor screen = open(activity, id);
+            screen.requireView().findViewById(R.id.scanButton).performClick();
+
+            fix(50.45, 30.52, 5);
+            assertEquals(activity.getString(R.string.enablewifi), status(screen));
+            assertEquals(0, rows(id).size());
         }
     }
 

@@ -168,6 +168,22 @@ public class ProjectListTest {
         }
     }
 
+    @Test
+    public void theOutdoorPageStillListsOutdoorProjectsAfterTheScreenIsRecreated() {
+        try (ActivityController<Activity_MainScreen> controller = AppStart.launch()) {
+            db().getPrimaryDao().insertProject(new Project_item("Office", 1000L, 0));
+            db().getPrimaryDao().insertProject(new Project_item("Street", 2000L, 1));
+            openList(controller.get());
+            controller.get().findViewById(R.id.chip_outdoor).performClick();
+            AppStart.idle(800);
+            assertNames(controller.get(), 1, Arrays.asList("Street"));
+
+            controller.recreate();
+            AppStart.idle(800);
+            assertNames(controller.get(), 1, Arrays.asList("Street"));
+        }
+    }
+
     static AppDatabase db() {
         return Activity_MainScreen.getDatabase();
     }

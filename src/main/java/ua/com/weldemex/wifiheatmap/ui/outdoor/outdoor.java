@@ -3,6 +3,7 @@ package ua.com.weldemex.wifiheatmap.ui.outdoor;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -93,8 +94,9 @@ public class outdoor extends Fragment implements OnMapReadyCallback {
 
 
     /**
-     * Returns true only when location permission is already held; otherwise it requests it and
-     * returns false, so the caller has to retry later.
+     * Returns true only when location permission is already held; otherwise it requests it (from
+     * the OK of a rationale dialog when one should be shown) and returns false, so the caller has
+     * to retry later.
      */
     private boolean checkLocationPermission() {
         if (!LocationPermissions.hasLocationPermission(requireActivity())) {
@@ -104,15 +106,14 @@ public class outdoor extends Fragment implements OnMapReadyCallback {
                 ActivityCompat
                         .requestPermissions(requireActivity(), permissions, 5);
             }  else {
-                // This listener is created but never attached, so when a rationale should be shown
-                // no request is made.
-                new View.OnClickListener() {
+                // When a rationale should be shown, the request is made from the dialog's OK.
+                DialogHelper.showLocationPermissionDialog(requireContext(), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(View view) {
+                    public void onClick(DialogInterface dialog, int which) {
                         ActivityCompat
                                 .requestPermissions(requireActivity(), permissions, 5);
                     }
-                };
+                });
 
                 return false;
 
@@ -203,6 +204,11 @@ public class outdoor extends Fragment implements OnMapReadyCallback {
                         (int)location.getAccuracy(),
                         getString(R.string.meter)));
                 Log.v("Accuracy", ""+location.getAccuracy());
+                if (wifiInfo == null) {
+                    // No Wi-Fi reading has arrived (the device has no Wi-Fi), so no point can be built.
+                    binding.statusText.setText(R.string.enablewifi);
+                    return;
+                }
                 SimpleDateFormat datastamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String stringdate =  datastamp.format(new Date());
                 wifiDataOutdoor newPoint = new wifiDataOutdoor(projectId,
@@ -338,12 +344,12 @@ public class outdoor extends Fragment implements OnMapReadyCallback {
         locationManager = (LocationManager) requireContext().getSystemService(Context.LOCATION_SERVICE);
         Criteria criteria = new Criteria();
 
-        if (ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-
-            return;
+        // Without permission there is no last location; the map is still kept and permission asked below.
+        Location location = null;
+        if (ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            location =  locationManager.getLastKnownLocation(locationManager.getBestProvider(criteria, false));
         }
-        Location location =  locationManager.getLastKnownLocation(locationManager.getBestProvider(criteria, false));
         if (location !=null){
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
@@ -363,7 +369,8 @@ public class outdoor extends Fragment implements OnMapReadyCallback {
                 ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
 
-            // Request permission.
+            // Request permission; markers are drawn meanwhile.
+            this.googleMap = mMap;
             checkLocationPermission();
         } else {
             mMap.setMyLocationEnabled(true);
