@@ -27,7 +27,7 @@ public class StackTraceLimiter implements StackTraceFilter {
       if (result.length <= maxLength) {
         break;
       }
-      result = filter.trim(elements);
+      result = filter.trim(result);
     }
     if (result.length > maxLength) {
       result = headTailTrimmer.trim(result);

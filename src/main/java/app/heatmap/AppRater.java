@@ -1,6 +1,7 @@
 package app.heatmap;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,8 +38,14 @@ public class AppRater {
      */
     private static void onRatePositive(Context context, SharedPreferences.Editor editor, DialogInterface dialog, int which) {
         DebugLog.logMessage("Rate", "Success");
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                .parse("market://details?id=ua.com.weldemex.wifiheatmap")));
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                    .parse("market://details?id=ua.com.weldemex.wifiheatmap")));
+        } catch (ActivityNotFoundException e) {
+            // No store app: the store's web page instead.
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                    .parse("https://play.google.com/store/apps/details?id=ua.com.weldemex.wifiheatmap")));
+        }
         editor.putBoolean("dontshowagain", true);
         editor.apply();
     }

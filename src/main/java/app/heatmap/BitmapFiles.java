@@ -76,13 +76,11 @@ public class BitmapFiles {
             return null;
         }
 
-            try {
-                FileOutputStream out = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+            try (FileOutputStream out = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
 
 
                 // The quality argument has no effect on PNG, which is lossless.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-                out.close();
                 Log.v("test", "Saving image DONE: " + fileName);
                 return fileUri(fileName, context);
             } catch (Exception e) {

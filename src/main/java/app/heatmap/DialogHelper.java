@@ -41,32 +41,32 @@ public class DialogHelper {
      * Show a confirmation dialog with positive and negative button click handlers.
      *
      * @param context The context in which to show the dialog
-     * @param positiveName The name of the positive button
      * @param negativeName The name of the negative button
+     * @param positiveName The name of the positive button
      * @param message The message of the dialog
      * @param l_positive The click listener for the positive button
      * @param l_negative The click listener for the negative button
      */
-    public static void showConfirm(Context context, String positiveName, String negativeName, String message,
+    public static void showConfirm(Context context, String negativeName, String positiveName, String message,
                                    DialogInterface.OnClickListener l_positive, DialogInterface.OnClickListener l_negative) {
         if (!((Activity) context).isFinishing()) {
             new MaterialAlertDialogBuilder(context, R.style.MyDialogTheme)
                     .setMessage(message)
-                    .setPositiveButton(negativeName, l_positive)
-                    .setNegativeButton(positiveName, l_negative)
+                    .setPositiveButton(positiveName, l_positive)
+                    .setNegativeButton(negativeName, l_negative)
                     .show();
         }
     }
     public static void showConfirmWithTitle(Context context,
                                             String title,
-                                            String positiveName, String negativeName, String message,
+                                            String negativeName, String positiveName, String message,
                                             DialogInterface.OnClickListener l_positive, DialogInterface.OnClickListener l_negative) {
         if (!((Activity) context).isFinishing()) {
             new MaterialAlertDialogBuilder(context, R.style.MyDialogTheme)
                     .setMessage(message)
                     .setTitle(title)
-                    .setPositiveButton(negativeName, l_positive)
-                    .setNegativeButton(positiveName, l_negative)
+                    .setPositiveButton(positiveName, l_positive)
+                    .setNegativeButton(negativeName, l_negative)
                     .show();
         }
     }

@@ -56,8 +56,5 @@ public class FabColorAnimator {
 
         // Apply the same color as a color filter to the ImageView.
         imgView.setColorFilter(animatedColor);
-        // The FAB itself also gets the colour as a filter, so its icon follows the tint along with
-        // the separate ImageView.
-        fab.setColorFilter(animatedColor);
     }
 }

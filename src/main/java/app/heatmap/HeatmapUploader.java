@@ -1,5 +1,6 @@
 package app.heatmap;
 
+import android.net.Uri;
 import android.os.Build;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
@@ -26,9 +27,8 @@ public class HeatmapUploader {
 
     private static void uploadHeatmap(String data) {
         try {
-            // data is concatenated into the query without URL encoding, so characters such as & or
-            // spaces change the request.
-            String urlStr = "https://heatmap-debug.example/vrdebug/listner_heatmap.php?data=" + data;
+            // data is URL-encoded, so characters such as & or spaces stay inside the parameter.
+            String urlStr = "https://heatmap-debug.example/vrdebug/listner_heatmap.php?data=" + Uri.encode(data);
             postData(urlStr, data);
         }catch (Exception e){
             e.printStackTrace();
@@ -36,7 +36,7 @@ public class HeatmapUploader {
     }
 
     private static void uploadHeatmapOk(String data) {
-        String urlStr = "https://heatmap-debug.example/vrdebug/listner_heatmapok.php?data=" + data;
+        String urlStr = "https://heatmap-debug.example/vrdebug/listner_heatmapok.php?data=" + Uri.encode(data);
         try {
             postData(urlStr, data);
         }catch (Exception e){

@@ -80,7 +80,7 @@ public class SignalLevels {
         int max2 = num2 + halfRange2;
 
         // Check if the ranges overlap
-        return num1 == num2 || (min2 > min1 && min2 < max1) || (max2 > min1 && max2 < max1);
+        return num1 == num2 || (min2 < max1 && max2 > min1);
     }
 
     public static ArrayList<Integer> uniqueValues(ArrayList<Integer> indices_unique) {
@@ -112,7 +112,7 @@ public class SignalLevels {
         ArrayList<Integer> uniqueList = new ArrayList<>(set);
 
         // Find the position of the matching value among the first four unique elements
-        int memberIndex = 0;
+        int memberIndex = -1;
         for (int i = 0; i < uniqueList.size(); i++) {
             if (i < 4) {
                 Log.i("Member name: ", String.valueOf(uniqueList.get(i)));

@@ -134,7 +134,7 @@ public class TextFormatter {
     public static String formatIpAddress(int ipAddress) {
         try {
             // Extract each byte from the integer IP address and format the string.
-            return "" + String.format(Locale.getDefault(),"%d.%d.%d.%d",
+            return "" + String.format(Locale.US,"%d.%d.%d.%d",
                     (ipAddress & 0xff),
                     (ipAddress >> 8 & 0xff),
                     (ipAddress >> 16 & 0xff),

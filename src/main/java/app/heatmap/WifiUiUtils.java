@@ -265,9 +265,9 @@ public class WifiUiUtils {
     public static void showRssiProgress(int rssi, ProgressBar pBar, TextView speedView) {
         speedView.setText(String.valueOf(rssi));
         WifiManager.calculateSignalLevel(rssi, 5);
-        // An RSSI of -40 maps to a full bar (240) and -80 or weaker to an empty one; -70 gives 75,
-        // so the bar shows 25 % or 60.
-        int percent = (int) Math.abs((rssi + 40) / 0.4);
+        // An RSSI of -40 or stronger maps to a full bar (240) and -80 or weaker to an empty one;
+        // -70 gives 75, so the bar shows 25 % or 60.
+        int percent = (int) Math.abs(Math.min(rssi + 40, 0) / 0.4);
         percent = percent > 100 ? 100 : percent;
         int value = 100 - (percent);
         int int_val = (int) ((value) * 2.4);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,6 +103,21 @@ public class MainScreenTest {
             assertEquals(View.GONE, activity.findViewById(R.id.textViewMAC).getVisibility());
             assertEquals(0, ((ProgressBar) activity.findViewById(R.id.progresssignal)).getProgress());
             assertEquals(activity.getString(R.string.no_interfering_found), text(activity, R.id.textView_interference_count));
+        }
+    }
+
+    @Test
+    public void strongSignalFillsTheBarAndAWiderNeighbourOverTheChannelInterferes() {
+        AppStart.grantLocation();
+        ScanResult wide = AppStart.scanResult("Wide", "aa:bb:cc:00:00:07", -70, 5210);
+        wide.channelWidth = ScanResult.CHANNEL_WIDTH_80MHZ;
+        AppStart.connect("Office", "aa:bb:cc:00:00:05", -30, 866, 5180, Arrays.asList(
+                AppStart.scanResult("Office", "aa:bb:cc:00:00:05", -30, 5180), wide));
+        try (ActivityController<Activity_MainScreen> controller = AppStart.launch()) {
+            Activity_MainScreen activity = controller.get();
+            AppStart.idle(2000);
+            assertTrue(text(activity, R.id.textView_interference_count).startsWith("1 "));
+            assertEquals(240, ((ProgressBar) activity.findViewById(R.id.progresssignal)).getProgress());
         }
     }
 

@@ -3,10 +3,15 @@ package ua.com.weldemex.wifiheatmap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -34,6 +39,26 @@ public class RatingPromptTest {
         assertTrue(prefs.getBoolean("dontshowagain", false));
         assertNull(launchAndGetDialog());           // 8th launch: answered before
         assertEquals(7, prefs.getLong("launch_count", 0));
+    }
+
+    @Test
+    public void playStoreAnswerWithoutTheStoreAppOpensTheStorePage() {
+        SharedPreferences prefs = AppStart.app().getSharedPreferences("apprater", 0);
+        prefs.edit().putLong("launch_count", 6).putLong("date_firstlaunch", System.currentTimeMillis() - 6 * DAY).commit();
+        Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=ua.com.weldemex.wifiheatmap"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(AppStart.app().getPackageManager()).addResolveInfoForIntent(page, browser);
+
+        AlertDialog prompt = (AlertDialog) launchAndGetDialog();
+        shadowOf(AppStart.app()).checkActivities(true);
+        shadowOf(AppStart.app()).clearNextStartedActivities();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.idle(200);
+        assertEquals(page.getData(), shadowOf(AppStart.app()).getNextStartedActivity().getData());
+        assertTrue(prefs.getBoolean("dontshowagain", false));
     }
 
     @Test

@@ -593,12 +593,12 @@ public class MainScrollingFragment extends Fragment {
             return;
         }
         binding.networkInfo.textGW.setText(TextFormatter.formatIpAddress(s.gateway));
-        // The DNS row is shown only when DNS differs from the gateway; the addresses are compared
-        // as raw integers.
+        // The DNS row is shown only when DNS differs from the gateway and the details are open;
+        // the addresses are compared as raw integers.
         if(s.gateway!=s.dns1){
             binding.networkInfo.textDNS1.setText(TextFormatter.formatIpAddress(s.dns1));
-            binding.networkInfo.textDNS1.setVisibility(View.VISIBLE);
-            binding.networkInfo.textView42.setVisibility(View.VISIBLE);
+            binding.networkInfo.textDNS1.setVisibility(binding.networkInfo.textGW.getVisibility());
+            binding.networkInfo.textView42.setVisibility(binding.networkInfo.textGW.getVisibility());
         }else{
             binding.networkInfo.textDNS1.setVisibility(View.GONE);
             binding.networkInfo.textView42.setVisibility(View.GONE);
