@@ -5,15 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.NavController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.ObjectOutputStream;
@@ -106,6 +109,62 @@ public class LegacyProjectsTest {
             assertEquals(0, ProjectListTest.db().getPrimaryDao().getProjectsByType(0).size());
             assertTrue(file("attic.mc").exists());
             assertFalse(file("attic.mcs").exists());
+        }
+    }
+
+    @Test
+    public void twoProjectsOneWithAShortListAreConvertedTheListStaysAndTheReverterSaysDone() throws Exception {
+        writeOldProject("home", 3);
+        writeOldProject("garage", 3);
+        writeList("garage.sig", 20, 21);
+        try (ActivityController<Activity_MainScreen> controller = AppStart.launch()) {
+            Activity_MainScreen activity = controller.get();
+            NavController nav = ProjectListTest.openList(activity, 200);
+            waitForList(nav);
+            AppStart.idle(1500);
+            // the converter leaves once: the list stays
+            assertEquals(R.id.projectListContainerFragment, nav.getCurrentDestination().getId());
+            List<Project_item> projects = ProjectListTest.db().getPrimaryDao().getProjectsByType(0);
+            assertEquals(2, projects.size());
+            Project_item garage = projects.get(0).name.endsWith("garage.wfh") ? projects.get(0) : projects.get(1);
+            List<wifiDataIndoor> points = ProjectListTest.db().getSecondaryDao().getIndoorDataByProject(garage.theKey);
+            assertEquals(3, points.size());
+            for (wifiDataIndoor point : points) {
+                assertEquals(point.getX() == 2 ? 0 : 20 + point.getX(), point.getRssi());
+            }
+
+            nav.navigate(R.id.project_reverter);
+            AppStart.idle(1000);
+            AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(done.isShowing());
+            done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppStart.idle(300);
+            assertEquals(R.id.project_converter, nav.getCurrentDestination().getId());
+            waitForList(nav);
+        }
+    }
+
+    @Test
+    public void aBigProjectIsConvertedOnceAndRenamedThoughTheUserResumesAndLeaves() throws Exception {
+        writeOldProject("hall", 2000);
+        try (ActivityController<Activity_MainScreen> controller = AppStart.launch()) {
+            Activity_MainScreen activity = controller.get();
+            NavController nav = ProjectListTest.openList(activity, 200);
+            assertEquals(R.id.project_converter, nav.getCurrentDestination().getId());
+            controller.pause().resume();
+            nav.popBackStack();
+            for (int tries = 0; tries < 100 && !file("hall.mc").exists(); tries++) {
+                AppStart.idle(100);
+            }
+            assertTrue(file("hall.mc").exists());
+            AppStart.idle(1500);
+            assertEquals(1, ProjectListTest.db().getPrimaryDao().getProjectsByType(0).size());
+        }
+    }
+
+    static void waitForList(NavController nav) {
+        for (int tries = 0; tries < 100 && nav.getCurrentDestination().getId() != R.id.projectListContainerFragment; tries++) {
+            AppStart.idle(100);
         }
     }
 

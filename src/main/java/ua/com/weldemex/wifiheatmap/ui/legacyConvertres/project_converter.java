@@ -39,11 +39,11 @@ import storage.ProjectDbUtils;
 public class project_converter extends Fragment {
     FragmentConverterBinding binding;
     /**
-     * Both counters are updated from the UI thread and from worker threads without
-     * synchronization; conversion is treated as finished when they are equal.
+     * Both counters are changed on the UI thread only and read by the workers; conversion is
+     * treated as finished when they are equal.
      */
-    int totalCount = 0;
-    int convertedCount = 0;
+    volatile int totalCount = 0;
+    volatile int convertedCount = 0;
 
     /**
      * Pops back to the list; the exception is ignored in case the view has already left the
@@ -51,7 +51,7 @@ public class project_converter extends Fragment {
      */
     private void returnAfterConversion() {
         try {
-            Navigation.findNavController(binding.getRoot()).popBackStack();
+            Navigation.findNavController(binding.getRoot()).popBackStack(R.id.project_converter, true);
         } catch (Exception e1) {
         }
     }
@@ -83,8 +83,7 @@ public class project_converter extends Fragment {
         Log.v("room_project-createdone", "id: " + project_id);
         HeatmapUploader.sendHeatmap("room_project-createdone" + project_id);
         // xList is the master length. If another list is shorter, get(i) throws; the retry below
-        // reads all the same lists again except the xy ones, so only a short xy_start or xy_end
-        // list is recovered, with 0 put in their place.
+        // reads every other list again with 0 in place of a value that list lacks.
         for (int i = 0; i < xList.size(); i++) {
             wifiDataIndoor tempPoint;
             try {
@@ -107,17 +106,17 @@ public class project_converter extends Fragment {
                         networks, noBest, signal, "bssid", "SSID", freq, time_at_start, time_mark, (int) project_id);
             } catch (Exception e1) {
                 int x = xList.get(i);
-                int y = yList.get(i);
-                int radius = radiusList.get(i);
-                int mcs = mcsList.get(i);
-                double ping = pingList.get(i);
-                double pingSecond = pingList.get(i);
+                int y = valueAt(yList, i);
+                int radius = valueAt(radiusList, i);
+                int mcs = valueAt(mcsList, i);
+                double ping = valueAt(pingList, i);
+                double pingSecond = valueAt(pingList, i);
                 ArrayList<NetworkEntry> networks = new ArrayList<>();
-                boolean noBest = bestList.get(i) == 0;
-                int signal = signalList.get(i);
-                int freq = freqList.get(i);
+                boolean noBest = valueAt(bestList, i) == 0;
+                int signal = valueAt(signalList, i);
+                int freq = valueAt(freqList, i);
                 long time_at_start = System.currentTimeMillis();
-                tempPoint = new wifiDataIndoor(x, y, 0, 0, radius, mcs, ping, pingSecond, networks, noBest,
+                tempPoint = new wifiDataIndoor(x, y, valueAt(xyStartList, i), valueAt(xyEndList, i), radius, mcs, ping, pingSecond, networks, noBest,
                         signal, "bssid", "SSID", freq, time_at_start, time_mark, (int) project_id);
             }
             ProjectDbUtils.insertSample(tempPoint, Activity_MainScreen.getDatabase());
@@ -132,12 +131,10 @@ public class project_converter extends Fragment {
         // again; the reverter renames it back.
         String file_done = TextFormatter.replaceDomainSuffix(file_to_read, "mc");
         HeatmapUploader.sendHeatmap("Renaming from " + file_to_read + "to:" + file_done);
-        // Skipped when the fragment is detached, so the file stays under its old name and the
-        // count does not rise.
+        HeatmapUploader.sendHeatmap("Renaming" + file_to_read + " res:" + renameFile(context, file_to_read, file_done));
+        // Skipped when the fragment is detached, so the count does not rise.
         if (isAdded()) {
-            HeatmapUploader.sendHeatmap("Renaming" + file_to_read + " res:" + renameFile(requireContext(), file_to_read, file_done));
-            convertedCount++;
-            requireActivity().runOnUiThread(() -> binding.tvCount.setText(convertedCount + "/" + totalCount));
+            requireActivity().runOnUiThread(() -> binding.tvCount.setText(++convertedCount + "/" + totalCount));
         }
         try {
             // Gives the UI a moment to show progress before possibly leaving the screen.
@@ -145,14 +142,20 @@ public class project_converter extends Fragment {
         } catch (InterruptedException e1) {
             throw new RuntimeException(e1);
         }
-        // Only the worker that brings the two counts level navigates away.
+        // A worker that finds the two counts level navigates away; the pop takes the converter off
+        // the back stack only once, however many workers find them level.
         if (totalCount == convertedCount && isAdded()) {
             requireActivity().runOnUiThread(this::returnAfterConversion);
         }
     }
 
     private void returnToList() {
-        Navigation.findNavController(binding.getRoot()).popBackStack();
+        Navigation.findNavController(binding.getRoot()).popBackStack(R.id.project_converter, true);
+    }
+
+    /** The i-th value of a legacy list, or 0 when the list is shorter. */
+    private static int valueAt(ArrayList<Integer> list, int i) {
+        return i < list.size() ? list.get(i) : 0;
     }
 
     /**
@@ -177,9 +180,11 @@ public class project_converter extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Starts on every resume, but the scan finds only files still named with "mcs"; files
-        // already renamed are not picked up again.
-        convertAllProjects(requireContext());
+        // Starts on the first resume that finds legacy files: on a later one their workers may
+        // not have renamed them yet, and they would be converted twice.
+        if (totalCount == 0) {
+            convertAllProjects(requireContext());
+        }
     }
 
     @Override

@@ -92,8 +92,7 @@ public class project_reverter extends Fragment {
             return new ArrayList<Integer>();
 
         }
-        try {
-            FileInputStream fis = context.openFileInput(file);
+        try (FileInputStream fis = context.openFileInput(file)) {
             ObjectInputStream is = new ObjectInputStream(fis);
             ArrayList<Object> simpleClass = (ArrayList<Object>) is.readObject();
 
@@ -130,6 +129,8 @@ public class project_reverter extends Fragment {
     }
 
     void revertAllProjects(Context context) {
+        totalCount = 0;
+        convertedCount = 0;
         SharedPreferences sharedPref = requireContext().getSharedPreferences("project_converter", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putBoolean("wasrun", false);
@@ -156,15 +157,11 @@ public class project_reverter extends Fragment {
                 totalCount +=1;
                 binding.tvCount.setText(convertedCount+ "/" + totalCount);
 
-                // True only while no file has been counted as converted, which here means before
-                // the first increment of totalCount. Since convertedCount never rises in this
-                // class, this never fires once a matching file is counted.
-                if (convertedCount==totalCount){
-                    DialogHelper.showAlertFromContext(binding.tvCount.getContext(), "Done", "Converted " + convertedCount + " projects.", this::navigateAfterDialog);
-                }
                 // Projects with an empty or unreadable x list are counted but never renamed back.
                 if (x_point.size() > 0) {
                     new Thread(() -> convertFileInBackground(file_to_read)).start();
+                } else {
+                    binding.tvCount.post(this::countReverted);
                 }
             }
         }
@@ -182,6 +179,19 @@ public class project_reverter extends Fragment {
     private void convertFileInBackground(String file_to_read) {
         String file_renamed_to = TextFormatter.replaceDomainSuffix(file_to_read,"mcs");
         renameFile(requireContext(),file_to_read, file_renamed_to);
+        binding.tvCount.post(this::countReverted);
+    }
+
+    /**
+     * Runs on the UI thread after the scan, so the total is complete; the last project counted
+     * shows the Done dialog.
+     */
+    private void countReverted() {
+        convertedCount += 1;
+        binding.tvCount.setText(convertedCount+ "/" + totalCount);
+        if (convertedCount==totalCount){
+            DialogHelper.showAlertFromContext(binding.tvCount.getContext(), "Done", "Converted " + convertedCount + " projects.", this::navigateAfterDialog);
+        }
     }
 
     boolean renameFile(Context context, String oldName, String newName) {
