@@ -15,12 +15,14 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import app.heatmap.DialogHelper;
 import app.heatmap.TextFormatter;
@@ -93,7 +95,8 @@ public class Activity_draw extends AppCompatActivity {
 
     /**
      * Runs on a worker thread. It writes the PNG and then a thumbnail named with the "thb" suffix,
-     * and shows the dialog in every case, even when the save was skipped or failed.
+     * and shows the dialog when they were written or the file was already there; a failed write
+     * shows an error instead.
      */
     private void saveBitmapFiles(String newName, Bitmap bitmap) {
         // An existing file is never overwritten. The name is then only logged and still handed on
@@ -101,7 +104,8 @@ public class Activity_draw extends AppCompatActivity {
         if (!fileExist(newName) && getApplicationContext() != null) {
             try {
                 FileOutputStream out = getApplicationContext().openFileOutput(newName, 0);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
+                // compress reports a failed write (e.g. storage full) by returning false.
+                boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
                 out.close();
                 Log.v("test", "Saving image DONE: " + newName);
 
@@ -129,9 +133,14 @@ public class Activity_draw extends AppCompatActivity {
 
                 Bitmap bmThumb = Bitmap.createScaledBitmap(bitmap, thumbWidth, thumbHeight, false);
                 out = getApplicationContext().openFileOutput(TextFormatter.replaceDomainSuffix(newName, "thb"), 0);
-                bmThumb.compress(Bitmap.CompressFormat.PNG, 80, out);
+                written = bmThumb.compress(Bitmap.CompressFormat.PNG, 80, out) && written;
                 out.close();
-            } catch (Exception ignored) {
+                if (!written) {
+                    throw new IOException("Writing " + newName + " failed");
+                }
+            } catch (Exception e) {
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Error saving image!", Toast.LENGTH_LONG).show());
+                return;
             }
         } else {
             Log.v("filelog", "Skipped saving" + newName);

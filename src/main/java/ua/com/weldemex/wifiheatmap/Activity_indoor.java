@@ -60,6 +60,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -170,12 +171,18 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                     if (result.getResultCode() == RESULT_OK) {
                         Intent data_1 = result.getData();
                         if (data_1 != null) {
-                            Uri imageUri = data_1.getData();
+                            Uri pickedUri = data_1.getData();
                             Bitmap myBitmap;
                             InputStream imageStream;
                             try {
-                                imageStream = getContentResolver().openInputStream(imageUri);
+                                imageStream = getContentResolver().openInputStream(pickedUri);
                                 myBitmap = BitmapFiles.scaleBitmap(BitmapFactory.decodeStream(imageStream), maxImgResolution);
+                                // The picked plan is kept as a private file, as a drawn plan is, so
+                                // redraws after a pause and a rotation load it from imageUri.
+                                String pickedName = TextFormatter.currentTimestamp() + ".png";
+                                if (myBitmap != null && BitmapFiles.saveBitmap(myBitmap, pickedName, Activity_indoor.this) != null) {
+                                    imageUri = pickedName;
+                                }
                                 runOnUiThread(() -> displayFloorImage(myBitmap));
 
                                 runOnUiThread(() -> recomputeStartPosition());
@@ -284,8 +291,8 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
         Log.v("test", "start_x=" + startX + " start_y" + startY);
     }
 
-    private void saveImageAsync(Bitmap compositeMap, String imageName) {
-        new Thread(() -> saveImageAndThumbnail(imageName, compositeMap)).start();
+    private void saveImageAsync(Bitmap compositeMap, String imageName, boolean showSaved) {
+        new Thread(() -> saveImageAndThumbnail(imageName, compositeMap, showSaved)).start();
     }
 
     private static void requestWifiPermission(Activity context, DialogInterface dialog, int which) {
@@ -367,7 +374,8 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
     }
 
     /**
-     * option is not read here; every save writes the same set of files.
+     * Every save writes the same set of files; only option 1, the save button, ends with the saved
+     * dialog (autosave and back pass 3).
      */
     void saveProject(Bitmap previewImg, int option) {
 
@@ -391,7 +399,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
 
         //Save file as object
 
-        saveImageAsync(previewImg, file_prefix + ".png");
+        saveImageAsync(previewImg, file_prefix + ".png", option == 1);
         // Only a reference; later edits to the white list show up in what is saved.
         final ArrayList<String> arrayListStringWhiteList = interferingWhiteList;
 
@@ -435,13 +443,14 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
 
     }
 
-    private void saveImageAndThumbnail(String imageFileName, Bitmap compositeMap) {
+    private void saveImageAndThumbnail(String imageFileName, Bitmap compositeMap, boolean showSaved) {
         // The image file is written only if it is not there yet; later saves keep the first image
         // and only rewrite the thumbnail.
         if (!fileExists(imageFileName) && getApplicationContext() != null) {
             try {
                 FileOutputStream fosImage = getApplicationContext().openFileOutput(imageFileName, Context.MODE_PRIVATE);
-                compositeMap.compress(Bitmap.CompressFormat.PNG, 80, fosImage);
+                // compress reports a failed write (e.g. storage full) by returning false.
+                boolean written = compositeMap.compress(Bitmap.CompressFormat.PNG, 80, fosImage);
                 fosImage.close();
                 Log.v("test", "Saving image DONE: " + imageFileName);
 
@@ -472,10 +481,15 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                 }
 
                 fosThumbnail = getApplicationContext().openFileOutput(thumbnailFileName, Context.MODE_PRIVATE);
-                mDestinationBitmap.compress(Bitmap.CompressFormat.PNG, 80, fosThumbnail);
+                written = mDestinationBitmap.compress(Bitmap.CompressFormat.PNG, 80, fosThumbnail) && written;
                 fosThumbnail.close();
+                if (!written) {
+                    throw new IOException("Writing " + imageFileName + " failed");
+                }
 
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Error saving image!", Toast.LENGTH_LONG).show());
+                return;
             }
         } else {
 
@@ -504,14 +518,21 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                 }
 
                 fosThumbnail = getApplicationContext().openFileOutput(thumbnailFileName, Context.MODE_PRIVATE);
-                mDestinationBitmap.compress(Bitmap.CompressFormat.PNG, 80, fosThumbnail);
+                boolean written = mDestinationBitmap.compress(Bitmap.CompressFormat.PNG, 80, fosThumbnail);
                 fosThumbnail.close();
+                if (!written) {
+                    throw new IOException("Writing " + thumbnailFileName + " failed");
+                }
 
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Error saving image!", Toast.LENGTH_LONG).show());
+                return;
             }
         }
-        // The saved dialog is shown even if writing failed, since errors are swallowed.
-        runOnUiThread(() -> showSavedDialog(imageFileName));
+        // A failed write ends above with an error message instead of the saved dialog.
+        if (showSaved) {
+            runOnUiThread(() -> showSavedDialog(imageFileName));
+        }
 
     }
 
@@ -539,8 +560,8 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                 Log.v("scanwifi", "****** RUNNING ******" + scanBusy);
 
                 startTimeStamp = System.currentTimeMillis();
-                // scanBusy is cleared only in the receiver when results arrive, so a scan that
-                // never reports back blocks later scans.
+                // scanBusy is cleared in the receiver when results arrive, or in onPause when the
+                // receiver is dropped; a scan that never reports back otherwise blocks later scans.
                 scanBusy = true;
                 startWifiScan();
             }
@@ -572,6 +593,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                         List<ScanResult> scanResults = mainWifiObj1.getScanResults();
                         if (scanResults != null) {
                             interferingCompareBSSID.clear();
+                            nobetter = true;
                             for (int i = 0; i < scanResults.size(); i++) {
                                 //Check the best network
                                 if ((Math.abs(myFreq - scanResults.get(i).frequency)) < 1200) { //check only in same band
@@ -774,9 +796,8 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                     interferingNet.add(interferingCompareBSSID.size());
                     interferingSsid.add(new ArrayList<String>(interferingCompareBSSID));
                     int bestNetTmp;
-                    // nobetter starts true and is only set false by a scan result, never reset
-                    // here, so once a stronger same-SSID access point is seen, every later spot
-                    // records 1.
+                    // nobetter is set afresh by each scan result, so a spot records 1 only while
+                    // the latest scan saw a stronger same-SSID access point.
                     if (!nobetter) {
                         bestNetTmp = 1;
                     } else {
@@ -1024,13 +1045,13 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                     data_freq = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "freq"));
                     interferingNet = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "int"));
                     interferingWhiteList = FileListStore.loadStrings(this, TextFormatter.replaceDomainSuffix(imageUri, "int_whitelist"));
-                    // Only per-spot counts are stored, so each spot gets a placeholder entry, e.g.
-                    // count 3 gives ["3interf"]; this keeps interferingSsid aligned with the other
-                    // lists.
+                    // Each spot gets one placeholder entry per counted network, e.g. count 3 gives
+                    // three "3interf" entries, so the recount on save keeps 3; this keeps
+                    // interferingSsid aligned with the other lists.
                     for (int itt : interferingNet
                     ) {
                         interferingSsid.add(new ArrayList<String>());
-                        if (itt != 0) {
+                        for (int n = 0; n < itt; n++) {
                             interferingSsid.get(interferingSsid.size() - 1).add(itt + "interf");
                         }
                     }
@@ -1175,15 +1196,18 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
 
     void startAutosaveIfEnabled() {
         if (PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getBoolean("autosave", false)) {
-            // Saves right away, then every minute.
-            autosaveRunnable.run();
+            // Saves right away, then every minute; a save still pending is dropped first, so
+            // onCreate and onResume together start one loop.
+            stopAutosave();
+            autosaveHandler.post(autosaveRunnable);
         }
     }
 
     void startPingLoop() {
-        // Runs one ping now and schedules the rest; called from onCreate, onStart and onResume,
-        // and each call adds another post, so stopPingLoop must run in between to keep one loop.
-        pingRunnable.run();
+        // Runs one ping right away and schedules the rest; called from onCreate, onStart and onResume,
+        // so a ping still pending is dropped first to keep one loop.
+        stopPingLoop();
+        pingHandler.post(pingRunnable);
     }
 
     void stopAutosave() {
@@ -1562,6 +1586,8 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
             unregisterReceiver(scanBroadcastReceiver);
         } catch (Exception e) {
         }
+        // The dropped scan never reports back, so the next one may start after resume.
+        scanBusy = false;
         evictBitmap("core");
         super.onPause();
     }

@@ -59,6 +59,7 @@ import java.io.IOException;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 
+import app.heatmap.DialogHelper;
 import app.heatmap.LocationPermissions;
 import app.heatmap.SignalLevels;
 
@@ -189,7 +190,8 @@ public class Activity_outdoor extends AppCompatActivity implements OnMapReadyCal
 
     /**
      * Returns true only when location permission is already held. Otherwise it starts a request
-     * with request code 5 and returns false, so callers must stop and wait for the user's answer.
+     * with request code 5 (after a refusal, from the reason dialog) and returns false, so callers
+     * must stop and wait for the user's answer.
      */
     private boolean ensureLocationPermission() {
         if (!LocationPermissions.hasLocationPermission(this)) {
@@ -197,14 +199,14 @@ public class Activity_outdoor extends AppCompatActivity implements OnMapReadyCal
             final String permissions[] = new String[]{permission};
 
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-                // This listener is built but never attached, so in the rationale case no request
-                // is made and false is returned.
+                // After a refusal the reason is shown first; its OK button makes the request.
                 View.OnClickListener requestPermissions = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ActivityCompat.requestPermissions((Activity) Activity_outdoor.this, permissions, 5);
                     }
                 };
+                DialogHelper.showLocationPermissionDialog(this, (dialog, which) -> requestPermissions.onClick(null));
             } else {
                 ActivityCompat.requestPermissions(this, permissions, 5);
             }
@@ -274,6 +276,13 @@ public class Activity_outdoor extends AppCompatActivity implements OnMapReadyCal
     public void onResume() {
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Recording ends with the screen; a listener left registered keeps the activity alive.
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+        super.onDestroy();
     }
 
     private AdSize getAdSize() {
@@ -402,12 +411,12 @@ public class Activity_outdoor extends AppCompatActivity implements OnMapReadyCal
 
         if (manager != null) {
             // Updates are requested only from the GPS provider; with GPS off the user is asked for
-            // permission instead, and nothing is recorded.
-            if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-
-                this.statusText.setText(R.string.lookingforgps);
+            // permission instead, and nothing is recorded. Stopping removes the listener either way.
+            if (!enable || manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 
                 if (enable) {
+                    // On stop, start_click's "Stopped" stays.
+                    this.statusText.setText(R.string.lookingforgps);
                     float gpsDistance = 10;
 
                     try {
@@ -463,6 +472,9 @@ public class Activity_outdoor extends AppCompatActivity implements OnMapReadyCal
                     .loadRawResourceStyle(this, R.raw.map));
         }
 
+        // Markers need no permission, so the map is kept for them in any case.
+        map = googleMap;
+
         // Check request location permissions.
         if (ContextCompat.checkSelfPermission(
                 this, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -473,14 +485,12 @@ public class Activity_outdoor extends AppCompatActivity implements OnMapReadyCal
 
             ensureLocationPermission();
 
-            // Without permission map stays null, so addMarker drops every marker until the map is
-            // set up again.
+            // Without permission the map shows no own-location dot; markers are still drawn.
             return;
 
         }
 
         googleMap.setMyLocationEnabled(true);
-        map = googleMap;
     }
 
     public void addMarker(double lat, double lng, int rssi, String description) {

@@ -2,12 +2,14 @@ package ua.com.weldemex.wifiheatmap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.location.Location;
@@ -25,8 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -91,6 +95,44 @@ public class ActivityOutdoorTest {
         assertNotNull(request);
         assertEquals(5, request.requestCode);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
+    }
+
+    @Test
+    public void afterARefusalStartExplainsAsksAgainAndMarksOnceGranted() {
+        Activity_outdoor activity = Robolectric.buildActivity(Activity_outdoor.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest first = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(AppStart.app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        activity.findViewById(R.id.button_start).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(first, shadowOf(activity).getLastRequestedPermission());
+
+        AppStart.grantLocation();
+        activity.findViewById(R.id.button_start).performClick();
+        fix(-50, 50.4501, 30.5234);
+        assertEquals(1, map(activity).getMarkers().size());
+    }
+
+    @Test
+    public void stopWithGpsOffAndLeavingTheScreenEndTheUpdates() {
+        AppStart.grantLocation();
+        ActivityController<Activity_outdoor> controller = Robolectric.buildActivity(Activity_outdoor.class).setup();
+        Activity_outdoor activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LocationManager lm = (LocationManager) AppStart.app().getSystemService(Context.LOCATION_SERVICE);
+        activity.findViewById(R.id.button_start).performClick();
+        fix(-50, 50.4501, 30.5234);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        activity.findViewById(R.id.button_start).performClick();
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        fix(-60, 50.4511, 30.5244);
+        assertEquals(1, activity.latitudes.size());
+
+        activity.findViewById(R.id.button_start).performClick();
+        controller.pause().stop().destroy();
+        fix(-70, 50.4521, 30.5254);
+        assertEquals(1, activity.latitudes.size());
     }
 
     /** Connects the device with the RSSI, then feeds a GPS fix 3 s after the one before. */

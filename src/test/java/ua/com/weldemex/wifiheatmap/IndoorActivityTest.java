@@ -1,14 +1,18 @@
 package ua.com.weldemex.wifiheatmap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,23 +20,28 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import db.HeatmapDatabase;
 import helpers.InterferenceFilter;
 
 /** The older indoor survey, started as the host starts Activity_indoor, on a plan and a network of the test's own. */
@@ -196,6 +205,95 @@ public class IndoorActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void pickedPlanStaysAfterRotation() throws Exception {
+        AppStart.connect("HomeNet", "aa:bb:cc:00:00:01", -55, 433, 2437, new ArrayList<>());
+        File picked = new File(AppStart.app().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ActivityController<Activity_indoor> controller = Robolectric.buildActivity(Activity_indoor.class,
+                new Intent(AppStart.app(), Activity_indoor.class).putExtra("mode", "load_image")).setup();
+        Intent pick = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        shadowOf(controller.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        idle(10);
+        controller.recreate();
+        idle(100);
+        // the rotated screen shows the picked plan and does not ask for one again
+        assertNull(shadowOf(controller.get()).getNextStartedActivityForResult());
+        assertEquals(300, ((ImageView) controller.get().findViewById(R.id.img)).getDrawable().getIntrinsicWidth());
+    }
+
+    @Test
+    public void eachScanTellsAfreshWhetherAStrongerAccessPointIsNear() throws Exception {
+        AppStart.grantLocation();
+        AppStart.connect("HomeNet", "aa:bb:cc:00:00:01", -55, 433, 2437, Arrays.asList(
+                AppStart.scanResult("HomeNet", "aa:bb:cc:00:00:01", -55, 2437),
+                AppStart.scanResult("HomeNet", "aa:bb:cc:00:00:03", -40, 2437)));
+        WifiManager wifi = (WifiManager) AppStart.app().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi.getConnectionInfo()).setNetworkId(1);
+        ActivityController<Activity_indoor> controller = Robolectric.buildActivity(Activity_indoor.class,
+                new Intent(AppStart.app(), Activity_indoor.class).putExtra("mode", "demo_click")).setup();
+        Activity_indoor indoor = controller.get();
+        idle(3500);
+        indoor.findViewById(R.id.button_start).performClick();
+        // the next scan is still pending when the screen pauses
+        shadowOf(wifi).setScanResults(new ArrayList<>());
+        lastScanLongAgo(indoor);
+        idle(3500);
+        controller.pause().resume();
+        shadowOf(wifi).setScanResults(new ArrayList<>(Arrays.asList(AppStart.scanResult("HomeNet", "aa:bb:cc:00:00:01", -55, 2437))));
+        lastScanLongAgo(indoor);
+        idle(3500);
+        indoor.findViewById(R.id.button_start).performClick();
+        assertEquals(Arrays.asList(1, 0), indoor.bestNet);
+    }
+
+    /** Moves the last scan's start (wall-clock time) 31 s back, past the 30 s between scans. */
+    private static void lastScanLongAgo(Activity_indoor indoor) throws ReflectiveOperationException {
+        Field start = Activity_indoor.class.getDeclaredField("startTimeStamp");
+        start.setAccessible(true);
+        start.setLong(indoor, start.getLong(indoor) - 31000);
+    }
+
+    @Test
+    public void continuedProjectKeepsItsInterferenceCountsOnSave() throws Exception {
+        AppStart.connect("HomeNet", "aa:bb:cc:00:00:01", -55, 433, 2437, new ArrayList<>());
+        try (FileOutputStream out = AppStart.app().openFileOutput("plan.png", 0)) {
+            Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FileListStore.save(AppStart.app(), new ArrayList<>(Arrays.asList(100)), "plan.x");
+        FileListStore.save(AppStart.app(), new ArrayList<>(Arrays.asList(100)), "plan.y");
+        FileListStore.save(AppStart.app(), new ArrayList<>(Arrays.asList(-55)), "plan.sig");
+        FileListStore.save(AppStart.app(), new ArrayList<>(Arrays.asList(3)), "plan.int");
+        Activity_indoor continued = Robolectric.buildActivity(Activity_indoor.class, new Intent(AppStart.app(), Activity_indoor.class)
+                .putExtra("mode", "continue_heatmap").putExtra("uri_string", "plan.png")).setup().get();
+        continued.findViewById(R.id.indoorFabSave).performClick();
+        assertEquals(Arrays.asList(3), FileListStore.loadIntegerList(continued, "plan.int"));
+    }
+
+    @Test
+    public void autosaveSavesOnceAMinuteWithoutTheSavedDialog() throws Exception {
+        AppStart.connect("HomeNet", "aa:bb:cc:00:00:01", -55, 433, 2437, new ArrayList<>());
+        PreferenceManager.getDefaultSharedPreferences(AppStart.app()).edit().putBoolean("autosave", true).commit();
+        Robolectric.buildActivity(Activity_indoor.class,
+                new Intent(AppStart.app(), Activity_indoor.class).putExtra("mode", "demo_click")).setup();
+        idle(1000);
+        long before = saves();
+        idle(60000);
+        assertEquals(1, saves() - before);
+        for (int i = 0; i < 40; i++) {
+            idle(10);
+            Thread.sleep(50);
+        }
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+
+    /** Each save of the survey records one "entry" row before its spots. */
+    private static long saves() {
+        return DatabaseUtils.queryNumEntries(new HeatmapDatabase(AppStart.app()).getReadableDatabase(), "heatmap", "name = 'entry'");
     }
 
     @Test
