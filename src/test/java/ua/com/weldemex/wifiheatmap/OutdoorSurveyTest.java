@@ -197,6 +197,25 @@ public class OutdoorSurveyTest {
         }
     }
 
+    @Test
+    public void stopWithGpsOffEndsTheUpdates() {
+        AppStart.grantLocation();
+        AppStart.connect("Park", "aa:bb:cc:00:00:01", -58, 72, 2437, new ArrayList<>());
+        try (ActivityController<Activity_MainScreen> controller = AppStart.launch()) {
+            Activity_MainScreen activity = controller.get();
+            int id = newProject();
+            outdoor screen = open(activity, id);
+            screen.requireView().findViewById(R.id.scanButton).performClick();
+            fix(50.4501, 30.5234, 5);
+            shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+            screen.requireView().findViewById(R.id.scanButton).performClick();
+            assertEquals(activity.getString(R.string.stopped), status(screen));
+            shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            fix(50.4511, 30.5244, 5);
+            assertEquals(1, rows(id).size());
+        }
+    }
+
     private static int newProject() {
         return (int) Activity_MainScreen.getDatabase().getPrimaryDao()
                 .insertProject(new Project_item("Park", System.currentTimeMillis(), 1));

@@ -71,6 +71,8 @@ public class indoor_view_zoomscale extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        database = Activity_MainScreen.getDatabase();
+        viewModel = new ViewModelProvider(requireActivity()).get(IndoorViewModel.class);
 
         if(getArguments()!=null) {
             projectId = getArguments().getInt("id");
@@ -91,8 +93,6 @@ public class indoor_view_zoomscale extends Fragment {
 
             }
         }
-        database = Activity_MainScreen.getDatabase();
-        viewModel = new ViewModelProvider(requireActivity()).get(IndoorViewModel.class);
     }
 
     private IndoorViewModel viewModel;
@@ -284,8 +284,9 @@ public class indoor_view_zoomscale extends Fragment {
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
             // pickImage launches an activity-result launcher, so it is sent back to the UI thread
-            // from this worker thread.
-            requireActivity().runOnUiThread(this::pickImage);
+            // from this worker thread, and only while the fragment is attached.
+            android.app.Activity activity = getActivity();
+            if (activity != null) activity.runOnUiThread(() -> { if (isAdded()) pickImage(); });
         }
 
 

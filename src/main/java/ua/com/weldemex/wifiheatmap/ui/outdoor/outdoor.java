@@ -447,10 +447,11 @@ public class outdoor extends Fragment implements OnMapReadyCallback {
 
 
         if (mLocationManager != null){
-            if (mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            // Stopping removes the listener even with GPS off, and keeps the "stopped" text.
+            if (!isEnabled || mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 
-                    statusviewText.setText(R.string.lookingforgps);
                     if (isEnabled){
+                        statusviewText.setText(R.string.lookingforgps);
 
                         float minAccuracy = 10.0f;
 
