@@ -55,6 +55,9 @@ public class IndoorSurveyTest {
             record(survey);
             connect(-65, 150, 2437);
             AppStart.idle(1200);
+            // the start button is tinted with the signal's colour; its icon keeps its own
+            assertEquals(survey.binding.tvSignal.getCurrentTextColor(), survey.binding.buttonStart.getBackgroundTintList().getDefaultColor());
+            assertEquals(null, survey.binding.buttonStart.getColorFilter());
             drag(survey.binding.imageMarker, 60, 0);
             record(survey);
             connect(-80, 54, 5180);
