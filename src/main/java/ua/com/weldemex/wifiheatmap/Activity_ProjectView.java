@@ -252,18 +252,22 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
     }
 
     /**
-     * The radius list is replaced and the map currently shown is redrawn (the best-AP view,
-     * currentMode 5, renders as mode 6).
+     * The radius list is replaced and the map currently shown is redrawn.
      */
     private void increaseSpotDiameter(DialogInterface dialog, int which) {
         radiusValues = WifiUtils.increaseRadius(radiusValues);
-        Bitmap tempBaseBitmap = renderHeatmap(currentMode == 5 ? 6 : currentMode, baseBitmap);
+        Bitmap tempBaseBitmap = renderShownMap();
         ViewUtils.setImage(getApplicationContext(), mapImage, tempBaseBitmap);
+    }
+
+    /** Renders the map now shown; the best-AP view (currentMode 5) renders as mode 6. */
+    private Bitmap renderShownMap() {
+        return renderHeatmap(currentMode == 5 ? 6 : currentMode, baseBitmap);
     }
 
     private void decreaseSpotDiameter(DialogInterface dialog, int which) {
         radiusValues = WifiUtils.decreaseRadius(radiusValues);
-        Bitmap tempBaseBitmap = renderHeatmap(currentMode == 5 ? 6 : currentMode, baseBitmap);
+        Bitmap tempBaseBitmap = renderShownMap();
         ViewUtils.setImage(getApplicationContext(), mapImage, tempBaseBitmap);
 
     }
@@ -1177,9 +1181,8 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
         // The action codes come from BottomSheetMenu. 2, 8 and 9 are not handled here.
         switch (action){
             case 1:
-                // The share renders the current mode; best AP (currentMode 5) renders as mode 6,
-                // as on screen.
-                shareBitmap(composeLegendBitmap(renderHeatmap(currentMode == 5 ? 6 : currentMode, baseBitmap)));
+                // The share renders the map shown, as on screen.
+                shareBitmap(composeLegendBitmap(renderShownMap()));
                 break;
             case 3:
                 Activity_ProjectView view = this;

@@ -84,11 +84,6 @@ public class LiveView extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // the next view subscribes again and is sent every stored sample anew
