@@ -32,7 +32,7 @@ import ua.com.weldemex.wifiheatmap.AppStart;
 import ua.com.weldemex.wifiheatmap.R;
 import ua.com.weldemex.wifiheatmap.room.items.Project_item;
 
-/** Issue 5: a new indoor project gets its plan picked, scaled, saved and calibrated, then opens the survey. */
+/** A new indoor project gets its plan picked, scaled, saved and calibrated, then opens the survey. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IndoorPlanTest {

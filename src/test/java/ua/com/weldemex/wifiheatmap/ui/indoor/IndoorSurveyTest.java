@@ -39,7 +39,7 @@ import ua.com.weldemex.wifiheatmap.room.items.wifiDataIndoor;
 import wifi.heatmap.viewmodel.NetworkEntry;
 import wifi.heatmap.viewmodel.WifiInfoViewModel;
 
-/** Issue 6: samples recorded at marker positions, undo, spot radius, whitelist and the free limit. */
+/** Samples recorded at marker positions, undo, spot radius, whitelist and the free limit. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IndoorSurveyTest {

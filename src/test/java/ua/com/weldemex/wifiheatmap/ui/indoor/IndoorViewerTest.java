@@ -36,7 +36,7 @@ import ua.com.weldemex.wifiheatmap.room.items.wifiDataIndoor;
 import wifi.heatmap.viewmodel.NetworkEntry;
 import wifi.heatmap.viewmodel.WifiInfoViewModel;
 
-/** Issue 7: a finished project's heatmap in six modes with its legend. */
+/** A finished project's heatmap in six modes with its legend. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IndoorViewerTest {
