@@ -66,7 +66,7 @@ public class IndoorViewerTest {
                     {SignalLevels.levelForCoverage(300), SignalLevels.levelForCoverage(20)},
                     {SignalLevels.levelForRate(10), SignalLevels.levelForRate(120)},
                     {SignalLevels.levelForDistance(1), SignalLevels.levelForDistance(0)},
-                    {SignalLevels.matchIndex(2437, HeatmapIds.of(a, b)), SignalLevels.matchIndex(5180, HeatmapIds.of(a, b))},
+                    {SignalLevels.matchIndex(2437, Frequencies.of(a, b)), SignalLevels.matchIndex(5180, Frequencies.of(a, b))},
                     {ColorIndex.colorForLevel(1), ColorIndex.colorForLevel(5)}};
             String[][] levels = {
                     {"" + signal[0], "" + signal[2], "" + signal[4]},
@@ -202,11 +202,11 @@ public class IndoorViewerTest {
         return ((android.graphics.drawable.ColorDrawable) v.getBackground()).getColor();
     }
 
-    static class HeatmapIds {
+    static class Frequencies {
         static ArrayList<Integer> of(wifiDataIndoor... s) {
-            ArrayList<Integer> ids = new ArrayList<>();
-            for (wifiDataIndoor d : s) ids.add(d.getFrequency());
-            return ids;
+            ArrayList<Integer> frequencies = new ArrayList<>();
+            for (wifiDataIndoor d : s) frequencies.add(d.getFrequency());
+            return frequencies;
         }
     }
 }
