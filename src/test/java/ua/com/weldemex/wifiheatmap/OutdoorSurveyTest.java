@@ -17,7 +17,6 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.PreferenceManager;
@@ -228,8 +227,7 @@ public class OutdoorSurveyTest {
         AppStart.nav(activity).navigate(R.id.outdoor, bundle);
         AppStart.idle(1500);
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        Fragment current = host.getChildFragmentManager().getPrimaryNavigationFragment();
-        return (outdoor) current;
+        return (outdoor) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     private static GoogleMap map(outdoor screen) {

@@ -172,7 +172,7 @@ public class IndoorPlanTest {
         AppStart.idle(300);
     }
 
-    /** A plan image of the test's own: blue, filled blue. */
+    /** A plan image of the test's own: w by h px, filled blue. */
     static Uri writePlan(int w, int h) throws Exception {
         Bitmap plan = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         plan.eraseColor(Color.BLUE);
