@@ -1,7 +1,6 @@
 // Stand-in for the outside tooltip library (not served by any registry) that the app calls as
-// helpers.Tooltip and as ua.com.weldemex.wifiheatmap.util.ViewToolTip: a text bubble shown above a view
-// in the activity's window until it is clicked away (or hidden after a delay), then reported through
-// onHide.
+// helpers.Tooltip: a text bubble shown above a view in the activity's window until it is clicked away
+// (or hidden after a delay), then reported through onHide.
 package helpers;
 
 import android.app.Activity;
