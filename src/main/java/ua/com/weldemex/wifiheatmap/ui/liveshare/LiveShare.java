@@ -18,16 +18,12 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.jjoe64.graphview.series.DataPoint;
 
 import app.databinding.FragmentLiveShareBinding;
 import app.heatmap.CloudStore;
 import app.heatmap.RandomCodes;
 import ua.com.weldemex.wifiheatmap.R;
 import ui.charts.GraphStyler;
-
-import com.jjoe64.graphview.series.LineGraphSeries;
-import com.jjoe64.graphview.series.Series;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -107,8 +103,8 @@ public class LiveShare extends Fragment {
         binding.cvSpeedNew.label.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_speed, 0, 0, 0);
         // The series comes from the activity-scoped view model, so the graph keeps its points when
         // the view is rebuilt; requireNonNull fails early if the view model has none yet.
-        binding.cvSignalNew.graphView.addSeries((Series) Objects.requireNonNull((LineGraphSeries<DataPoint>) viewModel.getRssiSeriesView().getValue()));
-        binding.cvSpeedNew.graphView.addSeries((Series) Objects.requireNonNull((LineGraphSeries<DataPoint>) viewModel.getSignalSeries().getValue()));
+        binding.cvSignalNew.graphView.addSeries(Objects.requireNonNull(viewModel.getRssiSeriesView().getValue()));
+        binding.cvSpeedNew.graphView.addSeries(Objects.requireNonNull(viewModel.getSignalSeries().getValue()));
 
         binding.textView30.setText(sessionKey);
         // These observers only cache the latest values; they are read at the next upload and are
@@ -163,7 +159,7 @@ public class LiveShare extends Fragment {
 
                 // Link speed goes into the mcs field, and deviceModel goes into
                 // currentDateandTime.
-                LiveDataItem localItem = new LiveDataItem(wifiInfo.getLinkSpeed(), (double) ping0, (double) ping1, names, true, wifiInfo.getRssi(), bssid
+                LiveDataItem localItem = new LiveDataItem(wifiInfo.getLinkSpeed(), ping0, ping1, names, true, wifiInfo.getRssi(), bssid
                         , ssid, wifiInfo.getFrequency(), now, deviceModel, 0);
                 CloudStore.uploadLiveData(localItem, sessionKey);
             }
