@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 /**
  * Entry screen for live sharing: a four-character code opens the viewer, and the share card opens
- * the view destination with no code.
+ * the share screen with no code.
  */
 public class LiveLanding extends Fragment {
 
@@ -94,11 +94,11 @@ public class LiveLanding extends Fragment {
 
         binding.editTextTextPersonName.setOnEditorActionListener(this::onEditorAction);
         binding.cvView.setOnClickListener(this::onSubmitClicked);
-        binding.cvShare.setOnClickListener(this::onViewClicked);
+        binding.cvShare.setOnClickListener(this::onShareClicked);
 
     }
 
-    private void onViewClicked(View view) {
+    private void onShareClicked(View view) {
         // Navigates with no bundle, so the target keeps its own default share code.
         Navigation.findNavController(binding.getRoot()).navigate(R.id.action_liveLanding_to_liveView);
     }
