@@ -106,7 +106,7 @@ public class ScanResultAdapter extends RecyclerView.Adapter<ScanResultAdapter.Re
     }
 
     @Override
-    public ResultHolder onCreateViewHolder(ViewGroup viewGroup, int i){
+    public ResultHolder onCreateViewHolder(ViewGroup viewGroup, int viewType){
         return new ResultHolder(
                 ScanresultItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false)
         );

@@ -214,7 +214,7 @@ public class SpectrumFragment extends Fragment {
         binding.plot.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (motionEvent.getAction() == motionEvent.ACTION_DOWN){
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN){
                     selectPointAt(new PointF(motionEvent.getX(), motionEvent.getY()));
                 }
                 return true;
@@ -249,11 +249,11 @@ public class SpectrumFragment extends Fragment {
 
 
     /**
-     * The frequency argument holds a channel number here, as converted by the caller, and it
-     * becomes the curve's centre on the x axis.
+     * The channel number, as converted by the caller from the frequency, becomes the curve's
+     * centre on the x axis.
      */
-    void addNetwork(int level, int frequency, String ssid, String bssid, boolean selected){
-        XYSeries nextseries = createSeries(frequency,-10,10,20,level, bssid);
+    void addNetwork(int level, int channel, String ssid, String bssid, boolean selected){
+        XYSeries nextseries = createSeries(channel,-10,10,20,level, bssid);
         // A selected network's series is added with selectedFormatter, any other with
         // seriesFormatter.
         if (selected){
@@ -274,11 +274,11 @@ public class SpectrumFragment extends Fragment {
     }
 
     /**
-     * The span [from, to] is split into step equal increments. With -10, 10, 20 each increment is
+     * The span [from, to] is split into steps equal increments. With -10, 10, 20 each increment is
      * 1.0, which gives 21 points from newX-10 to newX+10.
      */
-    protected XYSeries createSeries(double newX,double from, double to, double step, int level, String name){
-        double length = (to - from)/step;
+    protected XYSeries createSeries(double newX,double from, double to, double steps, int level, String name){
+        double increment = (to - from)/steps;
             List <Double> newxnumber = new ArrayList<>();
             List <Double> newynumber = new ArrayList<>();
             // The loop mutates the local copy of from. The curve is evaluated at the offset, while
@@ -286,7 +286,7 @@ public class SpectrumFragment extends Fragment {
             while (from <= to) {
                 newxnumber.add(from+newX);
                 newynumber.add(curveValue(from, level));
-                from += length;
+                from += increment;
         }
         return new SimpleXYSeries(newxnumber, newynumber, name);
     }
