@@ -40,7 +40,7 @@ import ua.com.weldemex.wifiheatmap.ui.liveshare.LiveDataItem;
  */
 public class project_reverter extends Fragment {
     int totalCount = 0;
-    int convertedCount = 0;
+    int revertedCount = 0;
 
     FragmentConverterBinding binding;
     DatabaseReference database;
@@ -94,11 +94,11 @@ public class project_reverter extends Fragment {
         }
         try (FileInputStream fis = context.openFileInput(file)) {
             ObjectInputStream is = new ObjectInputStream(fis);
-            ArrayList<Object> simpleClass = (ArrayList<Object>) is.readObject();
+            ArrayList<Object> storedList = (ArrayList<Object>) is.readObject();
 
             is.close();
             ArrayList<Integer> list = new ArrayList<Integer>();
-            for (Object o : simpleClass) {
+            for (Object o : storedList) {
                 list.add(Integer.valueOf(String.valueOf(o)));
             }
             return list;
@@ -130,7 +130,7 @@ public class project_reverter extends Fragment {
 
     void revertAllProjects(Context context) {
         totalCount = 0;
-        convertedCount = 0;
+        revertedCount = 0;
         SharedPreferences sharedPref = requireContext().getSharedPreferences("project_converter", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putBoolean("wasrun", false);
@@ -155,11 +155,11 @@ public class project_reverter extends Fragment {
 
                 HeatmapUploader.sendHeatmap("Converting"  + file_renamed_to);
                 totalCount +=1;
-                binding.tvCount.setText(convertedCount+ "/" + totalCount);
+                binding.tvCount.setText(revertedCount+ "/" + totalCount);
 
                 // Projects with an empty or unreadable x list are counted but never renamed back.
                 if (x_point.size() > 0) {
-                    new Thread(() -> convertFileInBackground(file_to_read)).start();
+                    new Thread(() -> revertFileInBackground(file_to_read)).start();
                 } else {
                     binding.tvCount.post(this::countReverted);
                 }
@@ -167,7 +167,7 @@ public class project_reverter extends Fragment {
         }
     }
 
-    private void navigateAfterDialog( DialogInterface i, int  i1 ) {
+    private void navigateAfterDialog( DialogInterface dialog, int  which ) {
 
             // Resolves the controller from a view inside the binding, so it needs the view to
             // still be attached.
@@ -176,7 +176,7 @@ public class project_reverter extends Fragment {
 
     }
 
-    private void convertFileInBackground(String file_to_read) {
+    private void revertFileInBackground(String file_to_read) {
         String file_renamed_to = TextFormatter.replaceDomainSuffix(file_to_read,"mcs");
         renameFile(requireContext(),file_to_read, file_renamed_to);
         binding.tvCount.post(this::countReverted);
@@ -187,10 +187,10 @@ public class project_reverter extends Fragment {
      * shows the Done dialog.
      */
     private void countReverted() {
-        convertedCount += 1;
-        binding.tvCount.setText(convertedCount+ "/" + totalCount);
-        if (convertedCount==totalCount){
-            DialogHelper.showAlertFromContext(binding.tvCount.getContext(), "Done", "Converted " + convertedCount + " projects.", this::navigateAfterDialog);
+        revertedCount += 1;
+        binding.tvCount.setText(revertedCount+ "/" + totalCount);
+        if (revertedCount==totalCount){
+            DialogHelper.showAlertFromContext(binding.tvCount.getContext(), "Done", "Converted " + revertedCount + " projects.", this::navigateAfterDialog);
         }
     }
 
