@@ -57,7 +57,7 @@ public class project_converter extends Fragment {
     }
 
     // Runs on a worker thread: creates the project and stores every legacy point in it
-    private void convertProject(Context context, String file_renamed_to, String file_to_read,
+    private void convertProject(Context context, String mcs_file, String file_to_read,
                                 ArrayList<Integer> xList, ArrayList<Integer> yList,
                                 ArrayList<Integer> xyStartList, ArrayList<Integer> xyEndList,
                                 ArrayList<Integer> radiusList, ArrayList<Integer> mcsList,
@@ -67,7 +67,7 @@ public class project_converter extends Fragment {
         // and time zone.
         String time_mark = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         ProjectItemDao projectDao = Activity_MainScreen.getDatabase().getPrimaryDao();
-        String project_name = context.getString(R.string.project) + TextFormatter.replaceDomainSuffix(file_renamed_to, "wfh");
+        String project_name = context.getString(R.string.project) + TextFormatter.replaceDomainSuffix(mcs_file, "wfh");
         long created_at = System.currentTimeMillis();
         // Type 0 means every converted project is imported as indoor.
         long project_id = projectDao.insertProject(new Project_item(project_name, created_at, 0));
@@ -201,8 +201,8 @@ public class project_converter extends Fragment {
         for (String file_to_read : requireActivity().fileList()) {
             if (file_to_read.toLowerCase().contains("mcs".toLowerCase())) {
                 HeatmapUploader.sendHeatmap("Going to convert: " + file_to_read.toLowerCase());
-                String file_renamed_to = TextFormatter.replaceDomainSuffix(file_to_read, "mcs");
-                ArrayList<Integer> mcsList = readIntList(context, file_renamed_to);
+                String mcs_file = TextFormatter.replaceDomainSuffix(file_to_read, "mcs");
+                ArrayList<Integer> mcsList = readIntList(context, mcs_file);
                 ArrayList<Integer> pingList = readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "ping"));
                 ArrayList<Integer> freqList = readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "freq"));
                 // The "int" and "zsc" lists are read but their values are not used.
@@ -215,14 +215,14 @@ public class project_converter extends Fragment {
                 ArrayList<Integer> xyStartList = readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "xy_start"));
                 ArrayList<Integer> xyEndList = readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "xy_end"));
                 readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "zsc"));
-                HeatmapUploader.sendHeatmap("Converting" + file_renamed_to);
+                HeatmapUploader.sendHeatmap("Converting" + mcs_file);
                 // Counted before the background work starts, so the total includes projects still
                 // being converted.
                 totalCount++;
                 binding.tvCount.setText(convertedCount + "/" + totalCount);
                 // Projects without points get no database row; their files are only renamed.
                 if (xList.size() > 0) {
-                    new Thread(() -> convertProject(context, file_renamed_to, file_to_read, xList, yList,
+                    new Thread(() -> convertProject(context, mcs_file, file_to_read, xList, yList,
                             xyStartList, xyEndList, radiusList, mcsList, pingList, bestList, signalList,
                             freqList)).start();
                 } else {
