@@ -351,8 +351,8 @@ public class indoor extends Fragment {
     }
 
     /**
-     * Confirming the add runs removeFromWhitelistAndUpdate, which adds the name to saved names.
-     * Confirming the removal runs addToWhitelistAndUpdate, which removes it. Cancelling only
+     * Confirming the add runs addToWhitelistAndUpdate, which adds the name to saved names.
+     * Confirming the removal runs removeFromWhitelistAndUpdate, which removes it. Cancelling only
      * restores the icon.
      */
     private void showWhitelistDialog(String ssid, ArrayList interfering_whitelist, Context ctx, View v) {
@@ -360,18 +360,18 @@ public class indoor extends Fragment {
         if (!ArrayStats.listContains(ssid, interfering_whitelist))
             DialogHelper.showQuestion(ctx, ssid, MessageFormat.format(ctx.getString(R.string.add_to_whitelist), ssid),
                     ctx.getString(R.string.whitelist),
-                    (dialog, which) -> removeFromWhitelistAndUpdate(ssid, icon, interfering_whitelist, dialog, which),
+                    (dialog, which) -> addToWhitelistAndUpdate(ssid, icon, interfering_whitelist, dialog, which),
                     (dialog, which) -> showPlusIcon(icon, dialog, which)
             );
         else DialogHelper.showQuestion(ctx, MessageFormat.format(ctx.getString(R.string.remove_from_whitelist), ssid),
                 ctx.getString(R.string.undo),
                 ctx.getString(R.string.delete),
-                (dialog, which) -> addToWhitelistAndUpdate(ssid, icon, interfering_whitelist, dialog, which),
+                (dialog, which) -> removeFromWhitelistAndUpdate(ssid, icon, interfering_whitelist, dialog, which),
                 (dialog, which) -> showMinusIcon(icon, dialog, which)
         );
     }
 
-    private void addToWhitelistAndUpdate(String ssid, ImageView icon, ArrayList interfering_whitelist, DialogInterface dialog, int which) {
+    private void removeFromWhitelistAndUpdate(String ssid, ImageView icon, ArrayList interfering_whitelist, DialogInterface dialog, int which) {
         wifiInfoViewModel.removeSavedName(ssid);
         icon.setImageResource(R.drawable.ic_plus_zs);
         ProjectDbUtils.saveWhitelist(interfering_whitelist, projectId, database);
@@ -382,7 +382,7 @@ public class indoor extends Fragment {
         icon.setImageResource(R.drawable.ic_plus_zs);
     }
 
-    private void removeFromWhitelistAndUpdate(String ssid, ImageView icon, ArrayList interfering_whitelist, DialogInterface dialog, int which) {
+    private void addToWhitelistAndUpdate(String ssid, ImageView icon, ArrayList interfering_whitelist, DialogInterface dialog, int which) {
         wifiInfoViewModel.addSavedName(ssid);
         icon.setImageResource(R.drawable.ic_minus_zs);
         ProjectDbUtils.saveWhitelist(interfering_whitelist, projectId, database);
