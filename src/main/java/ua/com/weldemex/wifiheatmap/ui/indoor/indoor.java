@@ -91,8 +91,8 @@ public class indoor extends Fragment {
     Bitmap planBitmap;
     private WifiInfoViewModel wifiInfoViewModel;
     boolean flag = true;
-    Double latitude;
-    Double longitude;
+    Double ping0;
+    Double ping1;
 
     public indoor() {
     }
@@ -186,8 +186,8 @@ public class indoor extends Fragment {
         wifiInfoViewModel.getWifiInfo().observe(getViewLifecycleOwner(), this::updateWifiInfo);
         indoorViewModel.getIndoorPoints().observe(getViewLifecycleOwner(), this::showSamples);
         wifiInfoViewModel.getSavedNames().observe(getViewLifecycleOwner(), this::updateWhitelist);
-        wifiInfoViewModel.getDownloadSpeed().observe(getViewLifecycleOwner(), this::setLatitude);
-        wifiInfoViewModel.getUploadSpeed().observe(getViewLifecycleOwner(), this::setLongitude);
+        wifiInfoViewModel.getDownloadSpeed().observe(getViewLifecycleOwner(), this::setPing0);
+        wifiInfoViewModel.getUploadSpeed().observe(getViewLifecycleOwner(), this::setPing1);
         wifiInfoViewModel.getNetworks().observe(getViewLifecycleOwner(), this::updateInterfering);
 
         binding.buttonStart.setOnClickListener(this::addMeasurePoint);
@@ -276,12 +276,12 @@ public class indoor extends Fragment {
         }
     }
 
-    private void setLatitude(Double lat) {
-        latitude = lat;
+    private void setPing0(Double ping) {
+        ping0 = ping;
     }
 
-    private void setLongitude(Double lng) {
-        longitude = lng;
+    private void setPing1(Double ping) {
+        ping1 = ping;
     }
 
     /**
@@ -446,7 +446,7 @@ public class indoor extends Fragment {
         // Until the first Wi-Fi info has arrived, taps record nothing.
         if (wifiInfo == null) return;
         String dateString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        wifiDataIndoor sample = new wifiDataIndoor(x, y, grid_x, grid_y, mapZoom,wifiInfo.getLinkSpeed(), latitude, longitude, interferingNetworks, flag, wifiInfo.getRssi(), wifiInfo.getBSSID(),
+        wifiDataIndoor sample = new wifiDataIndoor(x, y, grid_x, grid_y, mapZoom,wifiInfo.getLinkSpeed(), ping0, ping1, interferingNetworks, flag, wifiInfo.getRssi(), wifiInfo.getBSSID(),
                 wifiInfo.getSSID(), wifiInfo.getFrequency(), System.currentTimeMillis(), dateString, projectId);
         ProjectDbUtils.insertSample(sample, database);
         // Index 0 puts the newest sample first in the list. undoLastSample instead removes it
