@@ -247,10 +247,10 @@ public class indoor extends Fragment {
 
         // The color comes from the current RSSI placed between the user's stored minimum and
         // maximum signal. The same color tints the text, the start button and the marker.
-        int oldColor = SignalLevels.colorIndexForSignal(wifiInfo.getRssi(), SignalLevels.readMinSignal(requireContext()), SignalLevels.readMaxSignal(requireContext()));
-        binding.tvSignal.setTextColor(oldColor);
+        int signalColor = SignalLevels.colorIndexForSignal(wifiInfo.getRssi(), SignalLevels.readMinSignal(requireContext()), SignalLevels.readMaxSignal(requireContext()));
+        binding.tvSignal.setTextColor(signalColor);
         binding.tvSignal.setText(wifiInfo.getRssi() + " " + getResources().getString(R.string.dbm));
-        FabColorAnimator.animateTint(binding.buttonStart, binding.imageMarker, oldColor);
+        FabColorAnimator.animateTint(binding.buttonStart, binding.imageMarker, signalColor);
     }
 
     /**
@@ -313,9 +313,9 @@ public class indoor extends Fragment {
             LinearLayout ll_wifi = new LinearLayout(ctx);
             ImageView btn_plus = new ImageView(ctx);
             TextView tv_ssid = new TextView(ctx);
-            ImageView tv_wifi = new ImageView(ctx);
+            ImageView iv_wifi = new ImageView(ctx);
             btn_plus.setOnClickListener(listener);
-            int six_dp = (int) WifiUiUtils.dpToPx(20, ctx);
+            int iconSize = (int) WifiUiUtils.dpToPx(20, ctx);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER_VERTICAL;
             params.setMargins(0, (int) WifiUiUtils.dpToPx(6, ctx), 0, 0);
@@ -324,18 +324,18 @@ public class indoor extends Fragment {
             ll_wifi.setBackground(ContextCompat.getDrawable(ctx, R.drawable.round_buttonv2));
             tv_ssid.setText(MessageFormat.format(" {0} ", ssid));
             tv_ssid.setTextColor(ctx.getResources().getColor(R.color.colorWhite, ctx.getTheme()));
-            tv_wifi.setImageResource(R.drawable.ic_wifi);
+            iv_wifi.setImageResource(R.drawable.ic_wifi);
             btn_plus.setImageResource(R.drawable.ic_plus_zs);
-            tv_wifi.setLayoutParams(new LinearLayout.LayoutParams(six_dp, six_dp));
-            btn_plus.setLayoutParams(new LinearLayout.LayoutParams(six_dp, six_dp));
+            iv_wifi.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
+            btn_plus.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
             int pad = (int) WifiUiUtils.dpToPx(1, ctx);
             btn_plus.setPadding(pad, pad, pad, pad);
-            tv_wifi.setColorFilter(ContextCompat.getColor(ctx, R.color.reevred), PorterDuff.Mode.MULTIPLY);
-            ll_wifi.addView(tv_wifi);
+            iv_wifi.setColorFilter(ContextCompat.getColor(ctx, R.color.reevred), PorterDuff.Mode.MULTIPLY);
+            ll_wifi.addView(iv_wifi);
             ll_wifi.addView(tv_ssid);
             ll_wifi.addView(btn_plus);
-            int spike = (int) WifiUiUtils.dpToPx(4, ctx);
-            ll_wifi.setPadding(spike, spike, spike, spike);
+            int chipPadding = (int) WifiUiUtils.dpToPx(4, ctx);
+            ll_wifi.setPadding(chipPadding, chipPadding, chipPadding, chipPadding);
             ll_wifi.setOnClickListener(v -> {
                 btn_plus.performClick();
             });
@@ -343,7 +343,7 @@ public class indoor extends Fragment {
             // and red icon.
             if (ArrayStats.listContains(ssid, interfering_whitelist)) {
                 btn_plus.setImageResource(R.drawable.ic_minus_zs);
-                tv_wifi.setColorFilter(ContextCompat.getColor(ctx, R.color.colorWhite), PorterDuff.Mode.MULTIPLY);
+                iv_wifi.setColorFilter(ContextCompat.getColor(ctx, R.color.colorWhite), PorterDuff.Mode.MULTIPLY);
 
             }
             ll.addView(ll_wifi);
@@ -412,7 +412,7 @@ public class indoor extends Fragment {
 
             // Blocks until Glide has decoded the file, which is why this must stay off the main
             // thread.
-            Bitmap bitmap = (Bitmap) Glide.with(requireContext()).asBitmap().load(currentProject.filename).submit().get();
+            Bitmap bitmap = Glide.with(requireContext()).asBitmap().load(currentProject.filename).submit().get();
             indoorViewModel.postHeatmap(bitmap);
         } catch (ExecutionException | InterruptedException e) {
             // The plan stays unset, but the project's whitelist is still loaded below.
