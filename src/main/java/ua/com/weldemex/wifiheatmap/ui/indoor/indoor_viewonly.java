@@ -217,14 +217,14 @@ public class indoor_viewonly extends Fragment {
         wifiData = points;
         // The second argument to drawHeatmap is the mode index, the same one selectMode passes. 0
         // draws the signal-level mode, which matches the first chip.
-        int zoom = 0;
+        int mode = 0;
         Bitmap output = null;
         if(projectItem != null){
-            output = HeatmapRenderer.drawHeatmap(requireContext(),zoom,projectItem.scale,bitmap,wifiData,projectItem.interfering_whitelist);
+            output = HeatmapRenderer.drawHeatmap(requireContext(),mode,projectItem.scale,bitmap,wifiData,projectItem.interfering_whitelist);
         }
         // A null result leaves the previous drawing on screen instead of clearing it.
         if(output != null) binding.imgPlanDrawing.setImageBitmap(output);
-        showMode(zoom);
+        showMode(mode);
     }
 
 
