@@ -224,14 +224,14 @@ public class HeatmapRenderer {
         return points;
     }
 
-    /** Collects the signal ids of all data points */
-    static public ArrayList<Integer> getSignalIds(List<wifiDataIndoor> signals) {
-        ArrayList<Integer>allSignalIds= new ArrayList<>();
-        for (wifiDataIndoor item: signals
+    /** Collects the frequencies of all data points */
+    static public ArrayList<Integer> getFrequencies(List<wifiDataIndoor> points) {
+        ArrayList<Integer>frequencies= new ArrayList<>();
+        for (wifiDataIndoor item: points
                 ) {
-            allSignalIds.add(item.getFrequency());
+            frequencies.add(item.getFrequency());
         }
-        return allSignalIds;
+        return frequencies;
     }
 
     /** Generate heatmap bitmap for selected heatmap type
@@ -287,9 +287,9 @@ public class HeatmapRenderer {
                         else p.setColor(SignalLevels.levelForDistance(data_indoor.get(i).getInterferingNetworks().size()));
                         break;
                     case 4:
-                        // Rebuilds the full id list for each point, so this mode costs time
+                        // Rebuilds the full frequency list for each point, so this mode costs time
                         // proportional to the number of points squared.
-                        p.setColor(SignalLevels.matchIndex(data_indoor.get(i).getFrequency(), getSignalIds(data_indoor)));
+                        p.setColor(SignalLevels.matchIndex(data_indoor.get(i).getFrequency(), getFrequencies(data_indoor)));
                         break;
                     case 5:
                         p.setColor(SignalLevels.indexForFlag(data_indoor.get(i).isEnabled()));

@@ -403,7 +403,7 @@ public class indoor_viewonly extends Fragment {
         binding.legendTable.noSignalRow.setVisibility(View.GONE);
         // Rows are revealed one per unique value, up to four. With no values, only row 1 stays
         // visible, holding the text set by fillTable. With more than four, only row 1 is visible.
-        ArrayList<Integer> topValues = SignalLevels.uniqueValues(HeatmapRenderer.getSignalIds(wifiData));
+        ArrayList<Integer> topValues = SignalLevels.uniqueValues(HeatmapRenderer.getFrequencies(wifiData));
         if(topValues.size() == 0){
             return;
         }
