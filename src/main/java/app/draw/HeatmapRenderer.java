@@ -38,8 +38,8 @@ public class HeatmapRenderer {
             new View.OnTouchListener() {
                 // Offset between the raw touch point and the view's margins at ACTION_DOWN, reused
                 // during ACTION_MOVE so the view does not jump under the finger.
-                int data_x = 0;
-                int data_y = 0;
+                int offsetX = 0;
+                int offsetY = 0;
                 @Override
                 public boolean onTouch(View view, MotionEvent event) {
                     int X = (int) event.getRawX();
@@ -49,8 +49,8 @@ public class HeatmapRenderer {
 
                             ConstraintLayout.LayoutParams lParams = (ConstraintLayout.LayoutParams) view
                                     .getLayoutParams();
-                            data_x = X - lParams.leftMargin;
-                            data_y = Y - lParams.topMargin;
+                            offsetX = X - lParams.leftMargin;
+                            offsetY = Y - lParams.topMargin;
 
                             view.performClick();
 
@@ -61,8 +61,8 @@ public class HeatmapRenderer {
 
                             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view
                                     .getLayoutParams();
-                            layoutParams.leftMargin = X - data_x;
-                            layoutParams.topMargin = Y - data_y;
+                            layoutParams.leftMargin = X - offsetX;
+                            layoutParams.topMargin = Y - offsetY;
                             layoutParams.rightMargin = (int) view.getContext().getResources().getDimension(R.dimen.layoutparams);
                             layoutParams.bottomMargin = (int) view.getContext().getResources().getDimension(R.dimen.layoutparams);
                             view.setLayoutParams(layoutParams);
@@ -123,8 +123,8 @@ public class HeatmapRenderer {
         // We assume that the image is centered into ImageView
         int imgViewW = iv.getWidth();
         int imgViewH = iv.getHeight();
-        int top = (int) (imgViewH - actH)/2;
-        int left = (int) (imgViewW - actW)/2;
+        int top = (imgViewH - actH)/2;
+        int left = (imgViewW - actW)/2;
 
         imageRect[0]=left;
         imageRect[1]=top;
@@ -144,8 +144,8 @@ public class HeatmapRenderer {
 
         int actual_x, actual_y;
 
-        int M_W = (int) imageView.getMeasuredWidth();
-        int M_H = (int) imageView.getMeasuredHeight();
+        int M_W = imageView.getMeasuredWidth();
+        int M_H = imageView.getMeasuredHeight();
 
 
         if (M_W == 0 || M_H == 0) return pointvals;
@@ -200,7 +200,7 @@ public class HeatmapRenderer {
      * Returns null for null input or when the toast fails.
      */
     static public int[] getTouchedImagePoint(View anchor, TouchImageView imageView,
-                                             int widthMAX, int headMAX) {
+                                             int widthMAX, int heightMAX) {
 
         if (anchor == null || imageView == null) return null;
 
@@ -212,7 +212,7 @@ public class HeatmapRenderer {
         int indent_y = anchor.getMeasuredHeight();
 
         int[] points = computePoint(anchor, imageView, commonBitmapCoords[0] - indent_x,
-                commonBitmapCoords[1] - indent_y, widthMAX, headMAX);
+                commonBitmapCoords[1] - indent_y, widthMAX, heightMAX);
 
         try {
             if (points[0] == -1)
