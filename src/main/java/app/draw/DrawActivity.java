@@ -210,7 +210,7 @@ public class DrawActivity extends androidx.appcompat.app.AppCompatActivity {
      */
     public void button_colour(View view) {
         FloatingActionButton fabColor = (FloatingActionButton) view;
-        DrawView2 dv = (DrawView2) findViewById(R.id.view_draw);
+        DrawView2 dv = findViewById(R.id.view_draw);
 
         if (this.currentColor == Color.BLACK) {
             dv.setColor(Color.RED);
@@ -251,7 +251,7 @@ public class DrawActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public void button_redo(View view) {
-        DrawView2 dv= (DrawView2) findViewById(R.id.view_draw);
+        DrawView2 dv= findViewById(R.id.view_draw);
         dv.redo();
         // Undo and redo can change whether a redo step exists, so the redo button's visibility is
         // refreshed after each.
@@ -259,14 +259,14 @@ public class DrawActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public void button_save(View view) {
-        DrawView2 dv = (DrawView2) findViewById(R.id.view_draw);
+        DrawView2 dv = findViewById(R.id.view_draw);
         // The timestamp makes a new file name for each save, which matters because saveBitmapFiles
         // skips names that already exist.
         saveBitmapAsync(dv.getBitmap(), TextFormatter.currentTimestamp() + ".png");
     }
 
     public void button_undo(View view) {
-        DrawView2 dv=(DrawView2) findViewById(R.id.view_draw);
+        DrawView2 dv=findViewById(R.id.view_draw);
         dv.undo();
         updateRedoVisibility(dv.canRedo());
     }
@@ -308,7 +308,7 @@ public class DrawActivity extends androidx.appcompat.app.AppCompatActivity {
             }
         });
 
-        gridImage=((ImageView)findViewById(R.id.imagegrid));
+        gridImage=findViewById(R.id.imagegrid);
 
         final ViewGroup fr=findViewById(R.id.activity_draw);
         final int[] imageview_dim=new int[2];
@@ -347,7 +347,7 @@ public class DrawActivity extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        DrawView2 dv=(DrawView2) findViewById(R.id.view_draw);
+        DrawView2 dv=findViewById(R.id.view_draw);
         outState.putInt("currentcolor", currentColor);
         outState.putSerializable("colors", dv.getStrokeColors());
         super.onSaveInstanceState(outState);
