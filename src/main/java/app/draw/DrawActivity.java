@@ -53,11 +53,11 @@ public class DrawActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     /**
-     * Draws dashed black lines every displayMetrics pixels in both directions. Sizes of zero or
-     * less become 800 so a view that is not yet measured still gets a grid; displayMetrics must be
+     * Draws dashed black lines every gridSpacing pixels in both directions. Sizes of zero or
+     * less become 800 so a view that is not yet measured still gets a grid; gridSpacing must be
      * positive or the loops never end.
      */
-    private Bitmap createGridBitmap(int width, int height, int displayMetrics) {
+    private Bitmap createGridBitmap(int width, int height, int gridSpacing) {
         if (width <=0) width=800;
         if (height <=0) height=800;
         Paint p = new Paint();
@@ -68,11 +68,11 @@ public class DrawActivity extends androidx.appcompat.app.AppCompatActivity {
         p.setPathEffect(new DashPathEffect(new float[] {10, 20}, 0));
         Bitmap bitmap=Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas=new Canvas(bitmap);
-        for (int x = 0; x < width; x += displayMetrics)
+        for (int x = 0; x < width; x += gridSpacing)
         {
             canvas.drawLine(x, 0, x, height, p);
         }
-        for (int y = 0; y < height; y += displayMetrics)
+        for (int y = 0; y < height; y += gridSpacing)
         {
             canvas.drawLine(0, y, width, y, p);
         }
@@ -153,14 +153,14 @@ public class DrawActivity extends androidx.appcompat.app.AppCompatActivity {
      * The extras tell the main screen that this URI names a newly created plan. This activity
      * finishes so that Back does not return to the drawing.
      */
-    public void openMainScreen(String mapURI_asplan) {
+    public void openMainScreen(String uriString) {
 
         Intent intent = new Intent(DrawActivity.this, Activity_MainScreen.class);
         intent.putExtra("mode", "created_plan");
-        intent.putExtra("uri_string", mapURI_asplan);
+        intent.putExtra("uri_string", uriString);
         intent.putExtra("demo", 0);
 
-        Log.v("test", "URI is: " + mapURI_asplan);
+        Log.v("test", "URI is: " + uriString);
         startActivity(intent);
         finish();
     }
