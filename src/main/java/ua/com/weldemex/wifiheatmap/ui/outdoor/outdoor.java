@@ -90,7 +90,7 @@ public class outdoor extends Fragment implements OnMapReadyCallback {
     List<wifiDataOutdoor> wifiDataList;
     WifiInfo wifiInfo;
     LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
-    ArrayList<NetworkEntry> extraInfoList;
+    ArrayList<NetworkEntry> interferingNetworks;
 
 
     /**
@@ -173,9 +173,9 @@ public class outdoor extends Fragment implements OnMapReadyCallback {
         binding.rssiText.setText(""+info.getRssi());
 
     }
-    private void setExtraInfoList(ArrayList info) {
+    private void setInterferingNetworks(ArrayList info) {
 
-        extraInfoList = info;
+        interferingNetworks = info;
     }
 
     private void onPremiumChanged(Boolean premium) {
@@ -222,7 +222,7 @@ public class outdoor extends Fragment implements OnMapReadyCallback {
                         heatmapViewModel.getUploadSpeed().getValue(),
                         System.currentTimeMillis(),
                         stringdate,
-                        extraInfoList);
+                        interferingNetworks);
                 if (heatmapViewModel.getScanning().getValue() && heatmapViewModel.getVisible().getValue()) {
                     // An RSSI of -127 means there is no Wi-Fi connection.
                     if (newPoint.signal != -127) {
@@ -453,10 +453,10 @@ public class outdoor extends Fragment implements OnMapReadyCallback {
                     if (isEnabled){
                         statusviewText.setText(R.string.lookingforgps);
 
-                        float minAccuracy = 10.0f;
+                        float minDistance = 10.0f;
 
                         try {
-                            minAccuracy = Float.parseFloat((PreferenceManager.getDefaultSharedPreferences(context)).getString("gps_distance", "10"));
+                            minDistance = Float.parseFloat((PreferenceManager.getDefaultSharedPreferences(context)).getString("gps_distance", "10"));
                         } catch (NumberFormatException eff) {}
 
                         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
@@ -466,7 +466,7 @@ public class outdoor extends Fragment implements OnMapReadyCallback {
                                 return;
                             }
                         }
-                        mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, minAccuracy, locationListener);
+                        mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, minDistance, locationListener);
 
                     }else {
                         mLocationManager.removeUpdates(locationListener);
@@ -507,8 +507,7 @@ public class outdoor extends Fragment implements OnMapReadyCallback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentOutdoorBinding.inflate(inflater, container, false);
-        View root = binding.getRoot();
-        return root;
+        return binding.getRoot();
 
     }
 
@@ -547,7 +546,7 @@ public class outdoor extends Fragment implements OnMapReadyCallback {
         heatmapViewModel = new ViewModelProvider(requireActivity()).get(WifiInfoViewModel.class);
         scanViewModel.getOutdoorPoints().observe(getViewLifecycleOwner(), v -> onWifiDataLoaded(v));
         heatmapViewModel.getWifiInfo().observe(getViewLifecycleOwner(), v -> onWifiInfoChanged(v));
-        heatmapViewModel.getNetworks().observe(getViewLifecycleOwner(), v -> setExtraInfoList(v));
+        heatmapViewModel.getNetworks().observe(getViewLifecycleOwner(), v -> setInterferingNetworks(v));
 
 
 
