@@ -124,12 +124,12 @@ public class ProjectListFragment extends Fragment {
             return;
         }
         //Actions: 0 - view, 1 - edit, 2 - rename, 3 - delete
-        if (action == 3) {
+        if (action == ProjectListAdapter.ACTION_DELETE) {
             DialogHelper.showConfirmWithTitle(requireContext(), getString(R.string.delete) + "?", getString(R.string.cancel), getString(R.string.delete), "" + projectItem.name, new ProjectDeleteListener(this,projectItem), null);
-        } else if (action == 2) {
+        } else if (action == ProjectListAdapter.ACTION_RENAME) {
             Log.v("renameCalled", "" + projects.size());
             showRenameDialog(requireContext(), projectItem);
-        }else if (action == 1) {
+        }else if (action == ProjectListAdapter.ACTION_EDIT) {
             if (projectItem.type == 0) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", projectItem.theKey);
@@ -143,7 +143,7 @@ public class ProjectListFragment extends Fragment {
                     Navigation.findNavController(binding.recyclerView).navigate(R.id.action_projectListContainerFragment_to_indoor, bundle);
                 }
             }
-        }  else if (action == 0) {
+        }  else if (action == ProjectListAdapter.ACTION_VIEW) {
             if (projectItem.type == 0) {
                 ProjectListNavigationActions.ProjectListToIndoorViewonlyAction action_=ProjectListNavigationActions.toIndoorViewonlyAction();
                 action_.setTheProject(projectItem);
