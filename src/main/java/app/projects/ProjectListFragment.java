@@ -65,7 +65,7 @@ public class ProjectListFragment extends Fragment {
         binding.group.setVisibility(View.GONE);
     }
 
-    private void hideProgress(){
+    private void notifyProjectsChanged(){
         adapter.notifyDataSetChanged();
     }
 
@@ -93,7 +93,7 @@ public class ProjectListFragment extends Fragment {
 
 
         // Posted after the empty-state change on every load that reaches this point.
-        requireActivity().runOnUiThread(()->hideProgress());
+        requireActivity().runOnUiThread(()->notifyProjectsChanged());
     }
 
     private void onProjectClicked(int position, Project_item projectItem) {
@@ -145,9 +145,9 @@ public class ProjectListFragment extends Fragment {
             }
         }  else if (action == ProjectListAdapter.ACTION_VIEW) {
             if (projectItem.type == 0) {
-                ProjectListNavigationActions.ProjectListToIndoorViewonlyAction action_=ProjectListNavigationActions.toIndoorViewonlyAction();
-                action_.setTheProject(projectItem);
-                Navigation.findNavController(binding.getRoot()).navigate(action_);
+                ProjectListNavigationActions.ProjectListToIndoorViewonlyAction viewAction=ProjectListNavigationActions.toIndoorViewonlyAction();
+                viewAction.setTheProject(projectItem);
+                Navigation.findNavController(binding.getRoot()).navigate(viewAction);
 
             } else {
                 Bundle bundle = new Bundle();
@@ -209,8 +209,8 @@ public class ProjectListFragment extends Fragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
 
         Log.v("listfragment", "hidden");
 
