@@ -191,9 +191,9 @@ public class ProjectListContainerFragment extends Fragment {
      * Runs on a worker thread because the Room insert must not block the UI; only the navigation
      * is posted back to the UI thread.
      */
-    private void createProjectAndOpen(View view, int addToProject, long currentTime, int dest) {
+    private void createProjectAndOpen(View view, int projectType, long currentTime, int dest) {
         long id = database.getPrimaryDao().insertProject(
-                new Project_item(view.getContext().getString(R.string.project) + addToProject, currentTime, addToProject));
+                new Project_item(view.getContext().getString(R.string.project) + projectType, currentTime, projectType));
         Log.v("room_project-createdone", "" + id);
 
         // The user may have left the screen during the insert; then there is nothing to open.
@@ -207,9 +207,9 @@ public class ProjectListContainerFragment extends Fragment {
         long currentTime = System.currentTimeMillis();
         // Captured on the UI thread before the worker starts, so a swipe during the insert does
         // not change the project type.
-        int addToProject = currentPage;
-        int dest = addToProject == 1 ? R.id.action_projectListContainerFragment_to_outdoor : R.id.action_projectListContainerFragment_to_indoor_view_zoomscale;
-        new Thread(() -> createProjectAndOpen(v, addToProject, currentTime, dest)).start();
+        int projectType = currentPage;
+        int dest = projectType == 1 ? R.id.action_projectListContainerFragment_to_outdoor : R.id.action_projectListContainerFragment_to_indoor_view_zoomscale;
+        new Thread(() -> createProjectAndOpen(v, projectType, currentTime, dest)).start();
     }
 
 
