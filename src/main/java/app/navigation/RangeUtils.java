@@ -8,7 +8,7 @@ import kotlin.ranges.RangesKt;
  * Each method forwards unchanged to Kotlin's range functions (RangesKt coerceAtLeast, coerceAtMost,
  * coerceIn, downTo, step, until), so results and exceptions are exactly theirs.
  */
-public final class NavActionUtils {
+public final class RangeUtils {
     public static int atLeast(int value, int bound) {
         return RangesKt.coerceAtLeast(value, bound);
     }
