@@ -52,13 +52,13 @@ public class IndoorViewModel extends ViewModel {
     public void setHeatmap(Bitmap bitmap) {
 
         heatmap.setValue(bitmap);
-    };
+    }
 
     public void postHeatmap(Bitmap bitmap) {
 
         if (heatmap == null) return;
 
         heatmap.postValue(bitmap);
-    };
+    }
 
 }
