@@ -108,9 +108,9 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
     /** The samples stored for the project: outdoor ones for type 1, indoor ones otherwise. */
     int countPoints(Project_item project) {
         if (project.type == 1) {
-            return database.getProjectDao().getOutdoorDataByProject(project.theKey).size();
+            return database.getWifiDataOutdoorDao().getOutdoorDataByProject(project.theKey).size();
         }
-        return database.getSecondaryDao().getIndoorDataByProject(project.theKey).size();
+        return database.getWifiDataIndoorDao().getIndoorDataByProject(project.theKey).size();
     }
 
     private void onRowClicked(ProjectHolder holder) {

@@ -13,19 +13,19 @@ import ua.com.weldemex.wifiheatmap.room.items.wifiDataIndoor;
 public class ProjectDbUtils {
 
     public static void saveMeasuresCount(int count, int projectId, AppDatabase database) {
-        database.getPrimaryDao().updateMeasuresCount(projectId, count);
+        database.getProjectItemDao().updateMeasuresCount(projectId, count);
     }
 
     public static void saveScale(int scale, int projectId, AppDatabase database) {
-        database.getPrimaryDao().updateScale(projectId, scale);
+        database.getProjectItemDao().updateScale(projectId, scale);
     }
 
     public static void saveWhitelist(ArrayList<String> whitelist, int projectId, AppDatabase database) {
-        database.getPrimaryDao().updateWhitelist(projectId, whitelist);
+        database.getProjectItemDao().updateWhitelist(projectId, whitelist);
     }
 
     public static void insertSample(wifiDataIndoor sample, AppDatabase database) {
-        database.getSecondaryDao().insertIndoorData(sample);
+        database.getWifiDataIndoorDao().insertIndoorData(sample);
     }
 
     /**
@@ -33,11 +33,11 @@ public class ProjectDbUtils {
      * project has no samples.
      */
     public static void deleteLastSample(AppDatabase database, int projectId) {
-        List<wifiDataIndoor> samples = database.getSecondaryDao().getIndoorDataByProject(projectId);
+        List<wifiDataIndoor> samples = database.getWifiDataIndoorDao().getIndoorDataByProject(projectId);
         wifiDataIndoor last = null;
         for (wifiDataIndoor s : samples) {
             if (last == null || s.getSampleIndex() > last.getSampleIndex()) last = s;
         }
-        if (last != null) database.getSecondaryDao().deleteIndoorDataByKey(last.getSampleIndex());
+        if (last != null) database.getWifiDataIndoorDao().deleteIndoorDataByKey(last.getSampleIndex());
     }
 }

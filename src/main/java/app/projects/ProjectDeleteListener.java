@@ -23,7 +23,7 @@ class ProjectDeleteListener implements DialogInterface.OnClickListener
         fragment.refreshProjects();
     }
     private void deleteProject(Project_item project){
-        fragment.database.getPrimaryDao().deleteProject(project.theKey);
+        fragment.database.getProjectItemDao().deleteProject(project.theKey);
 
         // The reload is posted to the UI thread, and refreshProjects then moves the actual query
         // back off it.

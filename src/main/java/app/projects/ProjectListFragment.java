@@ -74,7 +74,7 @@ public class ProjectListFragment extends Fragment {
      * the UI thread, so the list must never be replaced, only mutated.
      */
     private void loadProjects() {
-        List<Project_item> data = database.getPrimaryDao().getProjectsByType(type);
+        List<Project_item> data = database.getProjectItemDao().getProjectsByType(type);
 
         // When isAdded() is false neither the list nor the views are updated.
         if(!isAdded()){
@@ -162,7 +162,7 @@ public class ProjectListFragment extends Fragment {
      * reload.
      */
     private void renameProject(Project_item project, String name) {
-        database.getPrimaryDao().updateName(project.theKey, name);
+        database.getProjectItemDao().updateName(project.theKey, name);
 
         if (isAdded()) {
             requireActivity().runOnUiThread(()->refreshProjects());

@@ -44,7 +44,7 @@ public class DaoRulesTest {
 
 	@Test
 	public void projectListFiltersByTypeNewestFirstAndUpdatesByKey() {
-		ProjectItemDao dao = db.getPrimaryDao();
+		ProjectItemDao dao = db.getProjectItemDao();
 		int older = (int) dao.insertProject(new Project_item("A", 1000, 0));
 		int newer = (int) dao.insertProject(new Project_item("B", 2000, 0));
 		dao.insertProject(new Project_item("Outdoor", 3000, 1));
@@ -70,25 +70,25 @@ public class DaoRulesTest {
 	@Test
 	public void samplesBelongToTheirProject() {
 		ArrayList<NetworkEntry> nets = new ArrayList<>(Arrays.asList(new NetworkEntry("n", -60, 6, true)));
-		db.getSecondaryDao().insertIndoorData(
+		db.getWifiDataIndoorDao().insertIndoorData(
 				new wifiDataIndoor(1, 2, 3, 4, 5, 6, 1.5, 2.5, nets, true, -55, "b", "s", 2412, 10L, "d", 7),
 				new wifiDataIndoor(9, 9, 0, 0, 5, 6, 0, 0, null, false, -70, null, null, 5180, 11L, null, 8));
-		List<wifiDataIndoor> rows = db.getSecondaryDao().getIndoorDataByProject(7);
+		List<wifiDataIndoor> rows = db.getWifiDataIndoorDao().getIndoorDataByProject(7);
 		assertEquals(1, rows.size());
 		wifiDataIndoor r = rows.get(0);
 		assertEquals(-55, r.getRssi());
 		assertEquals(3, r.getGridX());
 		assertEquals(2.5, r.getLng(), 0);
 		assertEquals("n", r.getInterferingNetworks().get(0).getSsid());
-		db.getSecondaryDao().deleteIndoorDataByKey(r.getSampleIndex());
-		assertTrue(db.getSecondaryDao().getIndoorDataByProject(7).isEmpty());
-		assertNull(db.getSecondaryDao().getIndoorDataByProject(8).get(0).getInterferingNetworks());
+		db.getWifiDataIndoorDao().deleteIndoorDataByKey(r.getSampleIndex());
+		assertTrue(db.getWifiDataIndoorDao().getIndoorDataByProject(7).isEmpty());
+		assertNull(db.getWifiDataIndoorDao().getIndoorDataByProject(8).get(0).getInterferingNetworks());
 
-		db.getProjectDao().insertOutdoorData(new wifiDataOutdoor(7, new LatLng(50.45, 30.52), -61, "b", "s", 2437, 72, 1.0, 2.0, 12L, "d", nets));
-		wifiDataOutdoor o = db.getProjectDao().getOutdoorDataByProject(7).get(0);
+		db.getWifiDataOutdoorDao().insertOutdoorData(new wifiDataOutdoor(7, new LatLng(50.45, 30.52), -61, "b", "s", 2437, 72, 1.0, 2.0, 12L, "d", nets));
+		wifiDataOutdoor o = db.getWifiDataOutdoorDao().getOutdoorDataByProject(7).get(0);
 		assertEquals(30.52, o.latLng.longitude, 0);
 		assertEquals(-61, o.signal);
-		assertTrue(db.getProjectDao().getOutdoorDataByProject(8).isEmpty());
+		assertTrue(db.getWifiDataOutdoorDao().getOutdoorDataByProject(8).isEmpty());
 	}
 
 	@Test

@@ -203,14 +203,14 @@ public class Activity_MainScreen extends AppCompatActivity implements MainScroll
         if (intent == null || !"created_plan".equals(intent.getStringExtra("mode"))) {
             return;
         }
-        long id = database.getPrimaryDao().insertProject(
+        long id = database.getProjectItemDao().insertProject(
                 new Project_item(getString(R.string.project) + 0, System.currentTimeMillis(), 0));
         // DrawActivity names a file in the app's private files; the plan screens load a path.
         String plan = intent.getStringExtra("uri_string");
         if (plan != null && !plan.startsWith("/")) {
             plan = getFileStreamPath(plan).getAbsolutePath();
         }
-        database.getPrimaryDao().updateFilename(Math.toIntExact(id), plan);
+        database.getProjectItemDao().updateFilename(Math.toIntExact(id), plan);
         Bundle bundle = new Bundle();
         bundle.putInt("id", Math.toIntExact(id));
         bundle.putString("img", plan);

@@ -54,13 +54,13 @@ public class LegacyProjectsTest {
             assertEquals(R.id.projectListContainerFragment, nav.getCurrentDestination().getId());
             assertEquals("2/2", count.getText().toString());
 
-            List<Project_item> projects = ProjectListTest.db().getPrimaryDao().getProjectsByType(0);
+            List<Project_item> projects = ProjectListTest.db().getProjectItemDao().getProjectsByType(0);
             assertEquals(1, projects.size());
             Project_item home = projects.get(0);
             assertEquals(activity.getString(R.string.project) + "home.wfh", home.name);
             assertEquals(file("home.png").getAbsolutePath(), home.filename);
             assertEquals(3, home.measures_count);
-            List<wifiDataIndoor> points = ProjectListTest.db().getSecondaryDao().getIndoorDataByProject(home.theKey);
+            List<wifiDataIndoor> points = ProjectListTest.db().getWifiDataIndoorDao().getIndoorDataByProject(home.theKey);
             assertEquals(3, points.size());
             wifiDataIndoor second = points.get(0).getX() == 1 ? points.get(0) : points.get(1);
             assertEquals(1, second.getX());
@@ -81,7 +81,7 @@ public class LegacyProjectsTest {
             AppStart.idle(300);
             ProjectListTest.openList(activity);
             assertEquals(R.id.projectListContainerFragment, nav.getCurrentDestination().getId());
-            assertEquals(1, ProjectListTest.db().getPrimaryDao().getProjectsByType(0).size());
+            assertEquals(1, ProjectListTest.db().getProjectItemDao().getProjectsByType(0).size());
 
             nav.navigate(R.id.project_reverter);
             AppStart.idle(1000);
@@ -106,7 +106,7 @@ public class LegacyProjectsTest {
             Activity_MainScreen activity = controller.get();
             NavController nav = ProjectListTest.openList(activity);
             assertEquals(R.id.projectListContainerFragment, nav.getCurrentDestination().getId());
-            assertEquals(0, ProjectListTest.db().getPrimaryDao().getProjectsByType(0).size());
+            assertEquals(0, ProjectListTest.db().getProjectItemDao().getProjectsByType(0).size());
             assertTrue(file("attic.mc").exists());
             assertFalse(file("attic.mcs").exists());
         }
@@ -124,10 +124,10 @@ public class LegacyProjectsTest {
             AppStart.idle(1500);
             // the converter leaves once: the list stays
             assertEquals(R.id.projectListContainerFragment, nav.getCurrentDestination().getId());
-            List<Project_item> projects = ProjectListTest.db().getPrimaryDao().getProjectsByType(0);
+            List<Project_item> projects = ProjectListTest.db().getProjectItemDao().getProjectsByType(0);
             assertEquals(2, projects.size());
             Project_item garage = projects.get(0).name.endsWith("garage.wfh") ? projects.get(0) : projects.get(1);
-            List<wifiDataIndoor> points = ProjectListTest.db().getSecondaryDao().getIndoorDataByProject(garage.theKey);
+            List<wifiDataIndoor> points = ProjectListTest.db().getWifiDataIndoorDao().getIndoorDataByProject(garage.theKey);
             assertEquals(3, points.size());
             for (wifiDataIndoor point : points) {
                 assertEquals(point.getX() == 2 ? 0 : 20 + point.getX(), point.getRssi());
@@ -158,7 +158,7 @@ public class LegacyProjectsTest {
             }
             assertTrue(file("hall.mc").exists());
             AppStart.idle(1500);
-            assertEquals(1, ProjectListTest.db().getPrimaryDao().getProjectsByType(0).size());
+            assertEquals(1, ProjectListTest.db().getProjectItemDao().getProjectsByType(0).size());
         }
     }
 

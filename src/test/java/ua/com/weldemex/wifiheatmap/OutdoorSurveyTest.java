@@ -78,7 +78,7 @@ public class OutdoorSurveyTest {
 
             AppStart.nav(activity).popBackStack();
             AppStart.idle(1000);
-            Project_item project = Activity_MainScreen.getDatabase().getPrimaryDao().getProjectByKey(id).get(0);
+            Project_item project = Activity_MainScreen.getDatabase().getProjectItemDao().getProjectByKey(id).get(0);
             assertEquals(2, project.measures_count);
             assertTrue(project.lat == 50.4501 || project.lat == 50.4521);
 
@@ -139,7 +139,7 @@ public class OutdoorSurveyTest {
             Activity_MainScreen activity = controller.get();
             int id = newProject();
             for (int i = 0; i < 51; i++) {
-                Activity_MainScreen.getDatabase().getProjectDao().insertOutdoorData(new wifiDataOutdoor(id,
+                Activity_MainScreen.getDatabase().getWifiDataOutdoorDao().insertOutdoorData(new wifiDataOutdoor(id,
                         new LatLng(50 + i * 0.001, 30), -60, "b", "s", 2437, 72, 1, 1, i, "", new ArrayList<>()));
             }
             outdoor screen = open(activity, id);
@@ -167,7 +167,7 @@ public class OutdoorSurveyTest {
         try (ActivityController<Activity_MainScreen> controller = AppStart.launch()) {
             Activity_MainScreen activity = controller.get();
             int id = newProject();
-            Activity_MainScreen.getDatabase().getProjectDao().insertOutdoorData(new wifiDataOutdoor(id,
+            Activity_MainScreen.getDatabase().getWifiDataOutdoorDao().insertOutdoorData(new wifiDataOutdoor(id,
                     new LatLng(50.45, 30.52), -60, "b", "s", 2437, 72, 1, 1, 1, "", new ArrayList<>()));
             outdoor screen = open(activity, id);
             assertEquals(1, map(screen).getMarkers().size());
@@ -216,7 +216,7 @@ public class OutdoorSurveyTest {
     }
 
     private static int newProject() {
-        return (int) Activity_MainScreen.getDatabase().getPrimaryDao()
+        return (int) Activity_MainScreen.getDatabase().getProjectItemDao()
                 .insertProject(new Project_item("Park", System.currentTimeMillis(), 1));
     }
 
@@ -256,7 +256,7 @@ public class OutdoorSurveyTest {
     }
 
     private static List<wifiDataOutdoor> rows(int id) {
-        return Activity_MainScreen.getDatabase().getProjectDao().getOutdoorDataByProject(id);
+        return Activity_MainScreen.getDatabase().getWifiDataOutdoorDao().getOutdoorDataByProject(id);
     }
 
     private static String status(outdoor screen) {

@@ -59,7 +59,7 @@ public class ProjectListTest {
             activity.findViewById(R.id.floatingActionButton4).performClick();
             AppStart.idle(500);
             assertEquals(R.id.indoor_view_zoomscale, nav.getCurrentDestination().getId());
-            List<Project_item> indoor = db().getPrimaryDao().getProjectsByType(0);
+            List<Project_item> indoor = db().getProjectItemDao().getProjectsByType(0);
             assertEquals(1, indoor.size());
             assertEquals(indoor.get(0).theKey, args(nav).getInt("id"));
 
@@ -70,7 +70,7 @@ public class ProjectListTest {
             activity.findViewById(R.id.floatingActionButton4).performClick();
             AppStart.idle(500);
             assertEquals(R.id.outdoor, nav.getCurrentDestination().getId());
-            List<Project_item> outdoor = db().getPrimaryDao().getProjectsByType(1);
+            List<Project_item> outdoor = db().getProjectItemDao().getProjectsByType(1);
             assertEquals(1, outdoor.size());
             assertEquals(outdoor.get(0).theKey, args(nav).getInt("id"));
         }
@@ -89,16 +89,16 @@ public class ProjectListTest {
     public void renameStripsDotsAndAnEmptyNameIsStoredAsIs() {
         try (ActivityController<Activity_MainScreen> controller = AppStart.launch()) {
             Activity_MainScreen activity = controller.get();
-            int key = (int) db().getPrimaryDao().insertProject(new Project_item("Office", 1000L, 0));
+            int key = (int) db().getProjectItemDao().insertProject(new Project_item("Office", 1000L, 0));
             openList(activity);
 
             rename(activity, "Office", "Floor.2");
             assertNames(activity, 0, Arrays.asList("Floor2"));
-            assertEquals("Floor2", db().getPrimaryDao().getProjectByKey(key).get(0).name);
+            assertEquals("Floor2", db().getProjectItemDao().getProjectByKey(key).get(0).name);
 
             rename(activity, "Floor2", "");
             assertNames(activity, 0, Arrays.asList(""));
-            assertEquals("", db().getPrimaryDao().getProjectByKey(key).get(0).name);
+            assertEquals("", db().getProjectItemDao().getProjectByKey(key).get(0).name);
         }
     }
 
@@ -106,7 +106,7 @@ public class ProjectListTest {
     public void deleteAsksFirstThenRemovesTheProjectAndShowsTheEmptyList() {
         try (ActivityController<Activity_MainScreen> controller = AppStart.launch()) {
             Activity_MainScreen activity = controller.get();
-            db().getPrimaryDao().insertProject(new Project_item("Office", 1000L, 0));
+            db().getProjectItemDao().insertProject(new Project_item("Office", 1000L, 0));
             openList(activity);
 
             menuAction(activity, 0, "Office", ProjectListAdapter.ACTION_DELETE);
@@ -117,7 +117,7 @@ public class ProjectListTest {
             AppStart.idle(500);
 
             assertNames(activity, 0, new ArrayList<String>());
-            assertEquals(0, db().getPrimaryDao().getProjectsByType(0).size());
+            assertEquals(0, db().getProjectItemDao().getProjectsByType(0).size());
             assertEquals(View.VISIBLE, page(activity, 0).requireView().findViewById(R.id.textView47).getVisibility());
         }
     }
@@ -126,14 +126,14 @@ public class ProjectListTest {
     public void openingAProjectGoesToItsScreenWithItsId() {
         try (ActivityController<Activity_MainScreen> controller = AppStart.launch()) {
             Activity_MainScreen activity = controller.get();
-            int plan = (int) db().getPrimaryDao().insertProject(new Project_item("Plan", 1000L, 0));
-            db().getPrimaryDao().updateFilename(plan, "/sdcard/plan.png");
+            int plan = (int) db().getProjectItemDao().insertProject(new Project_item("Plan", 1000L, 0));
+            db().getProjectItemDao().updateFilename(plan, "/sdcard/plan.png");
             Project_item scaled = new Project_item("Scaled", 2000L, 0);
             scaled.scale = 40;
-            db().getPrimaryDao().insertProject(scaled);
-            int street = (int) db().getPrimaryDao().insertProject(new Project_item("Street", 3000L, 1));
+            db().getProjectItemDao().insertProject(scaled);
+            int street = (int) db().getProjectItemDao().insertProject(new Project_item("Street", 3000L, 1));
             for (int i = 0; i < 2; i++) {
-                db().getSecondaryDao().insertIndoorData(new wifiDataIndoor(10 * i, 20, 0, 0, 5, 144, 3, 4,
+                db().getWifiDataIndoorDao().insertIndoorData(new wifiDataIndoor(10 * i, 20, 0, 0, 5, 144, 3, 4,
                         new ArrayList<>(), false, -60, "bssid", "SSID", 2412, 1000L, "date", plan));
             }
             NavController nav = openList(activity);
@@ -171,8 +171,8 @@ public class ProjectListTest {
     @Test
     public void theOutdoorPageStillListsOutdoorProjectsAfterTheScreenIsRecreated() {
         try (ActivityController<Activity_MainScreen> controller = AppStart.launch()) {
-            db().getPrimaryDao().insertProject(new Project_item("Office", 1000L, 0));
-            db().getPrimaryDao().insertProject(new Project_item("Street", 2000L, 1));
+            db().getProjectItemDao().insertProject(new Project_item("Office", 1000L, 0));
+            db().getProjectItemDao().insertProject(new Project_item("Street", 2000L, 1));
             openList(controller.get());
             controller.get().findViewById(R.id.chip_outdoor).performClick();
             AppStart.idle(800);

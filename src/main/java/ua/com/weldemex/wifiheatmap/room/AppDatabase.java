@@ -7,13 +7,12 @@ import heatmap.dao.WifiDataIndoorDao;
 import heatmap.dao.WifiDataOutdoorDao;
 
 /**
- * Room database exposing one DAO per table; the getter names do not match the DAO types they
- * return.
+ * Room database exposing one DAO per table.
  */
 public abstract class AppDatabase extends RoomDatabase {
 
-    public abstract ProjectItemDao getPrimaryDao();
-    public abstract WifiDataIndoorDao getSecondaryDao();
-    public abstract WifiDataOutdoorDao getProjectDao();
+    public abstract ProjectItemDao getProjectItemDao();
+    public abstract WifiDataIndoorDao getWifiDataIndoorDao();
+    public abstract WifiDataOutdoorDao getWifiDataOutdoorDao();
 
 }

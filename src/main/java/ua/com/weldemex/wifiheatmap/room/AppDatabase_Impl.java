@@ -32,52 +32,52 @@ import heatmap.dao.WifiDataOutdoorDaoImpl;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
   // Volatile so the unsynchronized null check in each getter sees a fully published DAO.
-  private volatile WifiDataOutdoorDao projectDao;
+  private volatile WifiDataOutdoorDao wifiDataOutdoorDao;
 
-  private volatile ProjectItemDao primaryDao;
+  private volatile ProjectItemDao projectItemDao;
 
-  private volatile WifiDataIndoorDao secondaryDao;
+  private volatile WifiDataIndoorDao wifiDataIndoorDao;
 
   @Override
-  public ProjectItemDao getPrimaryDao() {
+  public ProjectItemDao getProjectItemDao() {
     // Double-checked locking: the fast path skips the lock once set, and the second check under
     // the lock keeps two threads from building separate instances.
-    if (primaryDao != null) {
-      return primaryDao;
+    if (projectItemDao != null) {
+      return projectItemDao;
     } else {
       synchronized(this) {
-        if(primaryDao == null) {
-          primaryDao = new ProjectItemDaoImpl(this);
+        if(projectItemDao == null) {
+          projectItemDao = new ProjectItemDaoImpl(this);
         }
-        return primaryDao;
+        return projectItemDao;
       }
     }
   }
 
   @Override
-  public WifiDataIndoorDao getSecondaryDao() {
-    if (secondaryDao != null) {
-      return secondaryDao;
+  public WifiDataIndoorDao getWifiDataIndoorDao() {
+    if (wifiDataIndoorDao != null) {
+      return wifiDataIndoorDao;
     } else {
       synchronized(this) {
-        if(secondaryDao == null) {
-          secondaryDao = new WifiDataIndoorDaoImpl(this);
+        if(wifiDataIndoorDao == null) {
+          wifiDataIndoorDao = new WifiDataIndoorDaoImpl(this);
         }
-        return secondaryDao;
+        return wifiDataIndoorDao;
       }
     }
   }
 
   @Override
-  public WifiDataOutdoorDao getProjectDao() {
-    if (projectDao != null) {
-      return projectDao;
+  public WifiDataOutdoorDao getWifiDataOutdoorDao() {
+    if (wifiDataOutdoorDao != null) {
+      return wifiDataOutdoorDao;
     } else {
       synchronized(this) {
-        if(projectDao == null) {
-          projectDao = new WifiDataOutdoorDaoImpl(this);
+        if(wifiDataOutdoorDao == null) {
+          wifiDataOutdoorDao = new WifiDataOutdoorDaoImpl(this);
         }
-        return projectDao;
+        return wifiDataOutdoorDao;
       }
     }
   }

@@ -395,14 +395,14 @@ public class indoor extends Fragment {
     private void loadSamples() {
         // Runs on a worker thread started by reloadSamples. The result reaches the screen only
         // through the view model.
-        List<wifiDataIndoor> res = database.getSecondaryDao().getIndoorDataByProject(projectId);
+        List<wifiDataIndoor> res = database.getWifiDataIndoorDao().getIndoorDataByProject(projectId);
         indoorViewModel.setIndoorPoints(res);
     }
 
 
     private void loadProjectImage() {
         try {
-            List<Project_item> project_items = database.getPrimaryDao().getProjectByKey(projectId);
+            List<Project_item> project_items = database.getProjectItemDao().getProjectByKey(projectId);
             // If several rows match, the last one wins. If none match, currentProject stays null
             // and nothing is loaded.
             for (Project_item p : project_items) currentProject = p;

@@ -109,7 +109,7 @@ public class indoor_view_zoomscale extends Fragment {
         // The point count is written for this project on every pause, read from the project's
         // stored points, so returning here from the survey keeps its count.
         if (wifiDataList != null && database!=null){
-            wifiDataList = database.getSecondaryDao().getIndoorDataByProject(projectId);
+            wifiDataList = database.getWifiDataIndoorDao().getIndoorDataByProject(projectId);
             ProjectDbUtils.saveMeasuresCount(wifiDataList.size(),projectId, database);
         }
     }
@@ -315,7 +315,7 @@ public class indoor_view_zoomscale extends Fragment {
 
         if(imageUri!=null) {
             imagePath=imageUri.getPath();
-            database.getPrimaryDao().updateFilename(projectId, imageUri.getPath());
+            database.getProjectItemDao().updateFilename(projectId, imageUri.getPath());
         }
     }
 }

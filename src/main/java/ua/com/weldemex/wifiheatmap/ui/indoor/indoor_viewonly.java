@@ -167,7 +167,7 @@ public class indoor_viewonly extends Fragment {
      */
     private void loadWifiData() {
         if(database != null) {
-            List<wifiDataIndoor> wifiTable = database.getSecondaryDao().getIndoorDataByProject(projectItem.theKey);
+            List<wifiDataIndoor> wifiTable = database.getWifiDataIndoorDao().getIndoorDataByProject(projectItem.theKey);
             viewModel.setIndoorPoints(wifiTable);
         }
     }

@@ -66,7 +66,7 @@ public class project_converter extends Fragment {
         // Every point in one project gets the same time mark, taken in the device's default locale
         // and time zone.
         String time_mark = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        ProjectItemDao projectDao = Activity_MainScreen.getDatabase().getPrimaryDao();
+        ProjectItemDao projectDao = Activity_MainScreen.getDatabase().getProjectItemDao();
         String project_name = context.getString(R.string.project) + TextFormatter.replaceDomainSuffix(mcs_file, "wfh");
         long created_at = System.currentTimeMillis();
         // Type 0 means every converted project is imported as indoor.
@@ -75,7 +75,7 @@ public class project_converter extends Fragment {
             // The floor image is expected next to the data under the "png" suffix. It is only a
             // path, and it is stored even if that file does not exist.
             String image_path = requireContext().getFileStreamPath(TextFormatter.replaceDomainSuffix(file_to_read, "png")).getAbsolutePath();
-            Activity_MainScreen.getDatabase().getPrimaryDao().updateFilename((int) project_id, image_path);
+            Activity_MainScreen.getDatabase().getProjectItemDao().updateFilename((int) project_id, image_path);
             HeatmapUploader.sendHeatmap("updatedImage" + image_path);
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -123,7 +123,7 @@ public class project_converter extends Fragment {
         }
         HeatmapUploader.sendHeatmap("inserting data is OK, " + project_id + ", size:" + xList.size());
         try {
-            Activity_MainScreen.getDatabase().getPrimaryDao().updateMeasuresCount((int) project_id, xList.size());
+            Activity_MainScreen.getDatabase().getProjectItemDao().updateMeasuresCount((int) project_id, xList.size());
         } catch (Exception e1) {
             e1.printStackTrace();
         }

@@ -138,7 +138,7 @@ public class outdoor extends Fragment implements OnMapReadyCallback {
     private void loadWifiDataFromDb() {
 
         if (database != null) {
-            List<wifiDataOutdoor> wifiData = database.getProjectDao().getOutdoorDataByProject(projectId);
+            List<wifiDataOutdoor> wifiData = database.getWifiDataOutdoorDao().getOutdoorDataByProject(projectId);
             scanViewModel.setOutdoorPoints(wifiData);
         }
     }
@@ -394,7 +394,7 @@ public class outdoor extends Fragment implements OnMapReadyCallback {
                         try {
                             // A constraint failure means this point already exists; the toast has
                             // to be shown on the UI thread.
-                            database.getProjectDao().insertOutdoorData(point);
+                            database.getWifiDataOutdoorDao().insertOutdoorData(point);
 
                         } catch (SQLiteConstraintException c) {
                             requireActivity()
@@ -415,13 +415,13 @@ public class outdoor extends Fragment implements OnMapReadyCallback {
         try {
             if (wifiDataList != null && database != null) {
                 int pointCount = wifiDataList.size();
-                database.getPrimaryDao().updateMeasuresCount(projectId, pointCount);
+                database.getProjectItemDao().updateMeasuresCount(projectId, pointCount);
                 if(pointCount!=0) {
 
-                    database.getPrimaryDao().updateLatLng(projectId, wifiDataList.get(0).latLng.latitude, wifiDataList.get(0).latLng.longitude);
+                    database.getProjectItemDao().updateLatLng(projectId, wifiDataList.get(0).latLng.latitude, wifiDataList.get(0).latLng.longitude);
                     String projectAddress = TextFormatter.addressFromLatLng(wifiDataList.get(0).latLng, requireContext());
                     if (!projectAddress.equals("")) {
-                        database.getPrimaryDao().updateAddress(projectId, projectAddress);
+                        database.getProjectItemDao().updateAddress(projectId, projectAddress);
                     }
                 }
             }

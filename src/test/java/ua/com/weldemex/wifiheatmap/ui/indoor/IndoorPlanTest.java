@@ -65,7 +65,7 @@ public class IndoorPlanTest {
             AppStart.idle(1500);
 
             // 1500 px * 108/320 of the view under the bar * 0.3 / 2
-            assertEquals(75, Activity_MainScreen.getDatabase().getPrimaryDao().getProjectByKey(id).get(0).scale);
+            assertEquals(75, Activity_MainScreen.getDatabase().getProjectItemDao().getProjectByKey(id).get(0).scale);
             assertEquals(R.id.indoor, AppStart.nav(activity).getCurrentDestination().getId());
             indoor survey = (indoor) current(activity);
             assertEquals(75, survey.zoom);
@@ -146,7 +146,7 @@ public class IndoorPlanTest {
     }
 
     static int newProject(String name) {
-        return (int) Activity_MainScreen.getDatabase().getPrimaryDao().insertProject(new Project_item(name, System.currentTimeMillis(), 0));
+        return (int) Activity_MainScreen.getDatabase().getProjectItemDao().insertProject(new Project_item(name, System.currentTimeMillis(), 0));
     }
 
     static void openScaleScreen(Activity_MainScreen activity, int id) {
@@ -191,7 +191,7 @@ public class IndoorPlanTest {
 
     static Project_item waitForFilename(int id) {
         for (int i = 0; i < 50; i++) {
-            Project_item row = Activity_MainScreen.getDatabase().getPrimaryDao().getProjectByKey(id).get(0);
+            Project_item row = Activity_MainScreen.getDatabase().getProjectItemDao().getProjectByKey(id).get(0);
             if (row.filename != null && !row.filename.isEmpty()) return row;
             AppStart.idle(100);
         }

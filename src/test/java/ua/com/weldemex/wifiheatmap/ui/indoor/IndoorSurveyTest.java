@@ -131,7 +131,7 @@ public class IndoorSurveyTest {
             Activity_MainScreen activity = controller.get();
             int id = projectWithPlan("Big");
             for (int i = 0; i < 51; i++) {
-                Activity_MainScreen.getDatabase().getSecondaryDao().insertIndoorData(new wifiDataIndoor(10 + i, 10, 0, 0, 20, 100, 1, 1,
+                Activity_MainScreen.getDatabase().getWifiDataIndoorDao().insertIndoorData(new wifiDataIndoor(10 + i, 10, 0, 0, 20, 100, 1, 1,
                         new ArrayList<>(), true, -60, "b", "s", 2437, 0, "", id));
             }
             indoor survey = openSurvey(activity, id);
@@ -164,7 +164,7 @@ public class IndoorSurveyTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             plan.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Activity_MainScreen.getDatabase().getPrimaryDao().updateFilename(id, file.getPath());
+        Activity_MainScreen.getDatabase().getProjectItemDao().updateFilename(id, file.getPath());
         return id;
     }
 
@@ -179,11 +179,11 @@ public class IndoorSurveyTest {
     }
 
     static Project_item project(int id) {
-        return Activity_MainScreen.getDatabase().getPrimaryDao().getProjectByKey(id).get(0);
+        return Activity_MainScreen.getDatabase().getProjectItemDao().getProjectByKey(id).get(0);
     }
 
     static List<wifiDataIndoor> rows(int id) {
-        return Activity_MainScreen.getDatabase().getSecondaryDao().getIndoorDataByProject(id);
+        return Activity_MainScreen.getDatabase().getWifiDataIndoorDao().getIndoorDataByProject(id);
     }
 
     static void record(indoor survey) {

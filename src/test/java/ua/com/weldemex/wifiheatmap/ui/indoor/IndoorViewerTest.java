@@ -128,7 +128,7 @@ public class IndoorViewerTest {
         try (ActivityController<Activity_MainScreen> controller = AppStart.launch()) {
             Activity_MainScreen activity = controller.get();
             int id = IndoorSurveyTest.projectWithPlan("Clean");
-            Activity_MainScreen.getDatabase().getPrimaryDao().updateWhitelist(id, new ArrayList<>(Arrays.asList("Neighbour")));
+            Activity_MainScreen.getDatabase().getProjectItemDao().updateWhitelist(id, new ArrayList<>(Arrays.asList("Neighbour")));
             wifiDataIndoor a = sample(id, 100, 100, -50, 300, 10, 2437, true, "Neighbour");
             wifiDataIndoor b = sample(id, 400, 300, -50, 300, 10, 2437, true, "Neighbour", "Other");
             indoor_viewonly viewer = openViewer(activity, id);
@@ -175,7 +175,7 @@ public class IndoorViewerTest {
         ArrayList<NetworkEntry> list = new ArrayList<>();
         for (String s : interferers) list.add(new NetworkEntry(s, -70, 6, false));
         wifiDataIndoor d = new wifiDataIndoor(x, y, 0, 0, 20, speed, ping, 5, list, best, rssi, "aa:bb", "HomeNet", freq, 0, "", id);
-        Activity_MainScreen.getDatabase().getSecondaryDao().insertIndoorData(d);
+        Activity_MainScreen.getDatabase().getWifiDataIndoorDao().insertIndoorData(d);
         return d;
     }
 

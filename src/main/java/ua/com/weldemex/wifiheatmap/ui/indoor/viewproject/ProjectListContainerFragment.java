@@ -192,7 +192,7 @@ public class ProjectListContainerFragment extends Fragment {
      * is posted back to the UI thread.
      */
     private void createProjectAndOpen(View view, int projectType, long currentTime, int dest) {
-        long id = database.getPrimaryDao().insertProject(
+        long id = database.getProjectItemDao().insertProject(
                 new Project_item(view.getContext().getString(R.string.project) + projectType, currentTime, projectType));
         Log.v("room_project-createdone", "" + id);
 
