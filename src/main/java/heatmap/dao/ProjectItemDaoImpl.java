@@ -114,67 +114,56 @@ public final class ProjectItemDaoImpl implements ProjectItemDao {
 				new SharedSQLiteStatement(database) {
 					@Override
 					public String createQuery() {
-						final String _query = "DELETE FROM Project_item WHERE theKey == ?";
-						return _query;
+						return "DELETE FROM Project_item WHERE theKey == ?";
 					}
 				};
 		this.updateNameStatement =
 				new SharedSQLiteStatement(database) {
 					@Override
 					public String createQuery() {
-						final String _query = "UPDATE Project_item SET name= ? WHERE theKey == ?";
-						return _query;
+						return "UPDATE Project_item SET name= ? WHERE theKey == ?";
 					}
 				};
 		this.updateFilenameStatement =
 				new SharedSQLiteStatement(database) {
 					@Override
 					public String createQuery() {
-						final String _query = "UPDATE Project_item SET filename= ? WHERE theKey == ?";
-						return _query;
+						return "UPDATE Project_item SET filename= ? WHERE theKey == ?";
 					}
 				};
 		this.updateAddressStatement =
 				new SharedSQLiteStatement(database) {
 					@Override
 					public String createQuery() {
-						final String _query = "UPDATE Project_item SET address= ? WHERE theKey == ?";
-						return _query;
+						return "UPDATE Project_item SET address= ? WHERE theKey == ?";
 					}
 				};
 		this.updateMeasuresCountStatement =
 				new SharedSQLiteStatement(database) {
 					@Override
 					public String createQuery() {
-						final String _query =
-								"UPDATE Project_item SET measures_count= ? WHERE theKey == ?";
-						return _query;
+						return "UPDATE Project_item SET measures_count= ? WHERE theKey == ?";
 					}
 				};
 		this.updateLatLngStatement =
 				new SharedSQLiteStatement(database) {
 					@Override
 					public String createQuery() {
-						final String _query =
-								"UPDATE Project_item SET lat= ?, lng= ? WHERE theKey == ?";
-						return _query;
+						return "UPDATE Project_item SET lat= ?, lng= ? WHERE theKey == ?";
 					}
 				};
 		this.updateWhitelistStatement =
 				new SharedSQLiteStatement(database) {
 					@Override
 					public String createQuery() {
-						final String _query =
-								"UPDATE Project_item SET interfering_whitelist= ? WHERE theKey == ?";
-						return _query;
+						return "UPDATE Project_item SET interfering_whitelist= ? WHERE theKey == ?";
 					}
 				};
 		this.updateScaleStatement =
 				new SharedSQLiteStatement(database) {
 					@Override
 					public String createQuery() {
-						final String _query = "UPDATE Project_item SET scale= ? WHERE theKey == ?";
-						return _query;
+						return "UPDATE Project_item SET scale= ? WHERE theKey == ?";
 					}
 				};
 	}

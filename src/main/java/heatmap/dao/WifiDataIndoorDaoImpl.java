@@ -107,8 +107,7 @@ public final class WifiDataIndoorDaoImpl implements WifiDataIndoorDao {
 				new SharedSQLiteStatement(database) {
 					@Override
 					public String createQuery() {
-						final String _query = "DELETE FROM wifiDataIndoor WHERE theKey == ?";
-						return _query;
+						return "DELETE FROM wifiDataIndoor WHERE theKey == ?";
 					}
 				};
 	}
