@@ -6,7 +6,8 @@ import wifi.heatmap.viewmodel.NetworkEntry;
 
 /**
  * One measurement placed on the floor plan. It holds the pixel position, the signal readings, the
- * location and the networks seen at that moment, tagged with the id of its project.
+ * two ping readings (kept in lat and lng, stored as ping0 and ping1) and the networks seen at that
+ * moment, tagged with the id of its project.
  */
 public class wifiDataIndoor {
     private boolean enabled;
