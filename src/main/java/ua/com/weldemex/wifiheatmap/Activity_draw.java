@@ -37,9 +37,9 @@ public class Activity_draw extends AppCompatActivity {
     private int currentColor = 0xFF888888;
 
     //Check if existing file exist
-    private boolean fileExist(String fnm){
+    private boolean fileExist(String fileName){
         if( getApplicationContext()!=null) {
-            return getApplicationContext().getFileStreamPath(fnm).exists();
+            return getApplicationContext().getFileStreamPath(fileName).exists();
         }
         else { return false;}
     }
@@ -158,10 +158,10 @@ public class Activity_draw extends AppCompatActivity {
      * Starts the chained help tour. Each tooltip's hide listener shows the next one: mode, then
      * color, then undo, then save. Only the first view is shown directly.
      */
-    public void showHelp(View v, View v2, View v3, View v4) {
+    public void showHelp(View modeView, View colorView, View undoView, View saveView) {
 
-        if (v != null || v2 != null || v3 != null || v4 != null) {
-            showTooltip(v, "Draw mode", new DrawHelpStart(this, v2, v3, v4));
+        if (modeView != null || colorView != null || undoView != null || saveView != null) {
+            showTooltip(modeView, "Draw mode", new DrawHelpStart(this, colorView, undoView, saveView));
         }
     }
 
@@ -307,18 +307,18 @@ public class Activity_draw extends AppCompatActivity {
         final ViewGroup rootLayout = findViewById(R.id.activity_draw);
         ViewTreeObserver treeObserver = rootLayout.getViewTreeObserver();
 
-        // Use the vars so we declare them outside of the function context
-        int[] var = new int[2];
+        // The listener below stores the measured size in this array.
+        int[] gridSize = new int[2];
         treeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
 
-                var[0] = imageGrid.getMeasuredWidth();
-                var[1] = imageGrid.getMeasuredHeight();
-                Log.v("test"," MW" + var[0]+"/"+var[1]);
+                gridSize[0] = imageGrid.getMeasuredWidth();
+                gridSize[1] = imageGrid.getMeasuredHeight();
+                Log.v("test"," MW" + gridSize[0]+"/"+gridSize[1]);
                 // The grid size is taken from the first global layout, when the measured size is
                 // known. 150 is the spacing between grid lines in pixels.
-                imageGrid.setImageBitmap(createGridBitmap(var[0],var[1],150));
+                imageGrid.setImageBitmap(createGridBitmap(gridSize[0],gridSize[1],150));
 
                 ViewTreeObserver obs = rootLayout.getViewTreeObserver();
                 // The listener is removed after the first pass, so the grid is not rebuilt on
@@ -332,12 +332,12 @@ public class Activity_draw extends AppCompatActivity {
     /** Called when the user taps the help button */
     public void onHelpClick (View v)
     {
-        View v2 = findViewById(R.id.drawFabMode);
-        View v3 = findViewById(R.id.drawFabColor);
-        View v4 = findViewById(R.id.drawFabUndo);
-        View v5 = findViewById(R.id.drawFabSave);
+        View modeView = findViewById(R.id.drawFabMode);
+        View colorView = findViewById(R.id.drawFabColor);
+        View undoView = findViewById(R.id.drawFabUndo);
+        View saveView = findViewById(R.id.drawFabSave);
 
-        showHelp(v2,v3,v4,v5);
+        showHelp(modeView,colorView,undoView,saveView);
 
     }
 

@@ -10,8 +10,8 @@ import helpers.Tooltip;
 class DrawHelpFinish implements Tooltip.HideListener {
     final DrawHelpSave parent;
 
-    DrawHelpFinish(DrawHelpSave sv) {
-        parent = sv;
+    DrawHelpFinish(DrawHelpSave parent) {
+        this.parent = parent;
     }
 
     @Override

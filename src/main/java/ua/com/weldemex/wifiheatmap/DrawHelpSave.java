@@ -11,8 +11,8 @@ import helpers.Tooltip;
 class DrawHelpSave implements Tooltip.HideListener {
     final DrawHelpUndo parent;
 
-    DrawHelpSave(DrawHelpUndo sv) {
-        parent = sv;
+    DrawHelpSave(DrawHelpUndo parent) {
+        this.parent = parent;
     }
 
     @Override

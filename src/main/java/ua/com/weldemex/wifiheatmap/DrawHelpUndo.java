@@ -11,8 +11,8 @@ import helpers.Tooltip;
 class DrawHelpUndo implements Tooltip.HideListener {
     final DrawHelpStart parent;
 
-    DrawHelpUndo(DrawHelpStart sv) {
-        parent = sv;
+    DrawHelpUndo(DrawHelpStart parent) {
+        this.parent = parent;
     }
 
     @Override
