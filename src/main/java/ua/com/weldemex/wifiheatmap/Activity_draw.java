@@ -1,10 +1,12 @@
 package ua.com.weldemex.wifiheatmap;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -34,7 +36,7 @@ public class Activity_draw extends AppCompatActivity {
     public static Boolean flagSet = Boolean.FALSE;
 
     private ImageView imageGrid;
-    private int currentColor = 0xFF888888;
+    private int currentColor = Color.GRAY;
 
     //Check if existing file exist
     private boolean fileExist(String fileName){
@@ -59,7 +61,7 @@ public class Activity_draw extends AppCompatActivity {
         }
 
         Paint paint = new Paint();
-        paint.setColor(0xFF000000);
+        paint.setColor(Color.BLACK);
         paint.setStrokeWidth(1);
         paint.setStyle(Paint.Style.STROKE);
         // Dash pattern of 10px drawn and 20px gap, so the lines come out dotted.
@@ -103,7 +105,7 @@ public class Activity_draw extends AppCompatActivity {
         // to the dialog.
         if (!fileExist(newName) && getApplicationContext() != null) {
             try {
-                FileOutputStream out = getApplicationContext().openFileOutput(newName, 0);
+                FileOutputStream out = getApplicationContext().openFileOutput(newName, Context.MODE_PRIVATE);
                 // compress reports a failed write (e.g. storage full) by returning false.
                 boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
                 out.close();
@@ -132,7 +134,7 @@ public class Activity_draw extends AppCompatActivity {
                 }
 
                 Bitmap bmThumb = Bitmap.createScaledBitmap(bitmap, thumbWidth, thumbHeight, false);
-                out = getApplicationContext().openFileOutput(TextFormatter.replaceDomainSuffix(newName, "thb"), 0);
+                out = getApplicationContext().openFileOutput(TextFormatter.replaceDomainSuffix(newName, "thb"), Context.MODE_PRIVATE);
                 written = bmThumb.compress(Bitmap.CompressFormat.PNG, 80, out) && written;
                 out.close();
                 if (!written) {
