@@ -197,9 +197,8 @@ public class DrawView2 extends View implements View.OnTouchListener {
         int index = 0;
         for (Path path: this.strokePaths) {
             int color = this.strokeColors.get(index);
-            Paint drawPaint = this.paint;
-            applyColor(color, drawPaint);
-            saveCanvas.drawPath(path, drawPaint);
+            applyColor(color, this.paint);
+            saveCanvas.drawPath(path, this.paint);
             index++;
         }
         // This draws the bitmap onto its own canvas.
@@ -223,9 +222,8 @@ public class DrawView2 extends View implements View.OnTouchListener {
         int index = 0;
         for (Path path: this.strokePaths) {
             int color = this.strokeColors.get(index);
-            Paint drawPaint = this.paint;
-            applyColor(color, drawPaint);
-            canvas.drawPath(path, drawPaint);
+            applyColor(color, this.paint);
+            canvas.drawPath(path, this.paint);
             index++;
         }
         this.paint.setColor(this.currentColor);
