@@ -1,7 +1,6 @@
 package ua.com.weldemex.wifiheatmap;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -106,7 +105,7 @@ public class Activity_outdoor extends AppCompatActivity implements OnMapReadyCal
                         getString(R.string.gpsaccuracy),
                         (int) location.getAccuracy(),
                         getString(R.string.meter)));
-                TextView textSingnal = (TextView) findViewById(R.id.outdoor_signal);
+                TextView signalText = findViewById(R.id.outdoor_signal);
                 double lat = location.getLatitude();
                 double lng = location.getLongitude();
                 Log.v("Lat", lat + "");
@@ -133,16 +132,16 @@ public class Activity_outdoor extends AppCompatActivity implements OnMapReadyCal
                         bssids.add(data.getBSSID());
                         ssids.add(data.getSSID());
                         linkSpeeds.add(data.getLinkSpeed());
-                        textSingnal.setText(MessageFormat.format("{0}{1}",
+                        signalText.setText(MessageFormat.format("{0}{1}",
                                 data.getRssi(), getString(R.string.dbm)));
-                        int weakColorThreshold = SignalLevels
+                        int minSignal = SignalLevels
                                 .readMinSignal(Activity_outdoor.this);
-                        int strongColorThreshold = SignalLevels
+                        int maxSignal = SignalLevels
                                 .readMaxSignal(Activity_outdoor.this);
                         int signalColor = SignalLevels.colorIndexForSignal(
-                                data.getRssi(), weakColorThreshold,
-                                strongColorThreshold);
-                        textSingnal.setTextColor(signalColor);
+                                data.getRssi(), minSignal,
+                                maxSignal);
+                        signalText.setTextColor(signalColor);
                         frequencies.add(data.getFrequency());
                         // Passing the link speed as the marker description makes the marker
                         // snippet show, for example, "72Mbit/s" under an RSSI title.
@@ -203,7 +202,7 @@ public class Activity_outdoor extends AppCompatActivity implements OnMapReadyCal
                 View.OnClickListener requestPermissions = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityCompat.requestPermissions((Activity) Activity_outdoor.this, permissions, 5);
+                        ActivityCompat.requestPermissions(Activity_outdoor.this, permissions, 5);
                     }
                 };
                 DialogHelper.showLocationPermissionDialog(this, (dialog, which) -> requestPermissions.onClick(null));
@@ -505,9 +504,9 @@ public class Activity_outdoor extends AppCompatActivity implements OnMapReadyCal
         } catch (NullPointerException e) {
         }
 
-        int weakColorThreshold = SignalLevels.readMinSignal(Activity_outdoor.this);
-        int strongColorThreshold = SignalLevels.readMaxSignal(Activity_outdoor.this);
-        int signalColor = SignalLevels.colorIndexForSignal(rssi, weakColorThreshold, strongColorThreshold);
+        int minSignal = SignalLevels.readMinSignal(Activity_outdoor.this);
+        int maxSignal = SignalLevels.readMaxSignal(Activity_outdoor.this);
+        int signalColor = SignalLevels.colorIndexForSignal(rssi, minSignal, maxSignal);
 
         BitmapDescriptor icon = null;
         // Readings below -100 dBm use the bundled marker image; all others get a default pin
@@ -554,11 +553,11 @@ public class Activity_outdoor extends AppCompatActivity implements OnMapReadyCal
         }
         if (!recording) {
             recording = true;
-            FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.button_start);
+            FloatingActionButton fab = findViewById(R.id.button_start);
             fab.setImageResource(R.drawable.ic_pause_white_48px);
         } else {
             recording = false;
-            FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.button_start);
+            FloatingActionButton fab = findViewById(R.id.button_start);
             fab.setImageResource(R.drawable.ic_play_arrow_white_48px);
 
             this.statusText.setText(R.string.stopped);
