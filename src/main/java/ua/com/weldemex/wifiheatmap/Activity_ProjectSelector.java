@@ -71,10 +71,10 @@ public class Activity_ProjectSelector extends AppCompatActivity {
 
                         // An empty project name is skipped, so a nameless card deletes nothing.
                         if (project_name != null && !project_name.equals("")){
-                            for (String path1 : context.fileList()) {
-                                if (path1.startsWith(project_name + ".")) {
-                                    Log.v("test", "REM" + path1);
-                                    context.deleteFile(path1);
+                            for (String fileName : context.fileList()) {
+                                if (fileName.startsWith(project_name + ".")) {
+                                    Log.v("test", "REM" + fileName);
+                                    context.deleteFile(fileName);
                                 }
                             }
                             Toast.makeText(context, "Deleted", Toast.LENGTH_SHORT).show();
@@ -127,7 +127,7 @@ public class Activity_ProjectSelector extends AppCompatActivity {
         projectList.removeAllViews();
         for (String path : this.fileList()){
             // Any file name containing "png", in any position or case, counts as a project entry.
-            if (path.toLowerCase().contains("png".toLowerCase())) {
+            if (path.toLowerCase().contains("png")) {
 
                 LinearLayout.LayoutParams projectMargin = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT ,
@@ -165,11 +165,11 @@ public class Activity_ProjectSelector extends AppCompatActivity {
 
                 LinearLayout projectInfo = new LinearLayout(this);
                 projectInfo.setOrientation(LinearLayout.VERTICAL);
-                LinearLayout.LayoutParams projectLayoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams projectInfoParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         (float) 0.4);
-                projectInfo.setLayoutParams(projectLayoutParams);
+                projectInfo.setLayoutParams(projectInfoParams);
 
                 projectInfo.setGravity(Gravity.RIGHT);
 
@@ -194,11 +194,11 @@ public class Activity_ProjectSelector extends AppCompatActivity {
                     projectStats.setText(String.format(Locale.US, "%s %d", getString(R.string.measurings), measurings.size()));
                 }
 
-                LinearLayout.LayoutParams projectLastEditParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams projectStatsParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         (float) 0.5);
-                projectStats.setLayoutParams(projectLastEditParams);
+                projectStats.setLayoutParams(projectStatsParams);
                 projectStats.setTextSize(0, getResources().getDimension(R.dimen.dimen_14sp));
                 projectStats.setPadding(0,_4dp, 0, 0);
                 projectStats.setTypeface(typeface, Typeface.NORMAL);
@@ -341,11 +341,11 @@ public class Activity_ProjectSelector extends AppCompatActivity {
                     return;
                 }
 
-                for (String path1 : context.fileList()){
-                    if (project_name != null && path1.startsWith(project_name + ".")){
-                        Log.v("test", "REN" + path1);
-                        String extension = FileNameUtils.getExtension(path1);
-                        File ren_file = context.getFileStreamPath(path1);
+                for (String fileName : context.fileList()){
+                    if (project_name != null && fileName.startsWith(project_name + ".")){
+                        Log.v("test", "REN" + fileName);
+                        String extension = FileNameUtils.getExtension(fileName);
+                        File ren_file = context.getFileStreamPath(fileName);
                         try {
                             File ren_file_to = context.getFileStreamPath(newnamemask[0] + "." + extension);
                             Log.v("test", "REN TO" + newnamemask[0] + "." + extension);
