@@ -150,7 +150,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
     private HeatmapDatabase heatmapStore;
     private int startX, startY;
 
-    int rssiRefreshDelay = (int) rssi_refresh_delay;
+    int rssiRefreshDelay = rssi_refresh_delay;
 
 
     private int dX, dY;
@@ -582,15 +582,13 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                 final String myBSSID = wifiManager.getConnectionInfo().getBSSID();
                 final int myFreq = wifiManager.getConnectionInfo().getFrequency();
 
-                final WifiManager mainWifiObj1 = wifiManager;
-
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
                 scanBroadcastReceiver = new BroadcastReceiver() {
 
                     @Override
                     public void onReceive(Context context, Intent intent) {
-                        List<ScanResult> scanResults = mainWifiObj1.getScanResults();
+                        List<ScanResult> scanResults = wifiManager.getScanResults();
                         if (scanResults != null) {
                             interferingCompareBSSID.clear();
                             nobetter = true;
@@ -658,7 +656,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                 } catch (Exception ignored) {
                 }
                 try {
-                    mainWifiObj1.startScan();
+                    wifiManager.startScan();
                 } catch (NullPointerException e) {
                 }
             }
@@ -683,7 +681,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
             imageViewInterf1.setOnClickListener(v -> onInterferingMarkerClick(imageViewInterf1, v));
             imageViewInterf2.setOnClickListener(v -> onInterferingMarkerClick2(imageViewInterf2, v));
         }
-        InterferenceListView.fill(this, (LinearLayout) findViewById(R.id.linearLayoutInterf), interferingCompareBSSID, interferingWhiteList);
+        InterferenceListView.fill(this, findViewById(R.id.linearLayoutInterf), interferingCompareBSSID, interferingWhiteList);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             ArrayList<String> countInterf = InterferenceFilter.nonWhitelisted(interferingCompareBSSID, interferingWhiteList);
@@ -747,7 +745,6 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
     }
 
     private Bitmap buildHeatmapBitmap(int heightScale) {
-        Bitmap resultingImage = null;
         // The cache is emptied in onPause and onStop, so the floor image is reloaded from imageUri
         // after the activity returns.
         Bitmap base = getCachedBitmap("core");
@@ -756,8 +753,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
         }
 
         // The second argument passes heightScale: 0 for the on-screen map, 5 for saved images.
-        resultingImage = ImageUtils.drawHeatmap(this, heightScale, imageUri, getScaledRadius(), data_x, data_y, data_radius, data_sig, data_mcs, data_ping, interferingNet, bestNet, data_freq, startIndices, endIndices, getCachedBitmap("core"));
-        return resultingImage;
+        return ImageUtils.drawHeatmap(this, heightScale, imageUri, getScaledRadius(), data_x, data_y, data_radius, data_sig, data_mcs, data_ping, interferingNet, bestNet, data_freq, startIndices, endIndices, getCachedBitmap("core"));
     }
 
     private void addDataPoint(int X, int Y) {
@@ -933,7 +929,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
         textViewScaleUnit = rootLayout.findViewById(R.id.textView12);
         star_button = rootLayout.findViewById(R.id.button_start);
 
-        views_imageViewImage = (TouchImageView) findViewById(R.id.img);
+        views_imageViewImage = findViewById(R.id.img);
 
 
         editText = rootLayout.findViewById(R.id.editScale);
@@ -944,7 +940,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
         startPingLoop();
 
         if (!PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getBoolean("autofill", true)) {
-            FloatingActionButton fabFloatingActionButton = (FloatingActionButton) findViewById(R.id.indoorFabAutojoin);
+            FloatingActionButton fabFloatingActionButton = findViewById(R.id.indoorFabAutojoin);
             fabFloatingActionButton.setRotation(0);
             fabFloatingActionButton.setImageResource(R.drawable.three_dots);
         }
@@ -1028,8 +1024,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                 }
                 break;
             case "continue_heatmap":
-                String filename = getIntent().getStringExtra("uri_string");
-                imageUri = filename;
+                imageUri = getIntent().getStringExtra("uri_string");
                 loadFloorImage(imageUri, null);
                 setZoomMode(true);
                 marker.setColorFilter(ContextCompat.getColor(Activity_indoor.this, R.color.colorMarker));
@@ -1713,11 +1708,10 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
     }
 
     public void setRotatingAnimation(View imgViewMarker, boolean on) {
-        final int REPEAT = -1;
         // Turns 350 degrees rather than 360, so each repeat skips a little.
         RotateAnimation rotateImg = new RotateAnimation(0.0f, 350.0f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         rotateImg.setInterpolator(new LinearInterpolator()); // For smooth animation
-        rotateImg.setRepeatCount(REPEAT); // Repeat animation infinitely
+        rotateImg.setRepeatCount(Animation.INFINITE); // Repeat animation infinitely
         rotateImg.setDuration(1400);
 
         if (on) {
