@@ -102,7 +102,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
     public static int lastPing = 0;
     private ViewGroup rootLayout;
     private ImageView marker, zoomMarker;
-    private FloatingActionButton star_button;
+    private FloatingActionButton startButton;
     private Context appContext;
 
     private TextView rssiTextView;
@@ -156,7 +156,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
     private int dX, dY;
     private int pingDelay = ping_time;
     private Boolean scanBusy = false;
-    private ArrayList<String> interferingCompareBSSID = new ArrayList<>();
+    private ArrayList<String> currentInterferingSsids = new ArrayList<>();
     private ArrayList<ArrayList<String>> interferingSsid = new ArrayList<>();
     private ArrayList<String> interferingWhiteList = new ArrayList<>();
     private boolean nobetter = true;
@@ -169,9 +169,9 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     if (result.getResultCode() == RESULT_OK) {
-                        Intent data_1 = result.getData();
-                        if (data_1 != null) {
-                            Uri pickedUri = data_1.getData();
+                        Intent data = result.getData();
+                        if (data != null) {
+                            Uri pickedUri = data.getData();
                             Bitmap myBitmap;
                             InputStream imageStream;
                             try {
@@ -457,8 +457,8 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                 FileOutputStream fosThumbnail;
                 Bitmap mDestinationBitmap;
                 String thumbnailFileName = TextFormatter.replaceDomainSuffix(imageFileName, "thb");
-                int a = 250;
-                int b = 250;
+                int thumbWidth = 250;
+                int thumbHeight = 250;
 
                 int originalWidth = compositeMap.getWidth();
                 int originalHeight = compositeMap.getHeight();
@@ -467,9 +467,9 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                 // gives 250x125 and 500x1000 gives 125x250.
                 if ((originalWidth > 250) || (originalHeight > 250)) {
                     if (originalWidth > originalHeight) {
-                        b = 250 * originalHeight / originalWidth;
+                        thumbHeight = 250 * originalHeight / originalWidth;
                     } else {
-                        a = 250 * originalWidth / originalHeight;
+                        thumbWidth = 250 * originalWidth / originalHeight;
                     }
                 }
                 try {
@@ -477,7 +477,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                     // render throws.
                     mDestinationBitmap = buildHeatmapBitmap(0);
                 } catch (Exception e) {
-                    mDestinationBitmap = Bitmap.createScaledBitmap(compositeMap, a, b, false);
+                    mDestinationBitmap = Bitmap.createScaledBitmap(compositeMap, thumbWidth, thumbHeight, false);
                 }
 
                 fosThumbnail = getApplicationContext().openFileOutput(thumbnailFileName, Context.MODE_PRIVATE);
@@ -498,23 +498,23 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
             Bitmap mDestinationBitmap;
             try {
                 String thumbnailFileName = TextFormatter.replaceDomainSuffix(imageFileName, "thb");
-                int a = 250;
-                int b = 250;
+                int thumbWidth = 250;
+                int thumbHeight = 250;
 
                 int originalWidth = compositeMap.getWidth();
                 int originalHeight = compositeMap.getHeight();
 
                 if ((originalWidth > 250) || (originalHeight > 250)) {
                     if (originalWidth > originalHeight) {
-                        b = 250 * originalHeight / originalWidth;
+                        thumbHeight = 250 * originalHeight / originalWidth;
                     } else {
-                        a = 250 * originalWidth / originalHeight;
+                        thumbWidth = 250 * originalWidth / originalHeight;
                     }
                 }
                 try {
                     mDestinationBitmap = buildHeatmapBitmap(0);
                 } catch (Exception e) {
-                    mDestinationBitmap = Bitmap.createScaledBitmap(compositeMap, a, b, false);
+                    mDestinationBitmap = Bitmap.createScaledBitmap(compositeMap, thumbWidth, thumbHeight, false);
                 }
 
                 fosThumbnail = getApplicationContext().openFileOutput(thumbnailFileName, Context.MODE_PRIVATE);
@@ -578,7 +578,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager != null && wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
             if (wifiManager.getConnectionInfo().getNetworkId() != -1) {
-                final WifiInfo mcWiFiInfo1 = wifiManager.getConnectionInfo();
+                final WifiInfo connectionInfo = wifiManager.getConnectionInfo();
                 final String myBSSID = wifiManager.getConnectionInfo().getBSSID();
                 final int myFreq = wifiManager.getConnectionInfo().getFrequency();
 
@@ -590,17 +590,17 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                     public void onReceive(Context context, Intent intent) {
                         List<ScanResult> scanResults = wifiManager.getScanResults();
                         if (scanResults != null) {
-                            interferingCompareBSSID.clear();
+                            currentInterferingSsids.clear();
                             nobetter = true;
                             for (int i = 0; i < scanResults.size(); i++) {
                                 //Check the best network
                                 if ((Math.abs(myFreq - scanResults.get(i).frequency)) < 1200) { //check only in same band
                                     // Connection-info SSIDs come in quotes while scan-result SSIDs
                                     // do not, so the quotes are stripped before comparing.
-                                    if ((scanResults.get(i).SSID).equals(TextFormatter.trimQuotes(mcWiFiInfo1.getSSID()))) {
+                                    if ((scanResults.get(i).SSID).equals(TextFormatter.trimQuotes(connectionInfo.getSSID()))) {
                                         // A better network is the same SSID on another BSSID with
                                         // a stronger level than the current RSSI.
-                                        if ((!(scanResults.get(i).BSSID).equals(myBSSID)) && (scanResults.get(i).level > mcWiFiInfo1.getRssi())) {
+                                        if ((!(scanResults.get(i).BSSID).equals(myBSSID)) && (scanResults.get(i).level > connectionInfo.getRssi())) {
                                             Log.v("allscan", scanResults.get(i).SSID + "/" + scanResults.get(i).BSSID);
                                             nobetter = false;
                                         }
@@ -628,9 +628,8 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                                             scanResults.get(i).level
                                     )) {
                                         Log.v("scan", "Interfering: " + scanResults.get(i).SSID);
-                                        // Stores SSIDs despite the list name; the white list is
-                                        // matched against these names.
-                                        interferingCompareBSSID.add(scanResults.get(i).SSID);
+                                        // The white list is matched against these SSIDs.
+                                        currentInterferingSsids.add(scanResults.get(i).SSID);
                                         updateInterferingView();
                                     }
                                 }
@@ -681,10 +680,10 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
             imageViewInterf1.setOnClickListener(v -> onInterferingMarkerClick(imageViewInterf1, v));
             imageViewInterf2.setOnClickListener(v -> onInterferingMarkerClick2(imageViewInterf2, v));
         }
-        InterferenceListView.fill(this, findViewById(R.id.linearLayoutInterf), interferingCompareBSSID, interferingWhiteList);
+        InterferenceListView.fill(this, findViewById(R.id.linearLayoutInterf), currentInterferingSsids, interferingWhiteList);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            ArrayList<String> countInterf = InterferenceFilter.nonWhitelisted(interferingCompareBSSID, interferingWhiteList);
+            ArrayList<String> countInterf = InterferenceFilter.nonWhitelisted(currentInterferingSsids, interferingWhiteList);
             // Tinting is set only on API 23 and up; with no non-white-listed networks the blinking
             // icon hides.
             if (countInterf.size() == 0) {
@@ -732,7 +731,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
         }
         if (level == 2) {
             showTutorial(0);
-            star_button.show();
+            startButton.show();
             textViewHeaderHelper.setText(FileNameUtils.coloredText(
                     getString(R.string.press),
                     getString(R.string.put_mark),
@@ -740,7 +739,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                     ContextCompat.getColor(Activity_indoor.this, R.color.colorMarker)
             ));
             mLinearLayoutTutorial.setVisibility(View.VISIBLE);
-            star_button.startAnimation(shake);
+            startButton.startAnimation(shake);
         }
     }
 
@@ -789,8 +788,8 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                     data_ping.add(lastPing);
                     // Records the count from the most recent scan, which may be up to 30 seconds
                     // old because scans are throttled.
-                    interferingNet.add(interferingCompareBSSID.size());
-                    interferingSsid.add(new ArrayList<String>(interferingCompareBSSID));
+                    interferingNet.add(currentInterferingSsids.size());
+                    interferingSsid.add(new ArrayList<String>(currentInterferingSsids));
                     int bestNetTmp;
                     // nobetter is set afresh by each scan result, so a spot records 1 only while
                     // the latest scan saw a stronger same-SSID access point.
@@ -874,10 +873,10 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
      * Links are blanked to -1 rather than removed, so the start and end lists keep the same length
      * and indices; readers must skip -1 pairs.
      */
-    public void removeJoinsFor(int utc) {
+    public void removeJoinsFor(int spotIndex) {
         for (int i = 0; i < startIndices.size(); i++) {
-            Log.v("test", "Compare" + String.valueOf(startIndices.get(i)) + " vs " + utc);
-            if (startIndices.get(i) == utc) {
+            Log.v("test", "Compare" + String.valueOf(startIndices.get(i)) + " vs " + spotIndex);
+            if (startIndices.get(i) == spotIndex) {
                 Log.v("test", "Detected join - Start, Removing" + i);
                 startIndices.set(i, -1);
                 endIndices.set(i, -1);
@@ -927,7 +926,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
         zoomMarker = rootLayout.findViewById(R.id.imagemarkerzoom);
         rssiTextView = rootLayout.findViewById(R.id.text_indoor_rssi);
         textViewScaleUnit = rootLayout.findViewById(R.id.textView12);
-        star_button = rootLayout.findViewById(R.id.button_start);
+        startButton = rootLayout.findViewById(R.id.button_start);
 
         views_imageViewImage = findViewById(R.id.img);
 
@@ -951,7 +950,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
         marker.setOnTouchListener(this);
         zoomMarker.setOnTouchListener(this);
         marker.bringToFront();
-        star_button.bringToFront();
+        startButton.bringToFront();
         zoomMarker.bringToFront();
         editText.bringToFront();
 
@@ -1043,11 +1042,11 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                     // Each spot gets one placeholder entry per counted network, e.g. count 3 gives
                     // three "3interf" entries, so the recount on save keeps 3; this keeps
                     // interferingSsid aligned with the other lists.
-                    for (int itt : interferingNet
+                    for (int interferingCount : interferingNet
                     ) {
                         interferingSsid.add(new ArrayList<String>());
-                        for (int n = 0; n < itt; n++) {
-                            interferingSsid.get(interferingSsid.size() - 1).add(itt + "interf");
+                        for (int n = 0; n < interferingCount; n++) {
+                            interferingSsid.get(interferingSsid.size() - 1).add(interferingCount + "interf");
                         }
                     }
                     bestNet = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "best"));
@@ -1224,7 +1223,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
             int rssiColor = SignalLevels.colorIndexForSignal(rssi, SignalLevels.readMinSignal(this), SignalLevels.readMaxSignal(this));
             rssiTextView.setTextColor(rssiColor);
             textViewRssiExt.setTextColor(rssiColor);
-            FabColorAnimator.animateTint(star_button, marker, rssiColor);
+            FabColorAnimator.animateTint(startButton, marker, rssiColor);
             scheduleWifiScan();
         }
     }
@@ -1300,17 +1299,17 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
 
     public void set_coordinates_of_markers_for_zoom(View view) {
         // Store marker centre coordinates for the zoom line
-        ViewGroup.MarginLayoutParams params1 = (ConstraintLayout.LayoutParams) view.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
         DrawViewZooms dLine = rootLayout.findViewById(R.id.view_draw_zooms);
         if (view == marker) {
             // Both centres use the marker's measured width for x and y, so the offsets assume
             // square markers of one size.
-            marker1CenterX = params1.leftMargin + marker.getMeasuredWidth() / 2;
-            marker1CenterY = params1.topMargin + marker.getMeasuredWidth() / 2;
+            marker1CenterX = layoutParams.leftMargin + marker.getMeasuredWidth() / 2;
+            marker1CenterY = layoutParams.topMargin + marker.getMeasuredWidth() / 2;
         } else {
 
-            marker2CenterX = params1.leftMargin + marker.getMeasuredWidth() / 2;
-            marker2CenterY = params1.topMargin + marker.getMeasuredWidth() / 2;
+            marker2CenterX = layoutParams.leftMargin + marker.getMeasuredWidth() / 2;
+            marker2CenterY = layoutParams.topMargin + marker.getMeasuredWidth() / 2;
         }
         dLine.invalidate();
 
@@ -1422,20 +1421,20 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
         return (bitmapCache.get(key));
     }
 
-    public void autofill_click(View start_button) {
+    public void autofill_click(View autofillButton) {
         SharedPreferences.Editor settingsEdit = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
         if (PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getBoolean("autofill", true)) {
-            start_button.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorFabBg)));
+            autofillButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorFabBg)));
             settingsEdit.putBoolean("autofill", false);
             Toast.makeText(this, R.string.autofill_off, Toast.LENGTH_SHORT).show();
-            ((FloatingActionButton) start_button).setImageResource(R.drawable.three_dots);
-            start_button.setRotation(0);
+            ((FloatingActionButton) autofillButton).setImageResource(R.drawable.three_dots);
+            autofillButton.setRotation(0);
         } else {
             settingsEdit.putBoolean("autofill", true);
             Toast.makeText(this, R.string.autofill_on, Toast.LENGTH_SHORT).show();
-            ((FloatingActionButton) start_button).setImageResource(R.drawable.ic_connection);
-            start_button.setRotation(45);
-            start_button.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorFabActive)));
+            ((FloatingActionButton) autofillButton).setImageResource(R.drawable.ic_connection);
+            autofillButton.setRotation(45);
+            autofillButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorFabActive)));
         }
         settingsEdit.apply();
     }
@@ -1502,9 +1501,9 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
 
     }
 
-    public int[] getPointCoordinates(View process) {
+    public int[] getPointCoordinates(View markerView) {
         int[] result;
-        result = HeatmapRenderer.computePoint(process, views_imageViewImage, startX, startY, viewImageWidth, viewImageHeight);
+        result = HeatmapRenderer.computePoint(markerView, views_imageViewImage, startX, startY, viewImageWidth, viewImageHeight);
 
         try {
             if (result[0] == -1) {
@@ -1657,7 +1656,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
 
             //Set bring to front
             marker.bringToFront();
-            star_button.bringToFront();
+            startButton.bringToFront();
             zoomMarker.bringToFront();
             editText.bringToFront();
 
@@ -1680,7 +1679,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
             setRotatingAnimation(zoomMarker, true);
             setRotatingAnimation(marker, true);
 
-            star_button.hide();
+            startButton.hide();
             linearLayout.setVisibility(View.VISIBLE);
             textViewHeaderZoom.setText(measure_radius_title);
             rssiTextView.setVisibility(View.GONE);
@@ -1737,13 +1736,13 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
 
         // Each getPointCoordinates call may show an "Out of Image" toast, so a marker off the
         // image can raise several toasts here.
-        double dX1 = getPointCoordinates(marker)[0] - getPointCoordinates(zoomMarker)[0];
-        double dX2 = getPointCoordinates(marker)[1] - getPointCoordinates(zoomMarker)[1];
-        double dX = (dX1 * dX1);
-        double dY = (dX2 * dX2);
+        double deltaX = getPointCoordinates(marker)[0] - getPointCoordinates(zoomMarker)[0];
+        double deltaY = getPointCoordinates(marker)[1] - getPointCoordinates(zoomMarker)[1];
+        double deltaXSquared = (deltaX * deltaX);
+        double deltaYSquared = (deltaY * deltaY);
         // Both markers on the same image pixel give a zero distance, and the scale would then
         // become zero.
-        if ((dX == 0) && (dY == 0)) {
+        if ((deltaXSquared == 0) && (deltaYSquared == 0)) {
             Toast toast = Toast.makeText(this, R.string.movemarkerstoimage, Toast.LENGTH_LONG);
             toast.show();
         } else {
@@ -1768,7 +1767,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
             } else {
                 // Pixel distance between the two markers on the image, e.g. dx=300, dy=400 gives
                 // 500 pixels.
-                zoomScale = (int) Math.sqrt(dX + dY);
+                zoomScale = (int) Math.sqrt(deltaXSquared + deltaYSquared);
                 Log.v("test", "Lenght " + zoomScale);
                 zoomMarker.setVisibility(View.GONE);
                 editText.setVisibility(View.GONE);
@@ -1824,18 +1823,18 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
     public int getScaledRadius() {
         int resultRadius = zoomScale;
 
-        double _temp = resultRadius;
+        double scaledRadius = resultRadius;
         try {
-            _temp = _temp * mScale;
+            scaledRadius = scaledRadius * mScale;
 
-            resultRadius = (int) _temp;
+            resultRadius = (int) scaledRadius;
         } catch (NumberFormatException e) {
 
         }
         return resultRadius;
     }
 
-    public void saveimage_click(View alert_Button) {
+    public void saveimage_click(View saveButton) {
         final Bitmap previewImg = buildHeatmapBitmap(5);
         saveProject(previewImg, 1);
     }
