@@ -136,10 +136,9 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                String extension = null;
-                // extension is always null, so the base name is used for matching across every
-                // suffix file of the project.
-                String fileName = TextFormatter.replaceDomainSuffix(projectFileName, extension);
+                // A null extension gives the base name, used for matching across every suffix
+                // file of the project.
+                String fileName = TextFormatter.replaceDomainSuffix(projectFileName, null);
                 String[] filelist = context.fileList();
                 for (String fileToDel : filelist) {
                     // Only "<name>.<suffix>" files belong to the project; another project whose
@@ -218,7 +217,7 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
     private void onChipChecked(ChipGroup chipGroup, int checkedId)
     {
         // Responds to child chip checked/unchecked
-        Chip chip = (Chip) chipGroup.findViewById(checkedId);
+        Chip chip = chipGroup.findViewById(checkedId);
         if (chip != null) {
 
             Log.e("OnCheckedChangeListener","Called");
@@ -627,14 +626,14 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
         TextView marker = findViewById(R.id.textView_avegae_marker);
         TextView voidTxt = findViewById(R.id.legend_text_5);
         voidTxt.setText("no signal");
-        // Mode 1 enables uniform auto-size text on each legend label.
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(zero2, 1);
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(one2, 1);
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(two2, 1);
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(three2, 1);
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(four2, 1);
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(zeroT2, 1);
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(caption, 1);
+        // Each legend label gets uniform auto-size text.
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(zero2, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(one2, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(two2, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(three2, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(four2, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(zeroT2, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(caption, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         zero2.setText(String.valueOf(zero));
         one2.setText(String.valueOf(one));
         two2.setText(String.valueOf(two));
@@ -1067,8 +1066,7 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
         ChipGroup ChipGroup2 = findViewById(R.id.projectviewchipgroup);
         ChipGroup2.setOnCheckedChangeListener(((chipgroup, checked)-> onChipChecked(chipgroup,checked)));
 
-        Intent intent2 = getIntent();
-        projectFileName = intent2.getStringExtra("filename");
+        projectFileName = getIntent().getStringExtra("filename");
 
         // projectFileName comes from the "filename" intent extra. Every data file is found by that
         // name plus a suffix such as "sig" or "xy_start".
@@ -1099,8 +1097,7 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
         // renderHeatmap below depends on it already being set.
         zscValues = FileListStore.loadIntegerList(appContext, TextFormatter.replaceDomainSuffix(projectFileName, "zsc"));
 
-        Bitmap tempBaseBitmap = null;
-        tempBaseBitmap = renderHeatmap(0, baseBitmap);
+        Bitmap tempBaseBitmap = renderHeatmap(0, baseBitmap);
         mapImage.setImageBitmap(tempBaseBitmap);
 
         mapImage.setOnClickListener(view -> onImageClicked(view));
@@ -1185,15 +1182,14 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
                 shareBitmap(composeLegendBitmap(renderShownMap()));
                 break;
             case 3:
-                Activity_ProjectView view = this;
                 DialogUtils.showThreeButtonDialog(
                         Activity_ProjectView.this,
                         "+",
                         "-",
                         getResources().getString(R.string.cancel),
                         "Diameter of spot correction. Select action:",
-                        (dialog, which) -> view.increaseSpotDiameter(dialog, which),
-                        (dialog, which) -> view.decreaseSpotDiameter(dialog, which),
+                        (dialog, which) -> increaseSpotDiameter(dialog, which),
+                        (dialog, which) -> decreaseSpotDiameter(dialog, which),
                         (dialog, which) -> onDialogCancel(dialog, which));
                 break;
             case 4:
