@@ -314,41 +314,41 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
     }
 
     private void renameProject(Context context, String projectFileName) {
-        final EditText newFileName = new EditText(context);
+        final EditText nameInput = new EditText(context);
         String title = TextFormatter.replaceDomainSuffix(projectFileName, null);
         Objects.requireNonNull(title);
-        newFileName.setHint(title.replace(".", ""));
+        nameInput.setHint(title.replace(".", ""));
         // A one-element array lets the anonymous listener assign the new name, since captured
         // locals must be effectively final.
-        final String[] NFM = {""};
+        final String[] enteredName = {""};
 
         DialogHelper.showInputDialog(Activity_ProjectView.this, getString(R.string.select_new_filename), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                NFM[0] = newFileName.getText().toString().replace(".", "");
-                Log.v("test", "NFM" + NFM[0]);
+                enteredName[0] = nameInput.getText().toString().replace(".", "");
+                Log.v("test", "NFM" + enteredName[0]);
                 String fileName = TextFormatter.replaceDomainSuffix(projectFileName, null);
                 String[] filelist = context.fileList();
                 // An empty field keeps the old name shown as the hint. A name with a path
                 // separator or the name of another project is refused, so no project's files are
                 // lost or overwritten.
-                if (NFM[0].isEmpty() || NFM[0].equals(fileName)) return;
-                if (NFM[0].indexOf(File.separatorChar) >= 0 || Arrays.asList(filelist).contains(NFM[0] + ".png")) {
+                if (enteredName[0].isEmpty() || enteredName[0].equals(fileName)) return;
+                if (enteredName[0].indexOf(File.separatorChar) >= 0 || Arrays.asList(filelist).contains(enteredName[0] + ".png")) {
                     Toast.makeText(context, "Invalid filename", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                for (String fileToDel : filelist) {
+                for (String fileToRename : filelist) {
                     // This uses the same match as delete. Every matching file keeps its
                     // ending and is given the new base name. A dot typed by the user is stripped
                     // so the ending stays unambiguous.
-                    if (fileName != null && fileToDel.startsWith(fileName + ".")) {
-                        Log.v("test", "REN" + fileToDel);
-                        String ending = FileNameUtils.getEnding(fileToDel);
-                        File delFile = context.getFileStreamPath(fileToDel);
-                        File newfile = context.getFileStreamPath(NFM[0] + "." + ending);
-                        Log.v("test", "REN TO" + NFM[0] + "." + ending);
+                    if (fileName != null && fileToRename.startsWith(fileName + ".")) {
+                        Log.v("test", "REN" + fileToRename);
+                        String ending = FileNameUtils.getEnding(fileToRename);
+                        File oldFile = context.getFileStreamPath(fileToRename);
+                        File newfile = context.getFileStreamPath(enteredName[0] + "." + ending);
+                        Log.v("test", "REN TO" + enteredName[0] + "." + ending);
                         // A failed rename is reported; the activity still finishes.
-                        if (!delFile.renameTo(newfile)) {
+                        if (!oldFile.renameTo(newfile)) {
                             Toast.makeText(context, "Invalid filename", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -356,7 +356,7 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
                 finish();
 
             }
-        }, newFileName);
+        }, nameInput);
     }
 
     private void handleSignedIn(FirebaseUser currentUser) {
@@ -524,11 +524,8 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
         updateLegendColors(true);
         switch (mode) {
             case 0:
-                // The names are swapped relative to the getters. signalRange2 holds getSignalHigh
-                // and is passed as rangeHigh, while signalOffset2 holds getSignalLow and is passed
-                // as rangeLow, so the values reach positionLegendGuideline in the right slots.
-                int signalRange2 = SignalLevels.readMaxSignal(this);
-                int signalOffset2 = SignalLevels.readMinSignal(this);
+                int maxSignal = SignalLevels.readMaxSignal(this);
+                int minSignal = SignalLevels.readMinSignal(this);
 
                 setLegendLabels("Signal",
                         "dBm",
@@ -538,7 +535,7 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
                         SignalLevels.signalThresholds()[3],
                         SignalLevels.signalThresholds()[4]);
 
-                positionLegendGuideline(WifiUtils.average(signalValues), signalRange2, signalOffset2, true);
+                positionLegendGuideline(WifiUtils.average(signalValues), maxSignal, minSignal, true);
                 legendValue = WifiUtils.average(signalValues);
                 caption.setText(R.string.signal_level_dbm);
                 break;
@@ -616,31 +613,31 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
         // Signal-legend visibility is restored first, so that modes after the frequency or best-AP
         // views show their groups again. The specific show*Legend call runs after this.
         showSignalLegend();
-        TextView zero2 = findViewById(R.id.legend_text_0);
-        TextView one2 = findViewById(R.id.legend_text_1);
-        TextView two2 = findViewById(R.id.legend_text_2);
-        TextView three2 = findViewById(R.id.legend_text_3);
-        TextView four2 = findViewById(R.id.legend_text_4);
-        TextView zeroT2 = findViewById(R.id.legend_text_value);
+        TextView zeroText = findViewById(R.id.legend_text_0);
+        TextView oneText = findViewById(R.id.legend_text_1);
+        TextView twoText = findViewById(R.id.legend_text_2);
+        TextView threeText = findViewById(R.id.legend_text_3);
+        TextView fourText = findViewById(R.id.legend_text_4);
+        TextView unitText = findViewById(R.id.legend_text_value);
         TextView caption = findViewById(R.id.legend_text_caption);
         TextView marker = findViewById(R.id.textView_avegae_marker);
         TextView voidTxt = findViewById(R.id.legend_text_5);
         voidTxt.setText("no signal");
         // Each legend label gets uniform auto-size text.
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(zero2, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(one2, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(two2, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(three2, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(four2, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(zeroT2, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(zeroText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(oneText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(twoText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(threeText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(fourText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(unitText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         TextViewCompat.setAutoSizeTextTypeWithDefaults(caption, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-        zero2.setText(String.valueOf(zero));
-        one2.setText(String.valueOf(one));
-        two2.setText(String.valueOf(two));
-        three2.setText(String.valueOf(three));
-        four2.setText(String.valueOf(four));
+        zeroText.setText(String.valueOf(zero));
+        oneText.setText(String.valueOf(one));
+        twoText.setText(String.valueOf(two));
+        threeText.setText(String.valueOf(three));
+        fourText.setText(String.valueOf(four));
         caption.setText(legendCaption);
-        zeroT2.setText(unit);
+        unitText.setText(unit);
         marker.setText(getResources().getString(R.string.average));
     }
 
@@ -723,10 +720,10 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
         group4.setVisibility(View.VISIBLE);
         group5.setVisibility(View.GONE);
 
-        TextView textNone = findViewById(R.id.legend_text_0);
-        TextView textYes = findViewById(R.id.legend_text_4);
-        textNone.setText(getResources().getString(R.string.best_ap));
-        textYes.setText(R.string.not_best_ap);
+        TextView bestApText = findViewById(R.id.legend_text_0);
+        TextView notBestApText = findViewById(R.id.legend_text_4);
+        bestApText.setText(getResources().getString(R.string.best_ap));
+        notBestApText.setText(R.string.not_best_ap);
 
     }
 
@@ -770,18 +767,18 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
     void showSignalLegend() {
         View marker = findViewById(R.id.ImageView_avegae_marker);
         View markertext = findViewById(R.id.textView_avegae_marker);
-        View group0 = findViewById(R.id.legend_group1);
-        View group1 = findViewById(R.id.legend_group2);
-        View group2 = findViewById(R.id.legend_group3);
-        View group3 = findViewById(R.id.legend_group4);
-        View group4 = findViewById(R.id.legend_group5);
+        View group1 = findViewById(R.id.legend_group1);
+        View group2 = findViewById(R.id.legend_group2);
+        View group3 = findViewById(R.id.legend_group3);
+        View group4 = findViewById(R.id.legend_group4);
+        View group5 = findViewById(R.id.legend_group5);
         marker.setVisibility(View.VISIBLE);
         markertext.setVisibility(View.VISIBLE);
-        group0.setVisibility(View.VISIBLE);
         group1.setVisibility(View.VISIBLE);
         group2.setVisibility(View.VISIBLE);
         group3.setVisibility(View.VISIBLE);
         group4.setVisibility(View.VISIBLE);
+        group5.setVisibility(View.VISIBLE);
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this.getBaseContext());
         boolean palette = sharedPref.getBoolean("palette", true);
@@ -789,11 +786,11 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
         // With the palette flag set, which is the default, groups 1 and 3 are hidden. This matches
         // the narrower 0.75 gradient width.
         if (palette) {
-            group0.setVisibility(View.GONE);
-            group2.setVisibility(View.GONE);
+            group1.setVisibility(View.GONE);
+            group3.setVisibility(View.GONE);
         } else {
-            group0.setVisibility(View.VISIBLE);
-            group2.setVisibility(View.VISIBLE);
+            group1.setVisibility(View.VISIBLE);
+            group3.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1063,8 +1060,8 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
         menuitems.add("AP #");
         menuitems.add("Best AP");
 
-        ChipGroup ChipGroup2 = findViewById(R.id.projectviewchipgroup);
-        ChipGroup2.setOnCheckedChangeListener(((chipgroup, checked)-> onChipChecked(chipgroup,checked)));
+        ChipGroup chipGroup = findViewById(R.id.projectviewchipgroup);
+        chipGroup.setOnCheckedChangeListener(((chipgroup, checked)-> onChipChecked(chipgroup,checked)));
 
         projectFileName = getIntent().getStringExtra("filename");
 
