@@ -64,7 +64,7 @@ public class AppRater {
         try {
             if (task.isSuccessful()) {
                 // We can get the ReviewInfo object
-                ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
+                ReviewInfo reviewInfo = task.getResult();
                 manager.launchReviewFlow((Activity) context, reviewInfo).addOnCompleteListener(flowTask -> {
                     onReviewFlowComplete(flowTask);
                 });

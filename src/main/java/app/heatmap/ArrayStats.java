@@ -10,18 +10,16 @@ public class ArrayStats {
      * 0.
      */
     public static double average(double[] doubleArray){
-        double average;
         double sum;
-        int j = 1;
+        int divisor = 1;
         sum = 0;
         for (int i = 0; i < doubleArray.length ;i++ ) {
             if (doubleArray[i] != 0) {
                 sum = sum + doubleArray[i]; // делитель учитывает все ячейки до последнего ненулевого значения, включая пустые
-                j = i+1;
+                divisor = i+1;
             }
         }
-        average = sum / (j);
-        return average;
+        return sum / divisor;
     }
 
     /**

@@ -9,7 +9,6 @@ public class RandomCodes {
         int randomNum = random.nextInt(10000); // Generates a number between 0 and 9999
 
         // Zero-padding keeps the code at exactly four digits. Example: 7 becomes "0007".
-        String rand = String.format("%04d", randomNum);
-        return rand;
+        return String.format("%04d", randomNum);
     }
 }
