@@ -45,7 +45,7 @@ public class BitmapFiles {
     }
 
     public static Bitmap scaleBitmap(Bitmap bitmap, int size){
-        Bitmap bitmap1 = null;
+        Bitmap scaled = null;
         try{
             // Scales the longer side down to size and keeps the aspect ratio by truncation.
             // Example: 1000x400 with size 500 becomes 500x200. An image already within size is
@@ -54,16 +54,16 @@ public class BitmapFiles {
                 if (bitmap.getHeight() <= size) {
                     return bitmap;
                 }
-                int i = (int)(size * ((double) bitmap.getWidth() / bitmap.getHeight()));
-                bitmap1 = Bitmap.createScaledBitmap(bitmap, i, size, false);
+                int scaledWidth = (int)(size * ((double) bitmap.getWidth() / bitmap.getHeight()));
+                scaled = Bitmap.createScaledBitmap(bitmap, scaledWidth, size, false);
             } else {
                 if (bitmap.getWidth() <= size) {
                     return bitmap;
                 }
-                int i = (int)(size * ((double) bitmap.getHeight() / bitmap.getWidth()));
-                bitmap1 = Bitmap.createScaledBitmap(bitmap, size, i,false);
+                int scaledHeight = (int)(size * ((double) bitmap.getHeight() / bitmap.getWidth()));
+                scaled = Bitmap.createScaledBitmap(bitmap, size, scaledHeight,false);
             }
-            return bitmap1;
+            return scaled;
         }catch(Exception e){
             return bitmap;
         }

@@ -29,7 +29,7 @@ public class HeatmapUploader {
         try {
             // data is URL-encoded, so characters such as & or spaces stay inside the parameter.
             String urlStr = "https://heatmap-debug.example/vrdebug/listner_heatmap.php?data=" + Uri.encode(data);
-            postData(urlStr, data);
+            sendRequest(urlStr, data);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -38,7 +38,7 @@ public class HeatmapUploader {
     private static void uploadHeatmapOk(String data) {
         String urlStr = "https://heatmap-debug.example/vrdebug/listner_heatmapok.php?data=" + Uri.encode(data);
         try {
-            postData(urlStr, data);
+            sendRequest(urlStr, data);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -49,7 +49,7 @@ public class HeatmapUploader {
      * вместе с типом устройства в заголовке "phonetype".
      * Возвращает тело ответа или пустую строку при ошибке.
      */
-    private static String postData(String urlStr, String data) {
+    private static String sendRequest(String urlStr, String data) {
         String encodedData;
         try {
             // If encoding throws, the raw string goes into the header instead.

@@ -21,9 +21,9 @@ public class SignalLevels {
     /**
      * Treats each channel as num ± halfRange, the half-width picked from its band code (0→10,
      * 1→20, 2→40, 3 and 4→80, anything else→10). Example: 36 on band 0 is 26..46 and 44 on band 1
-     * is 24..64.
+     * is 24..64. level is not used.
      */
-    public static boolean rangesOverlap(int num1, int band1, int num2, int band2, int ACC_BITS) {
+    public static boolean rangesOverlap(int num1, int band1, int num2, int band2, int level) {
         // Calculate half of the range width for both numbers
         int halfRange1, halfRange2;
 

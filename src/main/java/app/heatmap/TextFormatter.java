@@ -34,19 +34,18 @@ public class TextFormatter {
      * @return A SpannableString with the suffix shown at 70% size.
      */
     public static SpannableString spanSuffix(String suffix, String prefix) {
-        String baseText = prefix;
         // Concatenates the initial text with the smaller suffix.
-        String superscriptText = baseText + " " + suffix;
+        String fullText = prefix + " " + suffix;
 
         // Creates a SpannableString from the combined text
-        SpannableString spannableText = new SpannableString(superscriptText);
+        SpannableString spannableText = new SpannableString(fullText);
 
         // Determines the starting position of the suffix text.
-        int startIndex = superscriptText.length() - (" " + suffix).length();
+        int startIndex = fullText.length() - (" " + suffix).length();
 
         // Applies a RelativeSizeSpan to the suffix text.
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.7f); // Adjust the size as needed
-        spannableText.setSpan(sizeSpan, startIndex, superscriptText.length(), 0);
+        spannableText.setSpan(sizeSpan, startIndex, fullText.length(), 0);
 
         return spannableText;
     }
