@@ -22,7 +22,7 @@ public class ProjectStorage {
 
     private static String projectPath(String projectFileName, FirebaseUser user) {
         // Database keys can't hold dots, so the project is stored under its base name.
-        return "projects/" + user.getUid() + "/" + TextFormatter.replaceDomainSuffix(projectFileName, null);
+        return "projects/" + user.getUid() + "/" + TextFormatter.replaceSuffix(projectFileName, null);
     }
 
     public static void saveImage(Bitmap image, String projectFileName, FirebaseUser user) {

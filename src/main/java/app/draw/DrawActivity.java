@@ -121,7 +121,7 @@ public class DrawActivity extends androidx.appcompat.app.AppCompatActivity {
                     Bitmap new_bm = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
                     // The thumbnail goes to a second private file whose name comes from the image
                     // name with its suffix replaced by "thb".
-                    FileOutputStream outStream2 = getApplicationContext().openFileOutput(TextFormatter.replaceDomainSuffix(filename, "thb"), MODE_PRIVATE);
+                    FileOutputStream outStream2 = getApplicationContext().openFileOutput(TextFormatter.replaceSuffix(filename, "thb"), MODE_PRIVATE);
                     new_bm.compress(Bitmap.CompressFormat.PNG, 80, outStream2);
                     outStream2.close();
                 } catch (Exception e) {

@@ -51,26 +51,26 @@ public class TextFormatter {
     }
 
     /**
-     * Extracts the first part of a domain string and optionally appends a suffix.
-     * @param inputString The domain or URL string (e.g., "www.google.com").
-     * @param toRemove The string to append to the domain part (e.g., "com").
-     * @return The first part of the domain, with the optional toRemove string appended.
+     * Extracts the part of a file name before its first dot and optionally appends another suffix.
+     * @param fileName The file name (e.g., "plan.x").
+     * @param newSuffix The string to append to the first part (e.g., "mcs").
+     * @return The first part of the file name, with the optional newSuffix string appended.
      */
-    public static String replaceDomainSuffix(String inputString, String toRemove) {
+    public static String replaceSuffix(String fileName, String newSuffix) {
         String pattern;
         pattern = "\\.";
         // Splits the string using the determined pattern.
-        String[] params = inputString.split(pattern);
-        // Logs the split parameters for debugging purposes.
-        Log.v("test", Arrays.toString(params));
+        String[] parts = fileName.split(pattern);
+        // Logs the split parts for debugging purposes.
+        Log.v("test", Arrays.toString(parts));
 
-        if (params != null) {
-            // If no suffix is given, return the first part of the domain string.
-            if (toRemove == null) {
-                return params[0];
+        if (parts != null) {
+            // If no suffix is given, return the first part of the file name.
+            if (newSuffix == null) {
+                return parts[0];
             }
-            // Returns the first part of the domain string with a dot and the suffix.
-            return params[0] + "." + toRemove;
+            // Returns the first part of the file name with a dot and the suffix.
+            return parts[0] + "." + newSuffix;
 
         }
         return null;

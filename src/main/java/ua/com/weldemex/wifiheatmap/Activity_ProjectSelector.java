@@ -67,7 +67,7 @@ public class Activity_ProjectSelector extends AppCompatActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String project_name = TextFormatter.replaceDomainSuffix(filename, null);
+                        String project_name = TextFormatter.replaceSuffix(filename, null);
 
                         // An empty project name is skipped, so a nameless card deletes nothing.
                         if (project_name != null && !project_name.equals("")){
@@ -145,7 +145,7 @@ public class Activity_ProjectSelector extends AppCompatActivity {
                 ImageView projectPreview = new ImageView(this);
                 // The thumbnail is loaded from the project's "thb" file, not from the png the card
                 // was found by.
-                Bitmap drawablePreviewImage = FileListStore.loadBitmap(this, TextFormatter.replaceDomainSuffix(path, "thb"), true);
+                Bitmap drawablePreviewImage = FileListStore.loadBitmap(this, TextFormatter.replaceSuffix(path, "thb"), true);
 
                 projectPreview.setImageBitmap(drawablePreviewImage);
                 projectPreview.setScaleType(ImageView.ScaleType.FIT_START);
@@ -188,7 +188,7 @@ public class Activity_ProjectSelector extends AppCompatActivity {
 
 
                 TextView projectStats = new TextView(this);
-                ArrayList<Integer> measurings = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(path, "mcs"));
+                ArrayList<Integer> measurings = FileListStore.loadIntegerList(this, TextFormatter.replaceSuffix(path, "mcs"));
                 // The stats line stays empty when no measurement file loads.
                 if (measurings != null) {
                     projectStats.setText(String.format(Locale.US, "%s %d", getString(R.string.measurings), measurings.size()));
@@ -325,7 +325,7 @@ public class Activity_ProjectSelector extends AppCompatActivity {
     private void renameProject(Context context, String filename){
 
         final EditText edittext = new EditText(context);
-        String new_and_old_name = TextFormatter.replaceDomainSuffix(filename, "");
+        String new_and_old_name = TextFormatter.replaceSuffix(filename, "");
         edittext.setHint(Objects.requireNonNull(new_and_old_name).replace(".",""));
         final String[] newnamemask = {""};
 
@@ -334,7 +334,7 @@ public class Activity_ProjectSelector extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 newnamemask[0] = edittext.getText().toString().replace(".","");
                 Log.v("test", "NFM" + newnamemask[0]);
-                String project_name = TextFormatter.replaceDomainSuffix(filename, null);
+                String project_name = TextFormatter.replaceSuffix(filename, null);
                 if (newnamemask[0].isEmpty() || newnamemask[0].equals(project_name)) return;
                 if (Arrays.asList(context.fileList()).contains(newnamemask[0] + ".png")) {
                     Toast.makeText(context, "Invalid filename", Toast.LENGTH_SHORT).show();

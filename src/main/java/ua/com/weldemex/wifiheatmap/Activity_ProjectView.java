@@ -138,7 +138,7 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
 
                 // A null extension gives the base name, used for matching across every suffix
                 // file of the project.
-                String fileName = TextFormatter.replaceDomainSuffix(projectFileName, null);
+                String fileName = TextFormatter.replaceSuffix(projectFileName, null);
                 String[] filelist = context.fileList();
                 for (String fileToDel : filelist) {
                     // Only "<name>.<suffix>" files belong to the project; another project whose
@@ -315,7 +315,7 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
 
     private void renameProject(Context context, String projectFileName) {
         final EditText nameInput = new EditText(context);
-        String title = TextFormatter.replaceDomainSuffix(projectFileName, null);
+        String title = TextFormatter.replaceSuffix(projectFileName, null);
         Objects.requireNonNull(title);
         nameInput.setHint(title.replace(".", ""));
         // A one-element array lets the anonymous listener assign the new name, since captured
@@ -327,7 +327,7 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
             public void onClick(DialogInterface dialog, int which) {
                 enteredName[0] = nameInput.getText().toString().replace(".", "");
                 Log.v("test", "NFM" + enteredName[0]);
-                String fileName = TextFormatter.replaceDomainSuffix(projectFileName, null);
+                String fileName = TextFormatter.replaceSuffix(projectFileName, null);
                 String[] filelist = context.fileList();
                 // An empty field keeps the old name shown as the hint. A name with a path
                 // separator or the name of another project is refused, so no project's files are
@@ -1069,18 +1069,18 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
         // name plus a suffix such as "sig" or "xy_start".
         baseBitmap = FileListStore.loadBitmap(this, projectFileName, true);
 
-        speedValues = FileListStore.loadIntegerList(appContext, TextFormatter.replaceDomainSuffix(projectFileName, "mcs"));
-        pingValues = FileListStore.loadIntegerList(appContext, TextFormatter.replaceDomainSuffix(projectFileName, "ping"));
-        frequencyValues = FileListStore.loadIntegerList(appContext, TextFormatter.replaceDomainSuffix(projectFileName, "freq"));
-        interferingValues = FileListStore.loadIntegerList(appContext, TextFormatter.replaceDomainSuffix(projectFileName, "int"));
-        bestApValues = FileListStore.loadIntegerList(appContext, TextFormatter.replaceDomainSuffix(projectFileName, "best"));
-        signalValues = FileListStore.loadIntegerList(appContext, TextFormatter.replaceDomainSuffix(projectFileName, "sig"));
-        radiusValues = FileListStore.loadIntegerList(appContext, TextFormatter.replaceDomainSuffix(projectFileName, "rad"));
+        speedValues = FileListStore.loadIntegerList(appContext, TextFormatter.replaceSuffix(projectFileName, "mcs"));
+        pingValues = FileListStore.loadIntegerList(appContext, TextFormatter.replaceSuffix(projectFileName, "ping"));
+        frequencyValues = FileListStore.loadIntegerList(appContext, TextFormatter.replaceSuffix(projectFileName, "freq"));
+        interferingValues = FileListStore.loadIntegerList(appContext, TextFormatter.replaceSuffix(projectFileName, "int"));
+        bestApValues = FileListStore.loadIntegerList(appContext, TextFormatter.replaceSuffix(projectFileName, "best"));
+        signalValues = FileListStore.loadIntegerList(appContext, TextFormatter.replaceSuffix(projectFileName, "sig"));
+        radiusValues = FileListStore.loadIntegerList(appContext, TextFormatter.replaceSuffix(projectFileName, "rad"));
 
-        xCoords = FileListStore.loadIntegerList(appContext, TextFormatter.replaceDomainSuffix(projectFileName, "x"));
-        yCoords = FileListStore.loadIntegerList(appContext, TextFormatter.replaceDomainSuffix(projectFileName, "y"));
-        xyStart = FileListStore.loadIntegerList(appContext, TextFormatter.replaceDomainSuffix(projectFileName, "xy_start"));
-        xyEnd = FileListStore.loadIntegerList(appContext, TextFormatter.replaceDomainSuffix(projectFileName, "xy_end"));
+        xCoords = FileListStore.loadIntegerList(appContext, TextFormatter.replaceSuffix(projectFileName, "x"));
+        yCoords = FileListStore.loadIntegerList(appContext, TextFormatter.replaceSuffix(projectFileName, "y"));
+        xyStart = FileListStore.loadIntegerList(appContext, TextFormatter.replaceSuffix(projectFileName, "xy_start"));
+        xyEnd = FileListStore.loadIntegerList(appContext, TextFormatter.replaceSuffix(projectFileName, "xy_end"));
 
         // Missing speed samples are taken to mean an unmeasured plan. The user is offered a
         // capture, but the map is still rendered below.
@@ -1092,7 +1092,7 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
 
         // zscValues is loaded after the empty-data check and before the first render.
         // renderHeatmap below depends on it already being set.
-        zscValues = FileListStore.loadIntegerList(appContext, TextFormatter.replaceDomainSuffix(projectFileName, "zsc"));
+        zscValues = FileListStore.loadIntegerList(appContext, TextFormatter.replaceSuffix(projectFileName, "zsc"));
 
         Bitmap tempBaseBitmap = renderHeatmap(0, baseBitmap);
         mapImage.setImageBitmap(tempBaseBitmap);

@@ -134,7 +134,7 @@ public class Activity_draw extends AppCompatActivity {
                 }
 
                 Bitmap bmThumb = Bitmap.createScaledBitmap(bitmap, thumbWidth, thumbHeight, false);
-                out = getApplicationContext().openFileOutput(TextFormatter.replaceDomainSuffix(newName, "thb"), Context.MODE_PRIVATE);
+                out = getApplicationContext().openFileOutput(TextFormatter.replaceSuffix(newName, "thb"), Context.MODE_PRIVATE);
                 written = bmThumb.compress(Bitmap.CompressFormat.PNG, 80, out) && written;
                 out.close();
                 if (!written) {
@@ -250,7 +250,7 @@ public class Activity_draw extends AppCompatActivity {
         DrawView2 view = findViewById(R.id.view_draw);
         // get bitmap
         Bitmap snapshot = view.getBitmap();
-        // The ".png" extension is added here. TextFormatter.replaceDomainSuffix later derives the thumbnail
+        // The ".png" extension is added here. TextFormatter.replaceSuffix later derives the thumbnail
         // name from it.
         String newName = TextFormatter.currentTimestamp() + ".png";
         saveBitmapAsync(snapshot, newName);

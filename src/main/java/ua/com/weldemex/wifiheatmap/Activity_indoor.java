@@ -393,7 +393,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
         // overwrites it instead of making a new project.
         if (fileExists(imageUri)) {
             Log.v("filelog", "File" + imageUri + "EXIST");
-            file_prefix = TextFormatter.replaceDomainSuffix(imageUri, null);
+            file_prefix = TextFormatter.replaceSuffix(imageUri, null);
 
         }
 
@@ -456,7 +456,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
 
                 FileOutputStream fosThumbnail;
                 Bitmap mDestinationBitmap;
-                String thumbnailFileName = TextFormatter.replaceDomainSuffix(imageFileName, "thb");
+                String thumbnailFileName = TextFormatter.replaceSuffix(imageFileName, "thb");
                 int thumbWidth = 250;
                 int thumbHeight = 250;
 
@@ -497,7 +497,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
             FileOutputStream fosThumbnail;
             Bitmap mDestinationBitmap;
             try {
-                String thumbnailFileName = TextFormatter.replaceDomainSuffix(imageFileName, "thb");
+                String thumbnailFileName = TextFormatter.replaceSuffix(imageFileName, "thb");
                 int thumbWidth = 250;
                 int thumbHeight = 250;
 
@@ -1031,14 +1031,14 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                 if (data_x.size() == 0) {
                     // Loaded only when nothing is in memory, so a rotation keeps the in-memory
                     // spots over the files.
-                    ArrayList<Integer> dataForZoomScale = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "zsc"));
-                    data_sig = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "sig"));
-                    data_mcs = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "mcs"));
-                    data_ping = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "ping"));
+                    ArrayList<Integer> dataForZoomScale = FileListStore.loadIntegerList(this, TextFormatter.replaceSuffix(imageUri, "zsc"));
+                    data_sig = FileListStore.loadIntegerList(this, TextFormatter.replaceSuffix(imageUri, "sig"));
+                    data_mcs = FileListStore.loadIntegerList(this, TextFormatter.replaceSuffix(imageUri, "mcs"));
+                    data_ping = FileListStore.loadIntegerList(this, TextFormatter.replaceSuffix(imageUri, "ping"));
 
-                    data_freq = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "freq"));
-                    interferingNet = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "int"));
-                    interferingWhiteList = FileListStore.loadStrings(this, TextFormatter.replaceDomainSuffix(imageUri, "int_whitelist"));
+                    data_freq = FileListStore.loadIntegerList(this, TextFormatter.replaceSuffix(imageUri, "freq"));
+                    interferingNet = FileListStore.loadIntegerList(this, TextFormatter.replaceSuffix(imageUri, "int"));
+                    interferingWhiteList = FileListStore.loadStrings(this, TextFormatter.replaceSuffix(imageUri, "int_whitelist"));
                     // Each spot gets one placeholder entry per counted network, e.g. count 3 gives
                     // three "3interf" entries, so the recount on save keeps 3; this keeps
                     // interferingSsid aligned with the other lists.
@@ -1049,13 +1049,13 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
                             interferingSsid.get(interferingSsid.size() - 1).add(interferingCount + "interf");
                         }
                     }
-                    bestNet = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "best"));
-                    data_sig = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "sig"));
-                    data_radius = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "rad"));
-                    data_x = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "x"));
-                    data_y = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "y"));
-                    startIndices = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "xy_start"));
-                    endIndices = FileListStore.loadIntegerList(this, TextFormatter.replaceDomainSuffix(imageUri, "xy_end"));
+                    bestNet = FileListStore.loadIntegerList(this, TextFormatter.replaceSuffix(imageUri, "best"));
+                    data_sig = FileListStore.loadIntegerList(this, TextFormatter.replaceSuffix(imageUri, "sig"));
+                    data_radius = FileListStore.loadIntegerList(this, TextFormatter.replaceSuffix(imageUri, "rad"));
+                    data_x = FileListStore.loadIntegerList(this, TextFormatter.replaceSuffix(imageUri, "x"));
+                    data_y = FileListStore.loadIntegerList(this, TextFormatter.replaceSuffix(imageUri, "y"));
+                    startIndices = FileListStore.loadIntegerList(this, TextFormatter.replaceSuffix(imageUri, "xy_start"));
+                    endIndices = FileListStore.loadIntegerList(this, TextFormatter.replaceSuffix(imageUri, "xy_end"));
 
                     // A missing or empty scale file falls back to 150, the same scale demo mode
                     // uses.

@@ -67,14 +67,14 @@ public class project_converter extends Fragment {
         // and time zone.
         String time_mark = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         ProjectItemDao projectDao = Activity_MainScreen.getDatabase().getProjectItemDao();
-        String project_name = context.getString(R.string.project) + TextFormatter.replaceDomainSuffix(mcs_file, "wfh");
+        String project_name = context.getString(R.string.project) + TextFormatter.replaceSuffix(mcs_file, "wfh");
         long created_at = System.currentTimeMillis();
         // Type 0 means every converted project is imported as indoor.
         long project_id = projectDao.insertProject(new Project_item(project_name, created_at, 0));
         try {
             // The floor image is expected next to the data under the "png" suffix. It is only a
             // path, and it is stored even if that file does not exist.
-            String image_path = requireContext().getFileStreamPath(TextFormatter.replaceDomainSuffix(file_to_read, "png")).getAbsolutePath();
+            String image_path = requireContext().getFileStreamPath(TextFormatter.replaceSuffix(file_to_read, "png")).getAbsolutePath();
             Activity_MainScreen.getDatabase().getProjectItemDao().updateFilename((int) project_id, image_path);
             HeatmapUploader.sendHeatmap("updatedImage" + image_path);
         } catch (Exception e1) {
@@ -129,7 +129,7 @@ public class project_converter extends Fragment {
         }
         // Renaming to the "mc" suffix takes the file out of the "mcs" scan, so it is not converted
         // again; the reverter renames it back.
-        String file_done = TextFormatter.replaceDomainSuffix(file_to_read, "mc");
+        String file_done = TextFormatter.replaceSuffix(file_to_read, "mc");
         HeatmapUploader.sendHeatmap("Renaming from " + file_to_read + "to:" + file_done);
         HeatmapUploader.sendHeatmap("Renaming" + file_to_read + " res:" + renameFile(context, file_to_read, file_done));
         // Skipped when the fragment is detached, so the count does not rise.
@@ -201,20 +201,20 @@ public class project_converter extends Fragment {
         for (String file_to_read : requireActivity().fileList()) {
             if (file_to_read.toLowerCase().contains("mcs".toLowerCase())) {
                 HeatmapUploader.sendHeatmap("Going to convert: " + file_to_read.toLowerCase());
-                String mcs_file = TextFormatter.replaceDomainSuffix(file_to_read, "mcs");
+                String mcs_file = TextFormatter.replaceSuffix(file_to_read, "mcs");
                 ArrayList<Integer> mcsList = readIntList(context, mcs_file);
-                ArrayList<Integer> pingList = readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "ping"));
-                ArrayList<Integer> freqList = readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "freq"));
+                ArrayList<Integer> pingList = readIntList(context, TextFormatter.replaceSuffix(file_to_read, "ping"));
+                ArrayList<Integer> freqList = readIntList(context, TextFormatter.replaceSuffix(file_to_read, "freq"));
                 // The "int" and "zsc" lists are read but their values are not used.
-                readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "int"));
-                ArrayList<Integer> bestList = readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "best"));
-                ArrayList<Integer> signalList = readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "sig"));
-                ArrayList<Integer> radiusList = readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "rad"));
-                ArrayList<Integer> xList = readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "x"));
-                ArrayList<Integer> yList = readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "y"));
-                ArrayList<Integer> xyStartList = readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "xy_start"));
-                ArrayList<Integer> xyEndList = readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "xy_end"));
-                readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read, "zsc"));
+                readIntList(context, TextFormatter.replaceSuffix(file_to_read, "int"));
+                ArrayList<Integer> bestList = readIntList(context, TextFormatter.replaceSuffix(file_to_read, "best"));
+                ArrayList<Integer> signalList = readIntList(context, TextFormatter.replaceSuffix(file_to_read, "sig"));
+                ArrayList<Integer> radiusList = readIntList(context, TextFormatter.replaceSuffix(file_to_read, "rad"));
+                ArrayList<Integer> xList = readIntList(context, TextFormatter.replaceSuffix(file_to_read, "x"));
+                ArrayList<Integer> yList = readIntList(context, TextFormatter.replaceSuffix(file_to_read, "y"));
+                ArrayList<Integer> xyStartList = readIntList(context, TextFormatter.replaceSuffix(file_to_read, "xy_start"));
+                ArrayList<Integer> xyEndList = readIntList(context, TextFormatter.replaceSuffix(file_to_read, "xy_end"));
+                readIntList(context, TextFormatter.replaceSuffix(file_to_read, "zsc"));
                 HeatmapUploader.sendHeatmap("Converting" + mcs_file);
                 // Counted before the background work starts, so the total includes projects still
                 // being converted.
@@ -226,7 +226,7 @@ public class project_converter extends Fragment {
                             xyStartList, xyEndList, radiusList, mcsList, pingList, bestList, signalList,
                             freqList)).start();
                 } else {
-                    String file_done = TextFormatter.replaceDomainSuffix(file_to_read, "mc");
+                    String file_done = TextFormatter.replaceSuffix(file_to_read, "mc");
                     HeatmapUploader.sendHeatmap("Renaming from (0)" + file_to_read + "to:" + file_done);
                     HeatmapUploader.sendHeatmap("Renaming (0)" + file_to_read + " res:" + renameFile(requireContext(), file_to_read, file_done));
                     convertedCount++;

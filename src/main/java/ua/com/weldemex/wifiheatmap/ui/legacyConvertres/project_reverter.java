@@ -148,9 +148,9 @@ public class project_reverter extends Fragment {
             if (file_to_read.toLowerCase().contains("mc".toLowerCase())) {
                 HeatmapUploader.sendHeatmap("Going to convert: " + file_to_read.toLowerCase());
 
-                String file_renamed_to = TextFormatter.replaceDomainSuffix(file_to_read,"mcs");
+                String file_renamed_to = TextFormatter.replaceSuffix(file_to_read,"mcs");
 
-                ArrayList<Integer> x_point = readIntList(context, TextFormatter.replaceDomainSuffix(file_to_read,"x") );
+                ArrayList<Integer> x_point = readIntList(context, TextFormatter.replaceSuffix(file_to_read,"x") );
 
 
                 HeatmapUploader.sendHeatmap("Converting"  + file_renamed_to);
@@ -177,7 +177,7 @@ public class project_reverter extends Fragment {
     }
 
     private void revertFileInBackground(String file_to_read) {
-        String file_renamed_to = TextFormatter.replaceDomainSuffix(file_to_read,"mcs");
+        String file_renamed_to = TextFormatter.replaceSuffix(file_to_read,"mcs");
         renameFile(requireContext(),file_to_read, file_renamed_to);
         binding.tvCount.post(this::countReverted);
     }
