@@ -123,37 +123,37 @@ public final class FragmentDonateBinding {
       // The id names are all lower case while the field names are camel case, so renaming an id in
       // the layout means changing it here too.
       id = R.id.donatebuttonbuy;
-      MaterialButton donateButtonBuy = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton donateButtonBuy = ViewBindings.findChildViewById(rootView, id);
       if (donateButtonBuy == null) {
         break missingId;
       }
 
       id = R.id.donateheader;
-      TextView donateHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView donateHeader = ViewBindings.findChildViewById(rootView, id);
       if (donateHeader == null) {
         break missingId;
       }
 
       id = R.id.donateitem1;
-      CardView donateItem1 = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView donateItem1 = ViewBindings.findChildViewById(rootView, id);
       if (donateItem1 == null) {
         break missingId;
       }
 
       id = R.id.donateitem2;
-      CardView donateItem2 = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView donateItem2 = ViewBindings.findChildViewById(rootView, id);
       if (donateItem2 == null) {
         break missingId;
       }
 
       id = R.id.donateitem3;
-      CardView donateItem3 = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView donateItem3 = ViewBindings.findChildViewById(rootView, id);
       if (donateItem3 == null) {
         break missingId;
       }
 
       id = R.id.donatescrollview;
-      ScrollView donateScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+      ScrollView donateScrollView = ViewBindings.findChildViewById(rootView, id);
       if (donateScrollView == null) {
         break missingId;
       }
@@ -161,49 +161,49 @@ public final class FragmentDonateBinding {
       // tvDonateItem and the numbered tvDonateItem fields are looked up by separate ids; each id
       // must exist in the layout.
       id = R.id.tvdonateitem;
-      TextView tvDonateItem = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDonateItem = ViewBindings.findChildViewById(rootView, id);
       if (tvDonateItem == null) {
         break missingId;
       }
 
       id = R.id.tvdonateitem11;
-      TextView tvDonateItem11 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDonateItem11 = ViewBindings.findChildViewById(rootView, id);
       if (tvDonateItem11 == null) {
         break missingId;
       }
 
       id = R.id.tvdonateitem13;
-      TextView tvDonateItem13 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDonateItem13 = ViewBindings.findChildViewById(rootView, id);
       if (tvDonateItem13 == null) {
         break missingId;
       }
 
       id = R.id.tvdonateitem14;
-      TextView tvDonateItem14 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDonateItem14 = ViewBindings.findChildViewById(rootView, id);
       if (tvDonateItem14 == null) {
         break missingId;
       }
 
       id = R.id.tvdonateitem21;
-      TextView tvDonateItem21 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDonateItem21 = ViewBindings.findChildViewById(rootView, id);
       if (tvDonateItem21 == null) {
         break missingId;
       }
 
       id = R.id.tvdonateitem23;
-      TextView tvDonateItem23 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDonateItem23 = ViewBindings.findChildViewById(rootView, id);
       if (tvDonateItem23 == null) {
         break missingId;
       }
 
       id = R.id.tvdonateitem31;
-      TextView tvDonateItem31 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDonateItem31 = ViewBindings.findChildViewById(rootView, id);
       if (tvDonateItem31 == null) {
         break missingId;
       }
 
       id = R.id.tvdonateitem33;
-      TextView tvDonateItem33 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDonateItem33 = ViewBindings.findChildViewById(rootView, id);
       if (tvDonateItem33 == null) {
         break missingId;
       }

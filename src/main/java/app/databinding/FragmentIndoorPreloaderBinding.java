@@ -93,19 +93,19 @@ public final class FragmentIndoorPreloaderBinding {
     // The first null result ends the block, and the id set just before it is then reported.
     missingId: {
       id = R.id.button_start;
-      FloatingActionButton buttonStart = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton buttonStart = ViewBindings.findChildViewById(rootView, id);
       if (buttonStart == null) {
         break missingId;
       }
 
       id = R.id.fabMinus;
-      FloatingActionButton fabMinus = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton fabMinus = ViewBindings.findChildViewById(rootView, id);
       if (fabMinus == null) {
         break missingId;
       }
 
       id = R.id.fabPlus;
-      FloatingActionButton fabPlus = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton fabPlus = ViewBindings.findChildViewById(rootView, id);
       if (fabPlus == null) {
         break missingId;
       }
@@ -115,19 +115,19 @@ public final class FragmentIndoorPreloaderBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.guideline6;
-      Guideline guideline6 = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guideline6 = ViewBindings.findChildViewById(rootView, id);
       if (guideline6 == null) {
         break missingId;
       }
 
       id = R.id.guideline7;
-      Guideline guideline7 = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guideline7 = ViewBindings.findChildViewById(rootView, id);
       if (guideline7 == null) {
         break missingId;
       }
 
       id = R.id.imageView30;
-      ImageView imageView30 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView30 = ViewBindings.findChildViewById(rootView, id);
       if (imageView30 == null) {
         break missingId;
       }
@@ -143,7 +143,7 @@ public final class FragmentIndoorPreloaderBinding {
       id = R.id.img_plan_drawing;
       // The view under img_plan_drawing must be a TouchImageView, or this cast throws
       // ClassCastException.
-      TouchImageView imgPlanDrawing = (TouchImageView) ViewBindings.findChildViewById(rootView, id);
+      TouchImageView imgPlanDrawing = ViewBindings.findChildViewById(rootView, id);
       if (imgPlanDrawing == null) {
         break missingId;
       }

@@ -85,7 +85,7 @@ public final class FragmentIndoorRedesignBinding {
     // Lookups stop at the first null, so the message names only one missing view.
     missingId: {
       id = R.id.button_start;
-      FloatingActionButton buttonStart = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton buttonStart = ViewBindings.findChildViewById(rootView, id);
       if (buttonStart == null) {
         break missingId;
       }
@@ -95,19 +95,19 @@ public final class FragmentIndoorRedesignBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.imagemarker;
-      ImageView imageMarker = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageMarker = ViewBindings.findChildViewById(rootView, id);
       if (imageMarker == null) {
         break missingId;
       }
 
       id = R.id.img_plan_drawing;
-      TouchImageView imgPlanDrawing = (TouchImageView) ViewBindings.findChildViewById(rootView, id);
+      TouchImageView imgPlanDrawing = ViewBindings.findChildViewById(rootView, id);
       if (imgPlanDrawing == null) {
         break missingId;
       }
 
       id = R.id.interfering_container;
-      LinearLayout interferingContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout interferingContainer = ViewBindings.findChildViewById(rootView, id);
       if (interferingContainer == null) {
         break missingId;
       }
@@ -115,13 +115,13 @@ public final class FragmentIndoorRedesignBinding {
       id = R.id.rvInterfering;
       // The view found under rvInterfering must be a RecyclerView, or this cast throws
       // ClassCastException.
-      RecyclerView rvInterfering = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvInterfering = ViewBindings.findChildViewById(rootView, id);
       if (rvInterfering == null) {
         break missingId;
       }
 
       id = R.id.tvSignal;
-      TextView tvSignal = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSignal = ViewBindings.findChildViewById(rootView, id);
       if (tvSignal == null) {
         break missingId;
       }

@@ -120,7 +120,7 @@ public final class FragmentIndoorViewonlyBinding {
     // reported.
     missingId: {
       id = R.id.ad_view_container_project_view;
-      FrameLayout adViewContainerProjectView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout adViewContainerProjectView = ViewBindings.findChildViewById(rootView, id);
       if (adViewContainerProjectView == null) {
         break missingId;
       }
@@ -128,37 +128,37 @@ public final class FragmentIndoorViewonlyBinding {
       // Each of the six chip ids must be a Chip in the layout, or its cast throws
       // ClassCastException.
       id = R.id.chip_1;
-      Chip chip1 = (Chip) ViewBindings.findChildViewById(rootView, id);
+      Chip chip1 = ViewBindings.findChildViewById(rootView, id);
       if (chip1 == null) {
         break missingId;
       }
 
       id = R.id.chip_2;
-      Chip chip2 = (Chip) ViewBindings.findChildViewById(rootView, id);
+      Chip chip2 = ViewBindings.findChildViewById(rootView, id);
       if (chip2 == null) {
         break missingId;
       }
 
       id = R.id.chip_3;
-      Chip chip3 = (Chip) ViewBindings.findChildViewById(rootView, id);
+      Chip chip3 = ViewBindings.findChildViewById(rootView, id);
       if (chip3 == null) {
         break missingId;
       }
 
       id = R.id.chip_4;
-      Chip chip4 = (Chip) ViewBindings.findChildViewById(rootView, id);
+      Chip chip4 = ViewBindings.findChildViewById(rootView, id);
       if (chip4 == null) {
         break missingId;
       }
 
       id = R.id.chip_5;
-      Chip chip5 = (Chip) ViewBindings.findChildViewById(rootView, id);
+      Chip chip5 = ViewBindings.findChildViewById(rootView, id);
       if (chip5 == null) {
         break missingId;
       }
 
       id = R.id.chip_6;
-      Chip chip6 = (Chip) ViewBindings.findChildViewById(rootView, id);
+      Chip chip6 = ViewBindings.findChildViewById(rootView, id);
       if (chip6 == null) {
         break missingId;
       }
@@ -167,13 +167,13 @@ public final class FragmentIndoorViewonlyBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.horizontalScrollView;
-      HorizontalScrollView horizontalScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
+      HorizontalScrollView horizontalScrollView = ViewBindings.findChildViewById(rootView, id);
       if (horizontalScrollView == null) {
         break missingId;
       }
 
       id = R.id.img_plan_drawing;
-      TouchImageView imgPlanDrawing = (TouchImageView) ViewBindings.findChildViewById(rootView, id);
+      TouchImageView imgPlanDrawing = ViewBindings.findChildViewById(rootView, id);
       if (imgPlanDrawing == null) {
         break missingId;
       }
@@ -199,13 +199,13 @@ public final class FragmentIndoorViewonlyBinding {
       LegendBinding binding_legend1 = LegendBinding.bind(legend1);
 
       id = R.id.linear_project_view;
-      LinearLayout linearProjectView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout linearProjectView = ViewBindings.findChildViewById(rootView, id);
       if (linearProjectView == null) {
         break missingId;
       }
 
       id = R.id.projectviewchipgroup;
-      ChipGroup projectViewChipGroup = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
+      ChipGroup projectViewChipGroup = ViewBindings.findChildViewById(rootView, id);
       if (projectViewChipGroup == null) {
         break missingId;
       }

@@ -115,25 +115,25 @@ public final class FragmentLiveLandingBinding {
     // missing.
     missingId: {
       id = R.id.button2;
-      Button button2 = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button button2 = ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;
       }
 
       id = R.id.cv_share;
-      CardView cvShare = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView cvShare = ViewBindings.findChildViewById(rootView, id);
       if (cvShare == null) {
         break missingId;
       }
 
       id = R.id.cv_view;
-      CardView cvView = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView cvView = ViewBindings.findChildViewById(rootView, id);
       if (cvView == null) {
         break missingId;
       }
 
       id = R.id.editTextTextPersonName;
-      EditText editTextTextPersonName = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText editTextTextPersonName = ViewBindings.findChildViewById(rootView, id);
       if (editTextTextPersonName == null) {
         break missingId;
       }
@@ -142,7 +142,7 @@ public final class FragmentLiveLandingBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.imageView5;
-      ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView5 = ViewBindings.findChildViewById(rootView, id);
       if (imageView5 == null) {
         break missingId;
       }
@@ -150,43 +150,43 @@ public final class FragmentLiveLandingBinding {
       // Ids with an _1 suffix map to fields with the underscore removed, for example imageView5_1
       // to imageView51.
       id = R.id.imageView5_1;
-      ImageView imageView51 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView51 = ViewBindings.findChildViewById(rootView, id);
       if (imageView51 == null) {
         break missingId;
       }
 
       id = R.id.imageView_inet_more2;
-      ImageView imageViewInetMore2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageViewInetMore2 = ViewBindings.findChildViewById(rootView, id);
       if (imageViewInetMore2 == null) {
         break missingId;
       }
 
       id = R.id.imageView_inet_more2_1;
-      ImageView imageViewInetMore21 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageViewInetMore21 = ViewBindings.findChildViewById(rootView, id);
       if (imageViewInetMore21 == null) {
         break missingId;
       }
 
       id = R.id.textView29;
-      TextView textView29 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView29 = ViewBindings.findChildViewById(rootView, id);
       if (textView29 == null) {
         break missingId;
       }
 
       id = R.id.textView29_1;
-      TextView textView291 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView291 = ViewBindings.findChildViewById(rootView, id);
       if (textView291 == null) {
         break missingId;
       }
 
       id = R.id.textView30;
-      TextView textView30 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView30 = ViewBindings.findChildViewById(rootView, id);
       if (textView30 == null) {
         break missingId;
       }
 
       id = R.id.textView30_1;
-      TextView textView301 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView301 = ViewBindings.findChildViewById(rootView, id);
       if (textView301 == null) {
         break missingId;
       }

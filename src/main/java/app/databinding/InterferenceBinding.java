@@ -83,7 +83,7 @@ public final class InterferenceBinding {
     // A null lookup stops at the first missing id, and that id is the one named in the exception.
     missingId: {
       id = R.id.button;
-      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -91,7 +91,7 @@ public final class InterferenceBinding {
       // The id cl is bound to the field contentLayout. The names differ, so a change to the layout
       // id must be made here as well.
       id = R.id.cl;
-      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -101,37 +101,37 @@ public final class InterferenceBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.imageView8;
-      ImageView imageView8 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView8 = ViewBindings.findChildViewById(rootView, id);
       if (imageView8 == null) {
         break missingId;
       }
 
       id = R.id.imageView_interference_more;
-      ImageView imageViewInterferenceMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageViewInterferenceMore = ViewBindings.findChildViewById(rootView, id);
       if (imageViewInterferenceMore == null) {
         break missingId;
       }
 
       id = R.id.linear_interference;
-      LinearLayout linearInterference = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout linearInterference = ViewBindings.findChildViewById(rootView, id);
       if (linearInterference == null) {
         break missingId;
       }
 
       id = R.id.textView37;
-      TextView textView37 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView37 = ViewBindings.findChildViewById(rootView, id);
       if (textView37 == null) {
         break missingId;
       }
 
       id = R.id.textView_interference_count;
-      TextView textViewInterferenceCount = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textViewInterferenceCount = ViewBindings.findChildViewById(rootView, id);
       if (textViewInterferenceCount == null) {
         break missingId;
       }
 
       id = R.id.thecardview;
-      CardView theCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView theCardView = ViewBindings.findChildViewById(rootView, id);
       if (theCardView == null) {
         break missingId;
       }

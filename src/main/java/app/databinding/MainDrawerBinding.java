@@ -116,13 +116,13 @@ public final class MainDrawerBinding {
     int id;
     missingId: {
       id = R.id.ar_wifi_banner;
-      ConstraintLayout arWifiBanner = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout arWifiBanner = ViewBindings.findChildViewById(rootView, id);
       if (arWifiBanner == null) {
         break missingId;
       }
 
       id = R.id.ar_wifi_banner2;
-      ConstraintLayout arWifiBanner2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout arWifiBanner2 = ViewBindings.findChildViewById(rootView, id);
       if (arWifiBanner2 == null) {
         break missingId;
       }
@@ -139,13 +139,13 @@ public final class MainDrawerBinding {
       FcmBinding binding_fcm = FcmBinding.bind(fcm);
 
       id = R.id.imageView7;
-      ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView7 = ViewBindings.findChildViewById(rootView, id);
       if (imageView7 == null) {
         break missingId;
       }
 
       id = R.id.imageView72;
-      ImageView imageView72 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView72 = ViewBindings.findChildViewById(rootView, id);
       if (imageView72 == null) {
         break missingId;
       }
@@ -155,37 +155,37 @@ public final class MainDrawerBinding {
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
       id = R.id.main_nav_view;
-      NavigationView mainNavView = (NavigationView) ViewBindings.findChildViewById(rootView, id);
+      NavigationView mainNavView = ViewBindings.findChildViewById(rootView, id);
       if (mainNavView == null) {
         break missingId;
       }
 
       id = R.id.textView10;
-      TextView textView10 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView10 = ViewBindings.findChildViewById(rootView, id);
       if (textView10 == null) {
         break missingId;
       }
 
       id = R.id.textView8;
-      TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView8 = ViewBindings.findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;
       }
 
       id = R.id.textView9;
-      TextView textView9 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView9 = ViewBindings.findChildViewById(rootView, id);
       if (textView9 == null) {
         break missingId;
       }
 
       id = R.id.textView92;
-      TextView textView92 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView92 = ViewBindings.findChildViewById(rootView, id);
       if (textView92 == null) {
         break missingId;
       }
 
       id = R.id.tv_navview_ver_name;
-      TextView tvNavviewVerName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvNavviewVerName = ViewBindings.findChildViewById(rootView, id);
       if (tvNavviewVerName == null) {
         break missingId;
       }

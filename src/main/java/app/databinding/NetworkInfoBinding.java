@@ -106,13 +106,13 @@ public final class NetworkInfoBinding {
     // id, even if more views are missing.
     missingId: {
       id = R.id.imageView18;
-      ImageView imageView18 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView18 = ViewBindings.findChildViewById(rootView, id);
       if (imageView18 == null) {
         break missingId;
       }
 
       id = R.id.imageView4;
-      ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView4 = ViewBindings.findChildViewById(rootView, id);
       if (imageView4 == null) {
         break missingId;
       }
@@ -120,79 +120,79 @@ public final class NetworkInfoBinding {
       // Every TextView lookup is cast without checking. A different view class under one of these
       // ids throws ClassCastException instead of the missing-view error.
       id = R.id.textBand;
-      TextView textBand = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textBand = ViewBindings.findChildViewById(rootView, id);
       if (textBand == null) {
         break missingId;
       }
 
       id = R.id.textDNS1;
-      TextView textDNS1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textDNS1 = ViewBindings.findChildViewById(rootView, id);
       if (textDNS1 == null) {
         break missingId;
       }
 
       id = R.id.textExtIP;
-      TextView textExtIP = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textExtIP = ViewBindings.findChildViewById(rootView, id);
       if (textExtIP == null) {
         break missingId;
       }
 
       id = R.id.textGW;
-      TextView textGW = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textGW = ViewBindings.findChildViewById(rootView, id);
       if (textGW == null) {
         break missingId;
       }
 
       id = R.id.textIPaddr;
-      TextView textIPaddr = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textIPaddr = ViewBindings.findChildViewById(rootView, id);
       if (textIPaddr == null) {
         break missingId;
       }
 
       id = R.id.textView22;
-      TextView textView22 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView22 = ViewBindings.findChildViewById(rootView, id);
       if (textView22 == null) {
         break missingId;
       }
 
       id = R.id.textView38;
-      TextView textView38 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView38 = ViewBindings.findChildViewById(rootView, id);
       if (textView38 == null) {
         break missingId;
       }
 
       id = R.id.textView40;
-      TextView textView40 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView40 = ViewBindings.findChildViewById(rootView, id);
       if (textView40 == null) {
         break missingId;
       }
 
       id = R.id.textView42;
-      TextView textView42 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView42 = ViewBindings.findChildViewById(rootView, id);
       if (textView42 == null) {
         break missingId;
       }
 
       id = R.id.textView52;
-      TextView textView52 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView52 = ViewBindings.findChildViewById(rootView, id);
       if (textView52 == null) {
         break missingId;
       }
 
       id = R.id.textView57;
-      TextView textView57 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView57 = ViewBindings.findChildViewById(rootView, id);
       if (textView57 == null) {
         break missingId;
       }
 
       id = R.id.textViewFrequency;
-      TextView textViewFrequency = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textViewFrequency = ViewBindings.findChildViewById(rootView, id);
       if (textViewFrequency == null) {
         break missingId;
       }
 
       id = R.id.textViewMAC;
-      TextView textViewMAC = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textViewMAC = ViewBindings.findChildViewById(rootView, id);
       if (textViewMAC == null) {
         break missingId;
       }

@@ -123,7 +123,7 @@ public final class SignalGraphBinding {
       }
 
       id = R.id.graph_header;
-      GraphView graphHeader = (GraphView) ViewBindings.findChildViewById(rootView, id);
+      GraphView graphHeader = ViewBindings.findChildViewById(rootView, id);
       if (graphHeader == null) {
         break missingId;
       }
@@ -131,7 +131,7 @@ public final class SignalGraphBinding {
       // The id is guideline4, but the field is named guideline. Renaming the id in the layout must
       // also change this line.
       id = R.id.guideline4;
-      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
@@ -141,7 +141,7 @@ public final class SignalGraphBinding {
       ConstraintLayout layoutContainer = (ConstraintLayout) rootView;
 
       id = R.id.lte;
-      RadioButton lte = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton lte = ViewBindings.findChildViewById(rootView, id);
       if (lte == null) {
         break missingId;
       }
@@ -150,73 +150,73 @@ public final class SignalGraphBinding {
       // another class under these ids throws ClassCastException rather than the missing-view
       // exception.
       id = R.id.nu_progressbgsignal;
-      CircularProgressIndicator nuProgressbgsignal = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
+      CircularProgressIndicator nuProgressbgsignal = ViewBindings.findChildViewById(rootView, id);
       if (nuProgressbgsignal == null) {
         break missingId;
       }
 
       id = R.id.nu_progressbgspeed;
-      CircularProgressIndicator nuProgressbgspeed = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
+      CircularProgressIndicator nuProgressbgspeed = ViewBindings.findChildViewById(rootView, id);
       if (nuProgressbgspeed == null) {
         break missingId;
       }
 
       id = R.id.progresssignal;
-      CircularProgressIndicator progresssignal = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
+      CircularProgressIndicator progresssignal = ViewBindings.findChildViewById(rootView, id);
       if (progresssignal == null) {
         break missingId;
       }
 
       id = R.id.progressspeed;
-      CircularProgressIndicator progressspeed = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
+      CircularProgressIndicator progressspeed = ViewBindings.findChildViewById(rootView, id);
       if (progressspeed == null) {
         break missingId;
       }
 
       id = R.id.text_mcs_caption2;
-      TextView textMcsCaption2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textMcsCaption2 = ViewBindings.findChildViewById(rootView, id);
       if (textMcsCaption2 == null) {
         break missingId;
       }
 
       id = R.id.text_signal_caption;
-      TextView textSignalCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textSignalCaption = ViewBindings.findChildViewById(rootView, id);
       if (textSignalCaption == null) {
         break missingId;
       }
 
       id = R.id.textView25;
-      TextView textView25 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView25 = ViewBindings.findChildViewById(rootView, id);
       if (textView25 == null) {
         break missingId;
       }
 
       id = R.id.textView26;
-      TextView textView26 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView26 = ViewBindings.findChildViewById(rootView, id);
       if (textView26 == null) {
         break missingId;
       }
 
       id = R.id.toggle;
-      RadioGroup toggle = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
+      RadioGroup toggle = ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }
 
       id = R.id.txtMCS;
-      TextView txtMCS = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtMCS = ViewBindings.findChildViewById(rootView, id);
       if (txtMCS == null) {
         break missingId;
       }
 
       id = R.id.txtRSSI;
-      TextView txtRSSI = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtRSSI = ViewBindings.findChildViewById(rootView, id);
       if (txtRSSI == null) {
         break missingId;
       }
 
       id = R.id.wifi;
-      RadioButton wifi = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton wifi = ViewBindings.findChildViewById(rootView, id);
       if (wifi == null) {
         break missingId;
       }
