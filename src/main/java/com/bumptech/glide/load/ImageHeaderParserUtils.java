@@ -1,6 +1,7 @@
 package com.bumptech.glide.load;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
@@ -8,8 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
-
-import k2.b_2;
 
 /**
  * Queries each parser in list order, and the first result that is not "unknown" wins. An empty
@@ -27,11 +26,11 @@ public final class ImageHeaderParserUtils
      * A null stream gives -1. Streams without mark support are wrapped so every parser can be
      * rewound to the same start.
      */
-    public static int getOrientation(List<ImageHeaderParser> parsers, InputStream inputStream, final b_2 arrayPool)
+    public static int getOrientation(List<ImageHeaderParser> parsers, InputStream inputStream, final ArrayPool arrayPool)
             throws IOException
     {
         if (inputStream == null) {
-            return -1;
+            return ImageHeaderParser.UNKNOWN_ORIENTATION;
         }
         InputStream stream = inputStream;
         if (!stream.markSupported()) {
@@ -46,8 +45,7 @@ public final class ImageHeaderParserUtils
             public int parse(ImageHeaderParser parser)
                     throws IOException {
                 try {
-                    int i = parser.getOrientation(markedStream, arrayPool);
-                    return i;
+                    return parser.getOrientation(markedStream, arrayPool);
                 } finally {
                     // The reset sits in finally, so the next parser starts from the marked
                     // position even if this one threw.
@@ -61,7 +59,7 @@ public final class ImageHeaderParserUtils
      * Each parser gets a fresh buffered stream over the rewound descriptor. The stream is closed
      * with close errors ignored, and the descriptor is rewound again afterwards.
      */
-    public static int getOrientation(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final b_2 arrayPool)
+    public static int getOrientation(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool arrayPool)
             throws IOException
     {
         return runParsers(parsers, new IntParserCall() {
@@ -72,8 +70,7 @@ public final class ImageHeaderParserUtils
                     InputStream is = new FileInputStream(rewinder.rewindAndGet().getFileDescriptor());
                     inputStream = new RecyclableBufferedInputStream(is, arrayPool);
 
-                    int i = parser.getOrientation(inputStream, arrayPool);
-                    return i;
+                    return parser.getOrientation(inputStream, arrayPool);
 
                 } finally {
                     if (inputStream != null) {
@@ -93,11 +90,11 @@ public final class ImageHeaderParserUtils
     /**
      * A null buffer gives -1. The same buffer object goes to every parser.
      */
-    public static int getOrientation(List<ImageHeaderParser> parsers, final ByteBuffer buffer, final b_2 arrayPool)
+    public static int getOrientation(List<ImageHeaderParser> parsers, final ByteBuffer buffer, final ArrayPool arrayPool)
             throws IOException
     {
         if (buffer == null) {
-            return -1;
+            return ImageHeaderParser.UNKNOWN_ORIENTATION;
         }
         return runParsers(parsers, new IntParserCall() {
             @Override
@@ -114,15 +111,15 @@ public final class ImageHeaderParserUtils
     private static int runParsers(List<ImageHeaderParser> parsers, IntParserCall parserCall)
             throws IOException
     {
-        int j = parsers.size();
-        for (int i = 0; i < j; i++)
+        int size = parsers.size();
+        for (int i = 0; i < size; i++)
         {
-            int k = parserCall.parse((ImageHeaderParser)parsers.get(i));
-            if (k != -1) {
-                return k;
+            int orientation = parserCall.parse(parsers.get(i));
+            if (orientation != ImageHeaderParser.UNKNOWN_ORIENTATION) {
+                return orientation;
             }
         }
-        return -1;
+        return ImageHeaderParser.UNKNOWN_ORIENTATION;
     }
 
     private interface TypeParserCall
@@ -135,7 +132,7 @@ public final class ImageHeaderParserUtils
      * A null stream gives UNKNOWN. Otherwise this uses the same wrap, mark and reset scheme as the
      * stream orientation lookup.
      */
-    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, InputStream inputStream, final b_2 arrayPool)
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, InputStream inputStream, final ArrayPool arrayPool)
             throws IOException
     {
         if(inputStream==null){
@@ -152,8 +149,7 @@ public final class ImageHeaderParserUtils
             public ImageHeaderParser.ImageType parse(ImageHeaderParser parser)
                     throws IOException {
                 try {
-                    ImageHeaderParser.ImageType type = parser.getType(markedStream);
-                    return type;
+                    return parser.getType(markedStream);
                 } finally {
                     markedStream.reset();
                 }
@@ -164,7 +160,7 @@ public final class ImageHeaderParserUtils
     /**
      * Opens, closes and rewinds per parser just like the descriptor orientation lookup.
      */
-    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final b_2 arrayPool)
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool arrayPool)
             throws IOException
     {
         return runTypeParsers(parsers, new TypeParserCall() {
@@ -176,8 +172,7 @@ public final class ImageHeaderParserUtils
                     InputStream fileStream = new FileInputStream(rewinder.rewindAndGet().getFileDescriptor());
                     fileStream = new RecyclableBufferedInputStream(fileStream, arrayPool);
                     inputStream = fileStream;
-                    ImageHeaderParser.ImageType type = parser.getType(inputStream);
-                    return type;
+                    return parser.getType(inputStream);
                 } finally {
                     if (inputStream != null) {
                         try {
@@ -216,10 +211,10 @@ public final class ImageHeaderParserUtils
     private static ImageHeaderParser.ImageType runTypeParsers(List<ImageHeaderParser> parsers, TypeParserCall parserCall)
             throws IOException
     {
-        int j = parsers.size();
-        for (int i = 0; i < j; i++)
+        int size = parsers.size();
+        for (int i = 0; i < size; i++)
         {
-            ImageHeaderParser.ImageType type = parserCall.parse((ImageHeaderParser)parsers.get(i));
+            ImageHeaderParser.ImageType type = parserCall.parse(parsers.get(i));
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }
