@@ -80,7 +80,6 @@ public class HttpGetRequest {
     public HttpResponse execute() throws IOException {
         InputStream inputStream = null;
         HttpsURLConnection conn = null;
-        HttpResponse response;
         int statusCode;
         String responseBody = null;
 
@@ -121,9 +120,7 @@ public class HttpGetRequest {
             }
         }
 
-        response = new HttpResponse(statusCode, responseBody);
-
-        return response;
+        return new HttpResponse(statusCode, responseBody);
     }
 
     /**
