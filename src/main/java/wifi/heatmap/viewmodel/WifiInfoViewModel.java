@@ -55,19 +55,19 @@ public class WifiInfoViewModel extends ViewModel {
     private final MutableLiveData<Integer> bucketTwo;
     private final MutableLiveData<Integer> bucketThree;
     private double countA = 0.0;
-    private final MutableLiveData<Double> downloadSpeed;
-    private final MutableLiveData<Double> uploadSpeed;
+    private final MutableLiveData<Double> gatewayPing;
+    private final MutableLiveData<Double> internetPing;
     /**
      * Each window holds the last nine samples and starts as nine zeros. It is filled by
      * ArrayStats.pushHistory and feeds the running average.
      */
-    private final double[] downloadWindow = new double[9];
-    private final double[] uploadWindow = new double[9];
-    private final MutableLiveData<Double> uploadAverage;
-    private final MutableLiveData<Double> downloadAverage;
+    private final double[] gatewayPingWindow = new double[9];
+    private final double[] internetPingWindow = new double[9];
+    private final MutableLiveData<Double> internetPingAverage;
+    private final MutableLiveData<Double> gatewayPingAverage;
     private final MutableLiveData<ArrayList<NetworkEntry>> networks;
-    private final MutableLiveData<LineGraphSeries<DataPoint>> downloadSeries;
-    private final MutableLiveData<LineGraphSeries<DataPoint>> uploadSeries;
+    private final MutableLiveData<LineGraphSeries<DataPoint>> gatewayPingSeries;
+    private final MutableLiveData<LineGraphSeries<DataPoint>> internetPingSeries;
     private double countB = 0.0;
     private double countC = 0.0;
     private double countD = 0.0;
@@ -98,14 +98,14 @@ public class WifiInfoViewModel extends ViewModel {
         channelNumber.setValue(0);
         signalStrength = new MutableLiveData<>();
         signalStrength.setValue(-127);
-        downloadSpeed = new MutableLiveData<>();
-        downloadSpeed.setValue(0.0);
-        uploadSpeed = new MutableLiveData<>();
-        uploadSpeed.setValue(0.0);
-        downloadAverage = new MutableLiveData<>();
-        downloadAverage.setValue(0.0);
-        uploadAverage = new MutableLiveData<>();
-        uploadAverage.setValue(0.0);
+        gatewayPing = new MutableLiveData<>();
+        gatewayPing.setValue(0.0);
+        internetPing = new MutableLiveData<>();
+        internetPing.setValue(0.0);
+        gatewayPingAverage = new MutableLiveData<>();
+        gatewayPingAverage.setValue(0.0);
+        internetPingAverage = new MutableLiveData<>();
+        internetPingAverage.setValue(0.0);
         networkName = new MutableLiveData<>();
         networkName.setValue("...");
         linkSpeedText = new MutableLiveData<>();
@@ -139,13 +139,13 @@ public class WifiInfoViewModel extends ViewModel {
         networks = new MutableLiveData<>();
         networks.setValue(new ArrayList<>());
 
-        downloadSeries = new MutableLiveData<>(new LineGraphSeries<>());
-        Objects.requireNonNull(downloadSeries.getValue()).setDrawDataPoints(false);
-        downloadSeries.getValue().setDrawBackground(true);
+        gatewayPingSeries = new MutableLiveData<>(new LineGraphSeries<>());
+        Objects.requireNonNull(gatewayPingSeries.getValue()).setDrawDataPoints(false);
+        gatewayPingSeries.getValue().setDrawBackground(true);
 
-        uploadSeries = new MutableLiveData<>(new LineGraphSeries<>());
-        Objects.requireNonNull(uploadSeries.getValue()).setDrawDataPoints(false);
-        uploadSeries.getValue().setDrawBackground(true);
+        internetPingSeries = new MutableLiveData<>(new LineGraphSeries<>());
+        Objects.requireNonNull(internetPingSeries.getValue()).setDrawDataPoints(false);
+        internetPingSeries.getValue().setDrawBackground(true);
 
         rssiSeries = new MutableLiveData<>(new LineGraphSeries<>());
         Objects.requireNonNull(rssiSeries.getValue()).setDrawDataPoints(false);
@@ -168,7 +168,7 @@ public class WifiInfoViewModel extends ViewModel {
 
     }
 
-    public LiveData<LineGraphSeries<DataPoint>> getUploadSeries() { return uploadSeries;  }
+    public LiveData<LineGraphSeries<DataPoint>> getInternetPingSeries() { return internetPingSeries;  }
 
     public LiveData<String> getIpAddress() { return ipAddress; }
 
@@ -264,45 +264,45 @@ public class WifiInfoViewModel extends ViewModel {
     }
 
     /**
-     * Uses countA without advancing it, so an upload point shares the x of the latest download
-     * sample. If upload is sampled before any download, the x is 0.0.
+     * Uses countA without advancing it, so an internet ping shares the x of the latest gateway
+     * ping. If the internet is pinged before any gateway ping, the x is 0.0.
      */
-    public void addUploadSample(Double sample) {
+    public void addInternetPing(Double sample) {
 
         try {
-            Objects.requireNonNull(uploadSeries.getValue()).appendData(new DataPoint(countA, sample), true, 50);
+            Objects.requireNonNull(internetPingSeries.getValue()).appendData(new DataPoint(countA, sample), true, 50);
         } catch (Exception e) {
             // no op
         }
 
-        uploadSpeed.setValue(sample);
+        internetPing.setValue(sample);
 
         // Push the sample first so that the average includes it.
-        ArrayStats.pushHistory(sample, uploadWindow);
+        ArrayStats.pushHistory(sample, internetPingWindow);
 
-        uploadAverage.setValue(ArrayStats.average(uploadWindow));
+        internetPingAverage.setValue(ArrayStats.average(internetPingWindow));
 
     }
 
     /**
-     * Advances countA, which is shared with the upload series. Call this before addUploadSample
+     * Advances countA, which is shared with the internet ping series. Call this before addInternetPing
      * for each measurement pair.
      */
-    public void addDownloadSample(Double sample) {
+    public void addGatewayPing(Double sample) {
 
         countA += 1.0;
 
         try {
-            Objects.requireNonNull(downloadSeries.getValue()).appendData(new DataPoint(countA, sample), true, 50);
+            Objects.requireNonNull(gatewayPingSeries.getValue()).appendData(new DataPoint(countA, sample), true, 50);
         } catch (Exception e) {
             // no op
         }
 
-        downloadSpeed.setValue(sample);
+        gatewayPing.setValue(sample);
 
-        ArrayStats.pushHistory(sample, downloadWindow);
+        ArrayStats.pushHistory(sample, gatewayPingWindow);
 
-        downloadAverage.setValue(ArrayStats.average(downloadWindow));
+        gatewayPingAverage.setValue(ArrayStats.average(gatewayPingWindow));
 
     }
 
@@ -427,11 +427,11 @@ public class WifiInfoViewModel extends ViewModel {
 
     public void setDhcpInfo(DhcpInfo dhcpInfo) { this.dhcpInfo.setValue(dhcpInfo); }
 
-    public LiveData<Double> getDownloadAverage() { return downloadAverage; }
+    public LiveData<Double> getGatewayPingAverage() { return gatewayPingAverage; }
 
     public void setIpAddress(String ipAddress) { this.ipAddress.postValue(ipAddress); }
 
-    public LiveData<Double> getUploadAverage() { return uploadAverage; }
+    public LiveData<Double> getInternetPingAverage() { return internetPingAverage; }
 
     public void setNetmask(String netmask) { this.netmask.postValue(netmask); }
 
@@ -455,11 +455,11 @@ public class WifiInfoViewModel extends ViewModel {
 
     public LiveData<Integer> getSignalStrength() { return signalStrength; }
 
-    public LiveData<Double> getDownloadSpeed() { return downloadSpeed; }
+    public LiveData<Double> getGatewayPing() { return gatewayPing; }
 
-    public LiveData<LineGraphSeries<DataPoint>> getDownloadSeries() { return downloadSeries; }
+    public LiveData<LineGraphSeries<DataPoint>> getGatewayPingSeries() { return gatewayPingSeries; }
 
-    public LiveData<Double> getUploadSpeed() { return uploadSpeed; }
+    public LiveData<Double> getInternetPing() { return internetPing; }
 
     public LiveData<String> getBssid() { return bssid; }
 

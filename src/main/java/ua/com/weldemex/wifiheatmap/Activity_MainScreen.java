@@ -407,10 +407,10 @@ public class Activity_MainScreen extends AppCompatActivity implements MainScroll
                     return;
                 }
                 if (gatewayMs >= 0) {
-                    viewModel.addDownloadSample(gatewayMs);
+                    viewModel.addGatewayPing(gatewayMs);
                 }
                 if (internetMs >= 0) {
-                    viewModel.addUploadSample(internetMs);
+                    viewModel.addInternetPing(internetMs);
                 }
                 viewModel.setPacketLoss(packetLoss(pingReplies, internetMs >= 0));
             });

@@ -186,8 +186,8 @@ public class indoor extends Fragment {
         wifiInfoViewModel.getWifiInfo().observe(getViewLifecycleOwner(), this::updateWifiInfo);
         indoorViewModel.getIndoorPoints().observe(getViewLifecycleOwner(), this::showSamples);
         wifiInfoViewModel.getSavedNames().observe(getViewLifecycleOwner(), this::updateWhitelist);
-        wifiInfoViewModel.getDownloadSpeed().observe(getViewLifecycleOwner(), this::setPing0);
-        wifiInfoViewModel.getUploadSpeed().observe(getViewLifecycleOwner(), this::setPing1);
+        wifiInfoViewModel.getGatewayPing().observe(getViewLifecycleOwner(), this::setPing0);
+        wifiInfoViewModel.getInternetPing().observe(getViewLifecycleOwner(), this::setPing1);
         wifiInfoViewModel.getNetworks().observe(getViewLifecycleOwner(), this::updateInterfering);
 
         binding.buttonStart.setOnClickListener(this::addMeasurePoint);

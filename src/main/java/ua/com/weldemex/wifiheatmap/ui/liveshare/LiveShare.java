@@ -109,8 +109,8 @@ public class LiveShare extends Fragment {
         binding.textView30.setText(sessionKey);
         // These observers only cache the latest values; they are read at the next upload and are
         // not uploaded on their own.
-        viewModel.getDownloadSpeed().observe(getViewLifecycleOwner(), this::setPing0);
-        viewModel.getUploadSpeed().observe(getViewLifecycleOwner(), this::setPing1);
+        viewModel.getGatewayPing().observe(getViewLifecycleOwner(), this::setPing0);
+        viewModel.getInternetPing().observe(getViewLifecycleOwner(), this::setPing1);
         viewModel.getNetworks().observe(getViewLifecycleOwner(), this::updateInterferingList);
         viewModel.getWifiInfo().observe(getViewLifecycleOwner(), this::publishWifiInfo);
 

@@ -157,20 +157,20 @@ public class MainScrollingFragment extends Fragment {
             updateSignalGraph(s);
         });
 
-        viewModel.getDownloadSpeed().observe(getViewLifecycleOwner(),(s)-> {
+        viewModel.getGatewayPing().observe(getViewLifecycleOwner(),(s)-> {
             setLatencyLabel(s);
         });
 
 
-        viewModel.getUploadSpeed().observe(getViewLifecycleOwner(),(s)-> {
+        viewModel.getInternetPing().observe(getViewLifecycleOwner(),(s)-> {
             setPingLabel(s);
         });
 
-        viewModel.getDownloadAverage().observe(getViewLifecycleOwner(),(s)-> {
+        viewModel.getGatewayPingAverage().observe(getViewLifecycleOwner(),(s)-> {
             updateLteChart(s);
         });
 
-        viewModel.getUploadAverage().observe(getViewLifecycleOwner(),(s)-> {
+        viewModel.getInternetPingAverage().observe(getViewLifecycleOwner(),(s)-> {
             updateWifiChart(s);
         });
 
@@ -220,8 +220,8 @@ public class MainScrollingFragment extends Fragment {
         // These series must already hold values when the view is created; a null value throws
         // here.
         binding.signalGraph.graphHeader.addSeries(Objects.requireNonNull(viewModel.getRssiSeriesView().getValue()));
-        binding.latency.graph.addSeries(Objects.requireNonNull(viewModel.getDownloadSeries().getValue()));
-        binding.throughput.graph.addSeries(Objects.requireNonNull(viewModel.getUploadSeries().getValue()));
+        binding.latency.graph.addSeries(Objects.requireNonNull(viewModel.getGatewayPingSeries().getValue()));
+        binding.throughput.graph.addSeries(Objects.requireNonNull(viewModel.getInternetPingSeries().getValue()));
         // Colours are resolved from the view's context, so this must run after inflation.
         viewModel.updateRssiSeries(ContextCompat.getColor(binding.getRoot().getContext(),R.color.signalgraph1),
                 ContextCompat.getColor(binding.getRoot().getContext(),R.color.signalgraph2));
@@ -393,11 +393,11 @@ public class MainScrollingFragment extends Fragment {
     }
 
     private void updateWifiChart(Double s) {
-        WifiUiUtils.setSignalQualityText(requireContext(),s,binding.throughput.indicator,viewModel.getUploadSeries().getValue(),false);
+        WifiUiUtils.setSignalQualityText(requireContext(),s,binding.throughput.indicator,viewModel.getInternetPingSeries().getValue(),false);
     }
 
     private void updateLteChart(Double s) {
-        WifiUiUtils.setSignalQualityText(requireContext(),s,binding.latency.indicator,viewModel.getDownloadSeries().getValue(),true);
+        WifiUiUtils.setSignalQualityText(requireContext(),s,binding.latency.indicator,viewModel.getGatewayPingSeries().getValue(),true);
     }
 
     private void setPingLabel(Double s) {

@@ -218,8 +218,8 @@ public class outdoor extends Fragment implements OnMapReadyCallback {
                         wifiInfo.getSSID(),
                         wifiInfo.getFrequency(),
                         wifiInfo.getLinkSpeed(),
-                        heatmapViewModel.getDownloadSpeed().getValue(),
-                        heatmapViewModel.getUploadSpeed().getValue(),
+                        heatmapViewModel.getGatewayPing().getValue(),
+                        heatmapViewModel.getInternetPing().getValue(),
                         System.currentTimeMillis(),
                         stringdate,
                         interferingNetworks);
