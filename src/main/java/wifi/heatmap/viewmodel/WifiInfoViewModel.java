@@ -37,11 +37,11 @@ public class WifiInfoViewModel extends ViewModel {
     private final MutableLiveData<String> linkSpeedText;
     private final MutableLiveData<String> networkName;
     private final MutableLiveData<String> gateway;
-    private final MutableLiveData<Integer> signalStrength;
+    private final MutableLiveData<Integer> linkSpeedPoint;
     private final MutableLiveData<String> ipAddress;
     private final MutableLiveData<String> vendorName;
     private final MutableLiveData<DhcpInfo> dhcpInfo;
-    private final MutableLiveData<LineGraphSeries<DataPoint>> signalSeries;
+    private final MutableLiveData<LineGraphSeries<DataPoint>> linkSpeedSeries;
     private final MutableLiveData<Integer> signalLevel;
     private final MutableLiveData<LineGraphSeries<DataPoint>> rssiSeries;
     private final MutableLiveData<Boolean> locked;
@@ -96,8 +96,8 @@ public class WifiInfoViewModel extends ViewModel {
         signalLevel.setValue(-127);
         channelNumber = new MutableLiveData<>();
         channelNumber.setValue(0);
-        signalStrength = new MutableLiveData<>();
-        signalStrength.setValue(-127);
+        linkSpeedPoint = new MutableLiveData<>();
+        linkSpeedPoint.setValue(-127);
         gatewayPing = new MutableLiveData<>();
         gatewayPing.setValue(0.0);
         internetPing = new MutableLiveData<>();
@@ -152,10 +152,10 @@ public class WifiInfoViewModel extends ViewModel {
         rssiSeries.getValue().setThickness(6);
         rssiSeries.getValue().setDrawBackground(true);
 
-        signalSeries = new MutableLiveData<>(new LineGraphSeries<>());
-        Objects.requireNonNull(signalSeries.getValue()).setDrawDataPoints(false);
-        signalSeries.getValue().setDrawBackground(true);
-        signalSeries.getValue().setThickness(6);
+        linkSpeedSeries = new MutableLiveData<>(new LineGraphSeries<>());
+        Objects.requireNonNull(linkSpeedSeries.getValue()).setDrawDataPoints(false);
+        linkSpeedSeries.getValue().setDrawBackground(true);
+        linkSpeedSeries.getValue().setThickness(6);
 
         wifiInfo = new MutableLiveData<>();
         wifiInfo.setValue(null);
@@ -186,7 +186,7 @@ public class WifiInfoViewModel extends ViewModel {
 
     public LiveData<LineGraphSeries<DataPoint>> getRssiSeriesView() { return rssiSeries; }
 
-    public LiveData<LineGraphSeries<DataPoint>> getSignalSeries() { return signalSeries; }
+    public LiveData<LineGraphSeries<DataPoint>> getLinkSpeedSeries() { return linkSpeedSeries; }
 
     public LiveData<String> getGateway() { return gateway; }
 
@@ -246,20 +246,20 @@ public class WifiInfoViewModel extends ViewModel {
     }
 
     /**
-     * Advances countD, which is used only by signalSeries. The point is capped at 50 like the
-     * other series. signalStrength is updated even if appendData fails.
+     * Advances countD, which is used only by linkSpeedSeries. The point is capped at 50 like the
+     * other series. linkSpeedPoint is updated even if appendData fails.
      */
-    public void addSignalPoint(Integer rssi) {
+    public void addLinkSpeedPoint(Integer speed) {
 
         countD += 1.0;
 
         try {
-            Objects.requireNonNull(signalSeries.getValue()).appendData(new DataPoint(countD, Integer.valueOf(rssi)), true, 50);
+            Objects.requireNonNull(linkSpeedSeries.getValue()).appendData(new DataPoint(countD, Integer.valueOf(speed)), true, 50);
         } catch (Exception e) {
             // no op
         }
 
-        signalStrength.setValue(rssi);
+        linkSpeedPoint.setValue(speed);
 
     }
 
@@ -381,10 +381,10 @@ public class WifiInfoViewModel extends ViewModel {
         }
     }
 
-    public void updateSignalSeries(Integer min, Integer max) {
+    public void updateLinkSpeedSeries(Integer min, Integer max) {
 
-        Objects.requireNonNull(signalSeries.getValue()).setColor(min);
-        Objects.requireNonNull(signalSeries.getValue()).setBackgroundColor(max);
+        Objects.requireNonNull(linkSpeedSeries.getValue()).setColor(min);
+        Objects.requireNonNull(linkSpeedSeries.getValue()).setBackgroundColor(max);
 
     }
 
@@ -453,7 +453,7 @@ public class WifiInfoViewModel extends ViewModel {
 
     public LiveData<String> getDeviceName() { return deviceName; }
 
-    public LiveData<Integer> getSignalStrength() { return signalStrength; }
+    public LiveData<Integer> getLinkSpeedPoint() { return linkSpeedPoint; }
 
     public LiveData<Double> getGatewayPing() { return gatewayPing; }
 

@@ -337,7 +337,7 @@ public class Activity_MainScreen extends AppCompatActivity implements MainScroll
         viewModel.setChannelNumber(channelOf(info.getFrequency()));
         viewModel.setLinkSpeed(linkSpeed);
         viewModel.addRssiPoint(info.getRssi());
-        viewModel.addSignalPoint(linkSpeed);
+        viewModel.addLinkSpeedPoint(linkSpeed);
 
         ScanResult own = null;
         for (ScanResult result : scan) {

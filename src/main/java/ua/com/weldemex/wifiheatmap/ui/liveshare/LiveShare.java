@@ -104,7 +104,7 @@ public class LiveShare extends Fragment {
         // The series comes from the activity-scoped view model, so the graph keeps its points when
         // the view is rebuilt; requireNonNull fails early if the view model has none yet.
         binding.cvSignalNew.graphView.addSeries(Objects.requireNonNull(viewModel.getRssiSeriesView().getValue()));
-        binding.cvSpeedNew.graphView.addSeries(Objects.requireNonNull(viewModel.getSignalSeries().getValue()));
+        binding.cvSpeedNew.graphView.addSeries(Objects.requireNonNull(viewModel.getLinkSpeedSeries().getValue()));
 
         binding.textView30.setText(sessionKey);
         // These observers only cache the latest values; they are read at the next upload and are

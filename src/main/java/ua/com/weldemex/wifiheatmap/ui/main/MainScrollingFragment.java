@@ -225,7 +225,7 @@ public class MainScrollingFragment extends Fragment {
         // Colours are resolved from the view's context, so this must run after inflation.
         viewModel.updateRssiSeries(ContextCompat.getColor(binding.getRoot().getContext(),R.color.signalgraph1),
                 ContextCompat.getColor(binding.getRoot().getContext(),R.color.signalgraph2));
-        viewModel.updateSignalSeries(ContextCompat.getColor(binding.getRoot().getContext(),R.color.reevred),
+        viewModel.updateLinkSpeedSeries(ContextCompat.getColor(binding.getRoot().getContext(),R.color.reevred),
                 ContextCompat.getColor(binding.getRoot().getContext(),R.color.reevred10));
 
         configureGraph(binding.signalGraph.graphHeader);
@@ -366,7 +366,7 @@ public class MainScrollingFragment extends Fragment {
 
 
             binding.signalGraph.graphHeader.removeAllSeries();
-            binding.signalGraph.graphHeader.addSeries(Objects.requireNonNull(viewModel.getSignalSeries().getValue()));
+            binding.signalGraph.graphHeader.addSeries(Objects.requireNonNull(viewModel.getLinkSpeedSeries().getValue()));
         }
     }
 
@@ -410,8 +410,8 @@ public class MainScrollingFragment extends Fragment {
 
     private void setLatencyLabel(Double s) {
         binding.latency.graph.getViewport().scrollToEnd();
-        // The signal series colours are applied again on every gateway ping update.
-        viewModel.updateSignalSeries(
+        // The link speed series colours are applied again on every gateway ping update.
+        viewModel.updateLinkSpeedSeries(
                 ContextCompat.getColor(binding.getRoot().getContext(),R.color.reevred),
                 ContextCompat.getColor(binding.getRoot().getContext(),R.color.reevred10));
         binding.latency.valueLabel.setText(String.format(Locale.getDefault(),"%.0f %s",s,getString(R.string.ms)));
