@@ -54,7 +54,7 @@ public class WifiInfoViewModel extends ViewModel {
     private final MutableLiveData<ArrayList<String>> purchaseIds;
     private final MutableLiveData<Integer> bucketTwo;
     private final MutableLiveData<Integer> bucketThree;
-    private double countA = 0.0;
+    private double pingX = 0.0;
     private final MutableLiveData<Double> gatewayPing;
     private final MutableLiveData<Double> internetPing;
     /**
@@ -69,8 +69,8 @@ public class WifiInfoViewModel extends ViewModel {
     private final MutableLiveData<LineGraphSeries<DataPoint>> gatewayPingSeries;
     private final MutableLiveData<LineGraphSeries<DataPoint>> internetPingSeries;
     private double countB = 0.0;
-    private double countC = 0.0;
-    private double countD = 0.0;
+    private double rssiX = 0.0;
+    private double linkSpeedX = 0.0;
     private final MutableLiveData<String> bssid = new MutableLiveData<>("02:00:00:00:00:00");
     private final MutableLiveData<Integer> frequency = new MutableLiveData<>(0);
     private final MutableLiveData<Integer> linkSpeed = new MutableLiveData<>(0);
@@ -246,15 +246,15 @@ public class WifiInfoViewModel extends ViewModel {
     }
 
     /**
-     * Advances countD, which is used only by linkSpeedSeries. The point is capped at 50 like the
+     * Advances linkSpeedX, which is used only by linkSpeedSeries. The point is capped at 50 like the
      * other series. linkSpeedPoint is updated even if appendData fails.
      */
     public void addLinkSpeedPoint(Integer speed) {
 
-        countD += 1.0;
+        linkSpeedX += 1.0;
 
         try {
-            Objects.requireNonNull(linkSpeedSeries.getValue()).appendData(new DataPoint(countD, Integer.valueOf(speed)), true, 50);
+            Objects.requireNonNull(linkSpeedSeries.getValue()).appendData(new DataPoint(linkSpeedX, speed), true, 50);
         } catch (Exception e) {
             // no op
         }
@@ -264,13 +264,13 @@ public class WifiInfoViewModel extends ViewModel {
     }
 
     /**
-     * Uses countA without advancing it, so an internet ping shares the x of the latest gateway
+     * Uses pingX without advancing it, so an internet ping shares the x of the latest gateway
      * ping. If the internet is pinged before any gateway ping, the x is 0.0.
      */
     public void addInternetPing(Double sample) {
 
         try {
-            Objects.requireNonNull(internetPingSeries.getValue()).appendData(new DataPoint(countA, sample), true, 50);
+            Objects.requireNonNull(internetPingSeries.getValue()).appendData(new DataPoint(pingX, sample), true, 50);
         } catch (Exception e) {
             // no op
         }
@@ -285,15 +285,15 @@ public class WifiInfoViewModel extends ViewModel {
     }
 
     /**
-     * Advances countA, which is shared with the internet ping series. Call this before addInternetPing
+     * Advances pingX, which is shared with the internet ping series. Call this before addInternetPing
      * for each measurement pair.
      */
     public void addGatewayPing(Double sample) {
 
-        countA += 1.0;
+        pingX += 1.0;
 
         try {
-            Objects.requireNonNull(gatewayPingSeries.getValue()).appendData(new DataPoint(countA, sample), true, 50);
+            Objects.requireNonNull(gatewayPingSeries.getValue()).appendData(new DataPoint(pingX, sample), true, 50);
         } catch (Exception e) {
             // no op
         }
@@ -314,10 +314,10 @@ public class WifiInfoViewModel extends ViewModel {
 
     public void addRssiPoint(Integer rssi) {
 
-        countC += 1.0;
+        rssiX += 1.0;
 
         try {
-            Objects.requireNonNull(rssiSeries.getValue()).appendData(new DataPoint(countC, Integer.valueOf(rssi)), true, 50);
+            Objects.requireNonNull(rssiSeries.getValue()).appendData(new DataPoint(rssiX, rssi), true, 50);
         } catch (Exception e) {
             // no op
         }
