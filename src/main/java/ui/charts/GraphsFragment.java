@@ -81,9 +81,9 @@ public class GraphsFragment extends Fragment {
         GraphStyler.styleGraph(binding.cv3.graphView);
 
 
-        // Each graph is paired with a series from a different getter: cv0 gets series three, cv1
-        // four, cv2 one and cv3 two. The labels and icons set here must stay matched to that
-        // pairing.
+        // Each graph is paired with a series below: cv0 gets the signal, cv1 the link speed, cv2
+        // the gateway ping and cv3 the internet ping. The labels and icons set here must stay
+        // matched to that pairing.
         binding.cv0.label.setText(R.string.signal_level_dbm);
         binding.cv1.label.setText(getString(R.string.link_speed_mbps, getString(R.string.mbps)));
         binding.cv2.label.setText(R.string.ping_gateway_dns);
@@ -95,10 +95,10 @@ public class GraphsFragment extends Fragment {
 
         // requireNonNull makes the fragment fail at once if a series has not been set before the
         // view is created.
-        binding.cv0.graphView.addSeries(Objects.requireNonNull(viewModel.getSeriesThree().getValue()));
-        binding.cv1.graphView.addSeries(Objects.requireNonNull(viewModel.getSeriesFour().getValue()));
-        binding.cv2.graphView.addSeries(Objects.requireNonNull(viewModel.getSeriesOne().getValue()));
-        binding.cv3.graphView.addSeries(Objects.requireNonNull(viewModel.getSeriesTwo().getValue()));
+        binding.cv0.graphView.addSeries(Objects.requireNonNull(viewModel.getSignalSeries().getValue()));
+        binding.cv1.graphView.addSeries(Objects.requireNonNull(viewModel.getLinkSpeedSeries().getValue()));
+        binding.cv2.graphView.addSeries(Objects.requireNonNull(viewModel.getGatewayPingSeries().getValue()));
+        binding.cv3.graphView.addSeries(Objects.requireNonNull(viewModel.getInternetPingSeries().getValue()));
 
 
 

@@ -18,7 +18,7 @@ import ua.com.weldemex.wifiheatmap.ui.liveshare.LiveDataItem;
 
 /**
  * Backs the live graphs. The four series are styled once here. Each keeps its own x counter,
- * except seriesOne and seriesTwo, which share jkSeriesX.
+ * except gatewayPingSeries and internetPingSeries, which share jkSeriesX.
  */
 public class LiveGraphViewModel extends ViewModel {
 
@@ -30,11 +30,11 @@ public class LiveGraphViewModel extends ViewModel {
     private final MutableLiveData<List<LiveDataItem>> liveItems;
     private final double offset = 0;
     private final MutableLiveData<Boolean> dirty;
-    private final MutableLiveData<LineGraphSeries<DataPoint>> seriesOne;
-    private final MutableLiveData<LineGraphSeries<DataPoint>> seriesTwo;
+    private final MutableLiveData<LineGraphSeries<DataPoint>> gatewayPingSeries;
+    private final MutableLiveData<LineGraphSeries<DataPoint>> internetPingSeries;
     private final MutableLiveData<LiveItemAdapter> adapter;
-    private final MutableLiveData<LineGraphSeries<DataPoint>> seriesThree;
-    private final MutableLiveData<LineGraphSeries<DataPoint>> seriesFour;
+    private final MutableLiveData<LineGraphSeries<DataPoint>> signalSeries;
+    private final MutableLiveData<LineGraphSeries<DataPoint>> linkSpeedSeries;
     private double hSeriesX = 0;
     private double iSeriesX = 0;
     private double jkSeriesX = 0;
@@ -55,23 +55,23 @@ public class LiveGraphViewModel extends ViewModel {
         adapter = new MutableLiveData<>();
         adapter.setValue(new LiveItemAdapter(items));
 
-        seriesOne = new MutableLiveData<>(new LineGraphSeries<>());
-        Objects.requireNonNull(seriesOne.getValue()).setDrawDataPoints(false);
-        seriesOne.getValue().setDrawBackground(true);
+        gatewayPingSeries = new MutableLiveData<>(new LineGraphSeries<>());
+        Objects.requireNonNull(gatewayPingSeries.getValue()).setDrawDataPoints(false);
+        gatewayPingSeries.getValue().setDrawBackground(true);
 
-        seriesTwo = new MutableLiveData<>(new LineGraphSeries<>());
-        Objects.requireNonNull(seriesTwo.getValue()).setDrawDataPoints(false);
-        seriesTwo.getValue().setDrawBackground(true);
+        internetPingSeries = new MutableLiveData<>(new LineGraphSeries<>());
+        Objects.requireNonNull(internetPingSeries.getValue()).setDrawDataPoints(false);
+        internetPingSeries.getValue().setDrawBackground(true);
 
-        seriesThree = new MutableLiveData<>(new LineGraphSeries<>());
-        Objects.requireNonNull(seriesThree.getValue()).setDrawDataPoints(false);
-        seriesThree.getValue().setThickness(6);
-        seriesThree.getValue().setDrawBackground(true);
+        signalSeries = new MutableLiveData<>(new LineGraphSeries<>());
+        Objects.requireNonNull(signalSeries.getValue()).setDrawDataPoints(false);
+        signalSeries.getValue().setThickness(6);
+        signalSeries.getValue().setDrawBackground(true);
 
-        seriesFour = new MutableLiveData<>(new LineGraphSeries<>());
-        Objects.requireNonNull(seriesFour.getValue()).setDrawDataPoints(false);
-        seriesFour.getValue().setDrawBackground(true);
-        seriesFour.getValue().setThickness(6);
+        linkSpeedSeries = new MutableLiveData<>(new LineGraphSeries<>());
+        Objects.requireNonNull(linkSpeedSeries.getValue()).setDrawDataPoints(false);
+        linkSpeedSeries.getValue().setDrawBackground(true);
+        linkSpeedSeries.getValue().setThickness(6);
 
     }
 
@@ -108,27 +108,27 @@ public class LiveGraphViewModel extends ViewModel {
         iSeriesX = 0.0;
         jkSeriesX = 0.0;
 
-        Objects.requireNonNull(seriesOne.getValue()).resetData(new DataPoint[0]);
-        Objects.requireNonNull(seriesTwo.getValue()).resetData(new DataPoint[0]);
-        Objects.requireNonNull(seriesThree.getValue()).resetData(new DataPoint[0]);
-        Objects.requireNonNull(seriesFour.getValue()).resetData(new DataPoint[0]);
+        Objects.requireNonNull(gatewayPingSeries.getValue()).resetData(new DataPoint[0]);
+        Objects.requireNonNull(internetPingSeries.getValue()).resetData(new DataPoint[0]);
+        Objects.requireNonNull(signalSeries.getValue()).resetData(new DataPoint[0]);
+        Objects.requireNonNull(linkSpeedSeries.getValue()).resetData(new DataPoint[0]);
         setChanged(true);
 
     }
 
     public MutableLiveData<List<LiveDataItem>> getLiveItems() { return liveItems; }
 
-    public LiveData<LineGraphSeries<DataPoint>> getSeriesOne() { return seriesOne; }
+    public LiveData<LineGraphSeries<DataPoint>> getGatewayPingSeries() { return gatewayPingSeries; }
 
-    public LiveData<LineGraphSeries<DataPoint>> getSeriesTwo() { return seriesTwo; }
+    public LiveData<LineGraphSeries<DataPoint>> getInternetPingSeries() { return internetPingSeries; }
 
-    public LiveData<LineGraphSeries<DataPoint>> getSeriesThree() { return seriesThree; }
+    public LiveData<LineGraphSeries<DataPoint>> getSignalSeries() { return signalSeries; }
 
-    public LiveData<LineGraphSeries<DataPoint>> getSeriesFour() { return seriesFour; }
+    public LiveData<LineGraphSeries<DataPoint>> getLinkSpeedSeries() { return linkSpeedSeries; }
 
     public LiveData<Boolean> getChanged() { return changed; }
 
-    public void addToSeriesFour(Integer number) {
+    public void addLinkSpeed(Integer number) {
 
         iSeriesX += 1.0;
 
@@ -136,7 +136,7 @@ public class LiveGraphViewModel extends ViewModel {
             // The appendData arguments are scroll-to-end and a cap of 50 points, so only the 50
             // newest points are kept. Any exception drops this point silently, but the counter has
             // already advanced.
-            Objects.requireNonNull(seriesFour.getValue()).appendData(new DataPoint(iSeriesX, number), true, 50);
+            Objects.requireNonNull(linkSpeedSeries.getValue()).appendData(new DataPoint(iSeriesX, number), true, 50);
         } catch (Exception e) {
             // no op
         }
@@ -144,13 +144,13 @@ public class LiveGraphViewModel extends ViewModel {
     }
 
     /**
-     * The x counter is not advanced here. seriesTwo reuses the x that addToSeriesOne last set, so
-     * call addToSeriesOne first to keep the two series aligned.
+     * The x counter is not advanced here. internetPingSeries reuses the x that addGatewayPing last
+     * set, so call addGatewayPing first to keep the two series aligned.
      */
-    public void addToSeriesTwo(Double number) {
+    public void addInternetPing(Double number) {
 
         try {
-            Objects.requireNonNull(seriesTwo.getValue()).appendData(new DataPoint(jkSeriesX, number), true, 50);
+            Objects.requireNonNull(internetPingSeries.getValue()).appendData(new DataPoint(jkSeriesX, number), true, 50);
         } catch (Exception e) {
             // no op
         }
@@ -158,25 +158,25 @@ public class LiveGraphViewModel extends ViewModel {
     }
 
     /**
-     * Advances jkSeriesX, the counter shared with seriesTwo.
+     * Advances jkSeriesX, the counter shared with internetPingSeries.
      */
-    public void addToSeriesOne(Double number) {
+    public void addGatewayPing(Double number) {
 
         jkSeriesX += 1.0;
 
         try {
-            Objects.requireNonNull(seriesOne.getValue()).appendData(new DataPoint(jkSeriesX, number), true, 50);
+            Objects.requireNonNull(gatewayPingSeries.getValue()).appendData(new DataPoint(jkSeriesX, number), true, 50);
         } catch (Exception e) {
             // no op
         }
 
     }
 
-    public void addToSeriesThree(Integer number) {
+    public void addSignal(Integer number) {
 
         hSeriesX += 1.0;
         try {
-            Objects.requireNonNull(seriesThree.getValue()).appendData(new DataPoint(hSeriesX, Integer.valueOf(number)), true, 50);
+            Objects.requireNonNull(signalSeries.getValue()).appendData(new DataPoint(hSeriesX, Integer.valueOf(number)), true, 50);
         } catch (Exception e) {
             // no op
         }

@@ -193,10 +193,10 @@ public class LiveView extends Fragment {
                 dataViewModel.addItem(0, item);
                 dataViewModel.insertItem(0, item);
 
-                dataViewModel.addToSeriesThree(item.getSignal());
-                dataViewModel.addToSeriesFour(item.getMcs());
-                dataViewModel.addToSeriesOne(item.getPing0());
-                dataViewModel.addToSeriesTwo(item.getPing1());
+                dataViewModel.addSignal(item.getSignal());
+                dataViewModel.addLinkSpeed(item.getMcs());
+                dataViewModel.addGatewayPing(item.getPing0());
+                dataViewModel.addInternetPing(item.getPing1());
             }
         }
 
