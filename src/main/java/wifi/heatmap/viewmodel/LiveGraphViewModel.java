@@ -18,7 +18,7 @@ import ua.com.weldemex.wifiheatmap.ui.liveshare.LiveDataItem;
 
 /**
  * Backs the live graphs. The four series are styled once here. Each keeps its own x counter,
- * except gatewayPingSeries and internetPingSeries, which share jkSeriesX.
+ * except gatewayPingSeries and internetPingSeries, which share pingX.
  */
 public class LiveGraphViewModel extends ViewModel {
 
@@ -35,9 +35,9 @@ public class LiveGraphViewModel extends ViewModel {
     private final MutableLiveData<LiveItemAdapter> adapter;
     private final MutableLiveData<LineGraphSeries<DataPoint>> signalSeries;
     private final MutableLiveData<LineGraphSeries<DataPoint>> linkSpeedSeries;
-    private double hSeriesX = 0;
-    private double iSeriesX = 0;
-    private double jkSeriesX = 0;
+    private double signalX = 0;
+    private double linkSpeedX = 0;
+    private double pingX = 0;
 
     private final MutableLiveData<Boolean> changed;
 
@@ -104,9 +104,9 @@ public class LiveGraphViewModel extends ViewModel {
         items.clear();
         Objects.requireNonNull(liveItems.getValue()).clear();
 
-        hSeriesX = 0.0;
-        iSeriesX = 0.0;
-        jkSeriesX = 0.0;
+        signalX = 0.0;
+        linkSpeedX = 0.0;
+        pingX = 0.0;
 
         Objects.requireNonNull(gatewayPingSeries.getValue()).resetData(new DataPoint[0]);
         Objects.requireNonNull(internetPingSeries.getValue()).resetData(new DataPoint[0]);
@@ -130,13 +130,13 @@ public class LiveGraphViewModel extends ViewModel {
 
     public void addLinkSpeed(Integer number) {
 
-        iSeriesX += 1.0;
+        linkSpeedX += 1.0;
 
         try {
             // The appendData arguments are scroll-to-end and a cap of 50 points, so only the 50
             // newest points are kept. Any exception drops this point silently, but the counter has
             // already advanced.
-            Objects.requireNonNull(linkSpeedSeries.getValue()).appendData(new DataPoint(iSeriesX, number), true, 50);
+            Objects.requireNonNull(linkSpeedSeries.getValue()).appendData(new DataPoint(linkSpeedX, number), true, 50);
         } catch (Exception e) {
             // no op
         }
@@ -150,7 +150,7 @@ public class LiveGraphViewModel extends ViewModel {
     public void addInternetPing(Double number) {
 
         try {
-            Objects.requireNonNull(internetPingSeries.getValue()).appendData(new DataPoint(jkSeriesX, number), true, 50);
+            Objects.requireNonNull(internetPingSeries.getValue()).appendData(new DataPoint(pingX, number), true, 50);
         } catch (Exception e) {
             // no op
         }
@@ -158,14 +158,14 @@ public class LiveGraphViewModel extends ViewModel {
     }
 
     /**
-     * Advances jkSeriesX, the counter shared with internetPingSeries.
+     * Advances pingX, the counter shared with internetPingSeries.
      */
     public void addGatewayPing(Double number) {
 
-        jkSeriesX += 1.0;
+        pingX += 1.0;
 
         try {
-            Objects.requireNonNull(gatewayPingSeries.getValue()).appendData(new DataPoint(jkSeriesX, number), true, 50);
+            Objects.requireNonNull(gatewayPingSeries.getValue()).appendData(new DataPoint(pingX, number), true, 50);
         } catch (Exception e) {
             // no op
         }
@@ -174,9 +174,9 @@ public class LiveGraphViewModel extends ViewModel {
 
     public void addSignal(Integer number) {
 
-        hSeriesX += 1.0;
+        signalX += 1.0;
         try {
-            Objects.requireNonNull(signalSeries.getValue()).appendData(new DataPoint(hSeriesX, Integer.valueOf(number)), true, 50);
+            Objects.requireNonNull(signalSeries.getValue()).appendData(new DataPoint(signalX, number), true, 50);
         } catch (Exception e) {
             // no op
         }
