@@ -113,7 +113,7 @@ public class MainScrollingFragment extends Fragment {
         // Every observer uses the view lifecycle, so updates stop once the view is destroyed and
         // the binding is no longer touched.
         viewModel.getIpAddress().observe(getViewLifecycleOwner(),(s)->{
-            setNetworkName(s);
+            setIpAddress(s);
         });
 
         binding.interference.getRoot().setOnClickListener(expandListener);
@@ -148,10 +148,10 @@ public class MainScrollingFragment extends Fragment {
         });
 
         viewModel.getFrequency().observe(getViewLifecycleOwner(),(s)-> {
-            updateWifiSignal(s);
+            updateFrequency(s);
         });
         viewModel.getLinkSpeed().observe(getViewLifecycleOwner(),(s)-> {
-            updateCellSignal(s);
+            updateLinkSpeed(s);
         });
         viewModel.getSignalLevel().observe(getViewLifecycleOwner(),(s)-> {
             updateSignalGraph(s);
@@ -167,11 +167,11 @@ public class MainScrollingFragment extends Fragment {
         });
 
         viewModel.getGatewayPingAverage().observe(getViewLifecycleOwner(),(s)-> {
-            updateLteChart(s);
+            updateLatencyIndicator(s);
         });
 
         viewModel.getInternetPingAverage().observe(getViewLifecycleOwner(),(s)-> {
-            updateWifiChart(s);
+            updateThroughputIndicator(s);
         });
 
         binding.throughput.valueLabel.setText(String.format("Ping %s", PreferenceManager.getDefaultSharedPreferences(requireContext()).getString("ping_internet_hostaddr", "8.8.8.8")));
@@ -345,10 +345,10 @@ public class MainScrollingFragment extends Fragment {
      * the second, and the reverse. The graph is cleared before the matching series is attached so
      * two series never show at once.
      */
-    private void onGraphModeChanged(RadioGroup group,int s) {
+    private void onGraphModeChanged(RadioGroup group,int checkedId) {
         // Checked ids are turned into child positions, so the toggle's first two children must be
         // radio buttons.
-        int pos = group.indexOfChild(group.findViewById(s));
+        int pos = group.indexOfChild(group.findViewById(checkedId));
 
         RadioButton button1 = (RadioButton) group.getChildAt(0);
         RadioButton button2 = (RadioButton) group.getChildAt(1);
@@ -378,8 +378,8 @@ public class MainScrollingFragment extends Fragment {
         binding.signalGraph.toggle.check(R.id.lte);
     }
 
-    private void setPacketLoss(String s) {
-        binding.throughput.packetLossLabel.setText(s);
+    private void setPacketLoss(String text) {
+        binding.throughput.packetLossLabel.setText(text);
     }
 
     private void onWifiTabCheck(View v) {
@@ -392,55 +392,55 @@ public class MainScrollingFragment extends Fragment {
         binding.signalGraph.toggle.check(R.id.wifi);
     }
 
-    private void updateWifiChart(Double s) {
-        WifiUiUtils.setSignalQualityText(requireContext(),s,binding.throughput.indicator,viewModel.getInternetPingSeries().getValue(),false);
+    private void updateThroughputIndicator(Double average) {
+        WifiUiUtils.setSignalQualityText(requireContext(),average,binding.throughput.indicator,viewModel.getInternetPingSeries().getValue(),false);
     }
 
-    private void updateLteChart(Double s) {
-        WifiUiUtils.setSignalQualityText(requireContext(),s,binding.latency.indicator,viewModel.getGatewayPingSeries().getValue(),true);
+    private void updateLatencyIndicator(Double average) {
+        WifiUiUtils.setSignalQualityText(requireContext(),average,binding.latency.indicator,viewModel.getGatewayPingSeries().getValue(),true);
     }
 
-    private void setPingLabel(Double s) {
+    private void setPingLabel(Double ping) {
         // The viewport is refreshed before the label changes so the graph follows the newest
         // point.
         binding.throughput.graph.getViewport().scrollToEnd();
         // Formats with no decimals, for example 23.6 becomes "24 ms".
-        binding.throughput.valueLabel.setText(String.format(Locale.getDefault(),"%.0f %s",s,getString(R.string.ms)));
+        binding.throughput.valueLabel.setText(String.format(Locale.getDefault(),"%.0f %s",ping,getString(R.string.ms)));
     }
 
-    private void setLatencyLabel(Double s) {
+    private void setLatencyLabel(Double ping) {
         binding.latency.graph.getViewport().scrollToEnd();
         // The link speed series colours are applied again on every gateway ping update.
         viewModel.updateLinkSpeedSeries(
                 ContextCompat.getColor(binding.getRoot().getContext(),R.color.reevred),
                 ContextCompat.getColor(binding.getRoot().getContext(),R.color.reevred10));
-        binding.latency.valueLabel.setText(String.format(Locale.getDefault(),"%.0f %s",s,getString(R.string.ms)));
+        binding.latency.valueLabel.setText(String.format(Locale.getDefault(),"%.0f %s",ping,getString(R.string.ms)));
     }
 
     /**
      * A null value can unbox inside the helper, depending on its signature.
      */
-    private void updateSignalGraph(Integer s) {
-        WifiUiUtils.showRssiProgress(s,binding.signalGraph.progresssignal,binding.signalGraph.txtRSSI);
+    private void updateSignalGraph(Integer rssi) {
+        WifiUiUtils.showRssiProgress(rssi,binding.signalGraph.progresssignal,binding.signalGraph.txtRSSI);
         binding.signalGraph.graphHeader.getViewport().scrollToEnd();
 
     }
 
-    private void updateCellSignal(Integer s) {
-        WifiUiUtils.showSignalProgress(requireContext(),s,
+    private void updateLinkSpeed(Integer speed) {
+        WifiUiUtils.showSignalProgress(requireContext(),speed,
                 binding.signalGraph.progressspeed,binding.signalGraph.txtMCS);
 
     }
 
-    private void updateWifiSignal(Integer s) {
-        WifiUiUtils.setFrequencyText(requireContext(),s,
+    private void updateFrequency(Integer frequency) {
+        WifiUiUtils.setFrequencyText(requireContext(),frequency,
                 binding.networkInfo.textBand,binding.networkInfo.textViewFrequency);
     }
 
-    private void setBssid(String s) {
-        binding.networkInfo.textViewMAC.setText(s);
+    private void setBssid(String bssid) {
+        binding.networkInfo.textViewMAC.setText(bssid);
         // a placeholder address means the real one is not available
-        if (s.contains("02:00:00:00:00")) {
+        if (bssid.contains("02:00:00:00:00")) {
             binding.networkInfo.textViewMAC.setVisibility(View.GONE);
             binding.networkInfo.textView57.setVisibility(View.GONE);
         } else {
@@ -462,8 +462,8 @@ public class MainScrollingFragment extends Fragment {
      * Shows the interference card when permission is held. Otherwise it shows a bold title and a
      * description, and a tap on the card asks for permission again.
      */
-    private void showInterferenceState(Boolean s) {
-        if(s){
+    private void showInterferenceState(Boolean permitted) {
+        if(permitted){
             // Setup runs only on the change from hidden to visible, so repeated true values do not
             // reset the text or the listener.
             if (binding.interference.theCardView.getVisibility() == View.GONE) {
@@ -478,11 +478,11 @@ public class MainScrollingFragment extends Fragment {
 
             binding.interference.theCardView.setVisibility(View.GONE);
             binding.interference.imageView8.setImageDrawable(ContextCompat.getDrawable(requireContext(),R.drawable.ic_info_outline));
-            String permit = requireContext().getString(R.string.scanning_disabled);
-            SpannableStringBuilder sb = new SpannableStringBuilder(permit+"\n"+requireContext().getString(R.string.scanning_disabled_desc));
-            StyleSpan bss = new StyleSpan(Typeface.BOLD); // Span to make text bold
+            String title = requireContext().getString(R.string.scanning_disabled);
+            SpannableStringBuilder sb = new SpannableStringBuilder(title+"\n"+requireContext().getString(R.string.scanning_disabled_desc));
+            StyleSpan bold = new StyleSpan(Typeface.BOLD); // Span to make text bold
             // Only the title part before the newline is bold.
-            sb.setSpan(bss, 0, permit.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // make the title bold
+            sb.setSpan(bold, 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // make the title bold
 
             binding.interference.textView37.setText(sb);
             binding.interference.getRoot().setOnClickListener((v)->{
@@ -511,13 +511,13 @@ public class MainScrollingFragment extends Fragment {
         // This builder flag is set to true before the settings request is built.
         settings.setAlwaysShow(true);
 
-        com.google.android.gms.tasks.Task<com.google.android.gms.location.LocationSettingsResponse> step1 = com.google.android.gms.location.LocationServices.getSettingsClient(requireActivity()).checkLocationSettings(settings.build());
+        com.google.android.gms.tasks.Task<com.google.android.gms.location.LocationSettingsResponse> settingsCheck = com.google.android.gms.location.LocationServices.getSettingsClient(requireActivity()).checkLocationSettings(settings.build());
 
-        step1.addOnSuccessListener((response) -> {
+        settingsCheck.addOnSuccessListener((response) -> {
             viewModel.setVisible(true);
         });
 
-        step1.addOnFailureListener( (e ) -> {
+        settingsCheck.addOnFailureListener( (e ) -> {
             resolveLocationException(e);
         });
 
@@ -529,10 +529,10 @@ public class MainScrollingFragment extends Fragment {
         ApiException ex = (ApiException)e;
         if(ex.getStatusCode()== com.google.android.gms.common.api.CommonStatusCodes.RESOLUTION_REQUIRED){
             try {
-                ResolvableApiException ex2 = (ResolvableApiException)e;
+                ResolvableApiException resolvable = (ResolvableApiException)e;
                 // Show the dialog by calling startResolutionForResult().
-                ex2.startResolutionForResult(requireActivity(),1);
-            } catch (IntentSender.SendIntentException exx) {
+                resolvable.startResolutionForResult(requireActivity(),1);
+            } catch (IntentSender.SendIntentException ignored) {
                 // Ignore the error.
             }
         }
@@ -541,8 +541,8 @@ public class MainScrollingFragment extends Fragment {
      * Works like showInterferenceState, except that when scanning is off, a tap on the card opens
      * the location settings request.
      */
-    private void showScanningState(Boolean s) {
-        if(s){
+    private void showScanningState(Boolean locationEnabled) {
+        if(locationEnabled){
 
             if (binding.interference.theCardView.getVisibility() == View.GONE) {
                 binding.interference.textView37.setText(requireContext().getString(R.string.interfering_networks));
@@ -555,10 +555,10 @@ public class MainScrollingFragment extends Fragment {
 
             binding.interference.theCardView.setVisibility(View.GONE);
             binding.interference.imageView8.setImageDrawable(ContextCompat.getDrawable(requireContext(),R.drawable.ic_info_outline));
-            String permit = getString(R.string.scanning_is_not_active);
-            SpannableStringBuilder sb = new SpannableStringBuilder(permit+"\n"+getString(R.string.enable_location));
-            StyleSpan bss = new StyleSpan(Typeface.BOLD); // Span to make text bold
-            sb.setSpan(bss, 0, permit.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // make the title bold
+            String title = getString(R.string.scanning_is_not_active);
+            SpannableStringBuilder sb = new SpannableStringBuilder(title+"\n"+getString(R.string.enable_location));
+            StyleSpan bold = new StyleSpan(Typeface.BOLD); // Span to make text bold
+            sb.setSpan(bold, 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // make the title bold
 
             binding.interference.textView37.setText(sb);
             binding.interference.getRoot().setOnClickListener((v)->{
@@ -567,8 +567,8 @@ public class MainScrollingFragment extends Fragment {
         }
     }
 
-    private void setNetworkName(String s) {
-        binding.networkInfo.textExtIP.setText(s);
+    private void setIpAddress(String ip) {
+        binding.networkInfo.textExtIP.setText(ip);
 
     }
 
@@ -576,27 +576,27 @@ public class MainScrollingFragment extends Fragment {
         checkLocationPermission();
     }
 
-    private void updateNetworkList(ArrayList<NetworkEntry> s) {
+    private void updateNetworkList(ArrayList<NetworkEntry> networks) {
         WifiUiUtils.showInterferingNetworks(requireContext(),binding.interference.textViewInterferenceCount,
-                binding.interference.linearInterference,s,binding.interference.imageViewInterferenceMore);
+                binding.interference.linearInterference,networks,binding.interference.imageViewInterferenceMore);
     }
 
-    private void setChannel(Integer s) {
-        binding.networkInfo.textView22.setText(String.valueOf(s));
+    private void setChannel(Integer channel) {
+        binding.networkInfo.textView22.setText(String.valueOf(channel));
     }
 
     /**
      * Null DHCP info leaves the earlier values in place.
      */
-    private void updateGatewayInfo(DhcpInfo s) {
-        if(s==null){
+    private void updateGatewayInfo(DhcpInfo dhcp) {
+        if(dhcp==null){
             return;
         }
-        binding.networkInfo.textGW.setText(TextFormatter.formatIpAddress(s.gateway));
+        binding.networkInfo.textGW.setText(TextFormatter.formatIpAddress(dhcp.gateway));
         // The DNS row is shown only when DNS differs from the gateway and the details are open;
         // the addresses are compared as raw integers.
-        if(s.gateway!=s.dns1){
-            binding.networkInfo.textDNS1.setText(TextFormatter.formatIpAddress(s.dns1));
+        if(dhcp.gateway!=dhcp.dns1){
+            binding.networkInfo.textDNS1.setText(TextFormatter.formatIpAddress(dhcp.dns1));
             binding.networkInfo.textDNS1.setVisibility(binding.networkInfo.textGW.getVisibility());
             binding.networkInfo.textView42.setVisibility(binding.networkInfo.textGW.getVisibility());
         }else{
