@@ -51,7 +51,7 @@ public class GraphsFragment extends Fragment {
      * The argument is ignored; every change refreshes all four viewports. Exceptions are swallowed
      * so a refresh cannot crash the screen.
      */
-    private void updateViewports(Boolean aBoolean){
+    private void updateViewports(Boolean changed){
         try {
             binding.cv0.graphView.getViewport().scrollToEnd();
             binding.cv1.graphView.getViewport().scrollToEnd();
@@ -72,7 +72,6 @@ public class GraphsFragment extends Fragment {
         // The activity scope is what lets this and the list page see the same series and change
         // signal.
         viewModel = new ViewModelProvider(requireActivity()).get(LiveGraphViewModel.class);
-        GraphsFragment self = this;
 
 
         GraphStyler.styleGraph(binding.cv0.graphView);
@@ -103,7 +102,7 @@ public class GraphsFragment extends Fragment {
 
 
         // Tied to the view lifecycle, so no refresh reaches the bindings after the view is gone.
-        viewModel.getChanged().observe(getViewLifecycleOwner(), aBoolean -> self.updateViewports(aBoolean));
+        viewModel.getChanged().observe(getViewLifecycleOwner(), changed -> updateViewports(changed));
 
     }
 }

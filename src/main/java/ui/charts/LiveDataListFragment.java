@@ -53,11 +53,11 @@ public class LiveDataListFragment extends Fragment {
      * from 3 to 9. A null signal unboxes and throws, which the catch swallows along with any other
      * failure.
      */
-    private void scrollIfNeeded(LinearLayoutManager l, Boolean aBoolean){
+    private void scrollIfNeeded(LinearLayoutManager layoutManager, Boolean changed){
         try {
-            if (aBoolean) {
+            if (changed) {
                 adapter.setOffset(0);
-                int curPosition = l.findFirstVisibleItemPosition();
+                int curPosition = layoutManager.findFirstVisibleItemPosition();
                 Log.v("scrollerview", curPosition + "pos");
                 if(curPosition<3) return;
                 if(curPosition < 10) {
@@ -93,14 +93,13 @@ public class LiveDataListFragment extends Fragment {
         // Scoped to the hosting activity so this fragment shares one view model with
         // GraphsFragment.
         viewModel = new ViewModelProvider(requireActivity()).get(LiveGraphViewModel.class);
-        LiveDataListFragment self = this;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
         binding.rvlist.setLayoutManager(linearLayoutManager);
         linearLayoutManager.setReverseLayout(true);
 
         // Bound to the view lifecycle so the observer is dropped when the view is destroyed and
         // the fragment may outlive it.
-        viewModel.getLiveItems().observe(getViewLifecycleOwner(), liveDataItems -> self.setItems(liveDataItems));
+        viewModel.getLiveItems().observe(getViewLifecycleOwner(), liveDataItems -> setItems(liveDataItems));
 
         // The adapter receives the current value once; later updates to the live items are not
         // passed to it here.
@@ -108,7 +107,7 @@ public class LiveDataListFragment extends Fragment {
 
         binding.rvlist.setAdapter(adapter);
 
-        viewModel.getChanged().observe(getViewLifecycleOwner(), aBoolean -> self.scrollIfNeeded(linearLayoutManager, aBoolean));
+        viewModel.getChanged().observe(getViewLifecycleOwner(), changed -> scrollIfNeeded(linearLayoutManager, changed));
 
 
     }
