@@ -55,7 +55,7 @@ public class LiveItemAdapter extends RecyclerView.Adapter<LiveItemAdapter.ItemHo
 
     @NonNull
     @Override
-    public ItemHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ItemHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ItemHolder(
                 LiveViewItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
     }

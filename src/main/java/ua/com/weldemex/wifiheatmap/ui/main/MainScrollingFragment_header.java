@@ -98,17 +98,17 @@ public class MainScrollingFragment_header extends Fragment {
 
     }
 
-    private void onMoreClick(View t) {
+    private void onMoreClick(View button) {
         // The value 3 is passed to the activity's navigation handler; the value it returns is
         // ignored.
         listener.onNavigate(3);
     }
 
 
-    private void showSpeed(Integer s) {
+    private void showSpeed(Integer speed) {
 
         // Concatenating a null boxed value gives the text "null".
-        speedLabel.setText(TextFormatter.spanSuffix(getString(R.string.mbps),""+s));
+        speedLabel.setText(TextFormatter.spanSuffix(getString(R.string.mbps),""+speed));
 
     }
     private void showWifiInfo(WifiInfo info) {
@@ -120,14 +120,14 @@ public class MainScrollingFragment_header extends Fragment {
         rssiLabel.setText(TextFormatter.spanSuffix(getString(R.string.dbm),""+info.getRssi()));
 
     }
-    private void showSublabel(String info) {
+    private void showSublabel(String text) {
 
             // Any text containing "null" clears the label, which also covers strings built from
             // null parts. A null value itself throws here.
-            if(info.contains("null")){
+            if(text.contains("null")){
                 subLabel.setText("");
             }else {
-                subLabel.setText(info);
+                subLabel.setText(text);
             }
     }
 
