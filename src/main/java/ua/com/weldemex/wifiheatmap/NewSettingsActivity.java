@@ -70,12 +70,12 @@ public class NewSettingsActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_preferences_activitynew);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.preferencestoolbar);
+        Toolbar toolbar = findViewById(R.id.preferencestoolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("");
-        TextView tvPreferencesHeader = (TextView) findViewById(R.id.tvPreferencesHeader);
+        TextView tvPreferencesHeader = findViewById(R.id.tvPreferencesHeader);
         // mode from intent
         int mode = -1;
         Bundle extras = getIntent().getExtras();
