@@ -270,7 +270,7 @@ public class HeatmapRenderer {
                         p.setColor(SignalLevels.levelForCoverage(data_indoor.get(i).getLinkSpeed()));
                         break;
                     case 2:
-                        p.setColor(SignalLevels.levelForRate((int)data_indoor.get(i).getLat()));
+                        p.setColor(SignalLevels.levelForRate((int)data_indoor.get(i).getPing0()));
                         break;
                     case 3:
                         // Count the networks whose SSID is not filtered out
@@ -298,7 +298,7 @@ public class HeatmapRenderer {
                         p.setColor(SignalLevels.colorIndexForSignal(data_indoor.get(i).getRssi(), minSignalValue, maxSignalValue));
                         break;
                 }
-                float currentRadius=data_indoor.get(i).getZoom();
+                float currentRadius=data_indoor.get(i).getRadius();
                 // With measure_units set, each radius is scaled to 40% of its value.
                 if (metrics) currentRadius*=0.4;
                 if(c!=null)

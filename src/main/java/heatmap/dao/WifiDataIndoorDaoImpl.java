@@ -22,8 +22,8 @@ import ua.com.weldemex.wifiheatmap.room.items.wifiDataIndoor;
 import wifi.heatmap.viewmodel.NetworkEntry;
 
 /**
- * DAO for wifiDataIndoor. Column names differ from the getter names, for example radius is read
- * and written through getZoom/setZoom and ping0 through getLat/setLat.
+ * DAO for wifiDataIndoor. Some column names differ from the getter names, for example isbest is
+ * read and written through isEnabled/setEnabled and mcs through getLinkSpeed/setLinkSpeed.
  */
 public final class WifiDataIndoorDaoImpl implements WifiDataIndoorDao {
 	private final RoomDatabase database;
@@ -54,10 +54,10 @@ public final class WifiDataIndoorDaoImpl implements WifiDataIndoorDao {
 						stmt.bindLong(3, value.getY());
 						stmt.bindLong(4, value.getGridX());
 						stmt.bindLong(5, value.getGridY());
-						stmt.bindLong(6, value.getZoom());
+						stmt.bindLong(6, value.getRadius());
 						stmt.bindLong(7, value.getLinkSpeed());
-						stmt.bindDouble(8, value.getLat());
-						stmt.bindDouble(9, value.getLng());
+						stmt.bindDouble(8, value.getPing0());
+						stmt.bindDouble(9, value.getPing1());
 						final String _tmp;
 						_tmp = Converters.fromNetworkList(value.getInterferingNetworks());
 						if (_tmp == null) {
@@ -169,10 +169,10 @@ public final class WifiDataIndoorDaoImpl implements WifiDataIndoorDao {
 					CursorUtil.getColumnIndexOrThrow(_cursor, "xy_start_index");
 			final int _cursorIndexOfGridY =
 					CursorUtil.getColumnIndexOrThrow(_cursor, "xy_end_index");
-			final int _cursorIndexOfZoom = CursorUtil.getColumnIndexOrThrow(_cursor, "radius");
+			final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "radius");
 			final int _cursorIndexOfLinkSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "mcs");
-			final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "ping0");
-			final int _cursorIndexOfLng = CursorUtil.getColumnIndexOrThrow(_cursor, "ping1");
+			final int _cursorIndexOfPing0 = CursorUtil.getColumnIndexOrThrow(_cursor, "ping0");
+			final int _cursorIndexOfPing1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ping1");
 			final int _cursorIndexOfInterferingNetworks =
 					CursorUtil.getColumnIndexOrThrow(_cursor, "interferinglist");
 			final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isbest");
@@ -203,18 +203,18 @@ public final class WifiDataIndoorDaoImpl implements WifiDataIndoorDao {
 				final int _tmpGridY;
 				_tmpGridY = _cursor.getInt(_cursorIndexOfGridY);
 				_item.setGridY(_tmpGridY);
-				final int _tmpZoom;
-				_tmpZoom = _cursor.getInt(_cursorIndexOfZoom);
-				_item.setZoom(_tmpZoom);
+				final int _tmpRadius;
+				_tmpRadius = _cursor.getInt(_cursorIndexOfRadius);
+				_item.setRadius(_tmpRadius);
 				final int _tmpLinkSpeed;
 				_tmpLinkSpeed = _cursor.getInt(_cursorIndexOfLinkSpeed);
 				_item.setLinkSpeed(_tmpLinkSpeed);
-				final double _tmpLat;
-				_tmpLat = _cursor.getDouble(_cursorIndexOfLat);
-				_item.setLat(_tmpLat);
-				final double _tmpLng;
-				_tmpLng = _cursor.getDouble(_cursorIndexOfLng);
-				_item.setLng(_tmpLng);
+				final double _tmpPing0;
+				_tmpPing0 = _cursor.getDouble(_cursorIndexOfPing0);
+				_item.setPing0(_tmpPing0);
+				final double _tmpPing1;
+				_tmpPing1 = _cursor.getDouble(_cursorIndexOfPing1);
+				_item.setPing1(_tmpPing1);
 				final String _tmp;
 				if (_cursor.isNull(_cursorIndexOfInterferingNetworks)) {
 					_tmp = null;

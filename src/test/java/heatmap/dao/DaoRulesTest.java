@@ -78,7 +78,7 @@ public class DaoRulesTest {
 		wifiDataIndoor r = rows.get(0);
 		assertEquals(-55, r.getRssi());
 		assertEquals(3, r.getGridX());
-		assertEquals(2.5, r.getLng(), 0);
+		assertEquals(2.5, r.getPing1(), 0);
 		assertEquals("n", r.getInterferingNetworks().get(0).getSsid());
 		db.getWifiDataIndoorDao().deleteIndoorDataByKey(r.getSampleIndex());
 		assertTrue(db.getWifiDataIndoorDao().getIndoorDataByProject(7).isEmpty());

@@ -6,13 +6,12 @@ import wifi.heatmap.viewmodel.NetworkEntry;
 
 /**
  * One measurement placed on the floor plan. It holds the pixel position, the signal readings, the
- * two ping readings (kept in lat and lng, stored as ping0 and ping1) and the networks seen at that
- * moment, tagged with the id of its project.
+ * two ping readings and the networks seen at that moment, tagged with the id of its project.
  */
 public class wifiDataIndoor {
     private boolean enabled;
     private int rssi;
-    private int zoom;
+    private int radius;
     private String bssid;
     private int x, y, gridX, gridY,linkSpeed,frequency;
     private String ssid;
@@ -20,27 +19,27 @@ public class wifiDataIndoor {
     private long timeMillis;
     private int projectId;
     private String date;
-    private double lat;
-    private double lng;
+    private double ping0;
+    private double ping1;
     private ArrayList<NetworkEntry> interferingNetworks;
 
     /**
      * Sets every field except sampleIndex, which stays 0 until setSampleIndex is called. The
      * interfering list is stored as the same object the caller passed in.
      */
-    public wifiDataIndoor(int x, int y, int gridX, int gridY, int zoom, int linkSpeed, double lat, double lng, ArrayList<NetworkEntry> interferingNetworks, boolean enabled, int rssi, String bssid, String ssid, int frequency, long timeMillis, String date, int projectId) {
+    public wifiDataIndoor(int x, int y, int gridX, int gridY, int radius, int linkSpeed, double ping0, double ping1, ArrayList<NetworkEntry> interferingNetworks, boolean enabled, int rssi, String bssid, String ssid, int frequency, long timeMillis, String date, int projectId) {
         this.setX(x);
         this.setY(y);
         this.setGridX(gridX);
         this.setGridY(gridY);
-        this.setZoom(zoom);
+        this.setRadius(radius);
         this.setRssi(rssi);
         this.setBssid(bssid);
         this.setSsid(ssid);
         this.setFrequency(frequency);
         this.setLinkSpeed(linkSpeed);
-        this.setLat(lat);
-        this.setLng(lng);
+        this.setPing0(ping0);
+        this.setPing1(ping1);
         this.setTimeMillis(timeMillis);
         this.setDate(date);
         this.setProjectId(projectId);
@@ -53,8 +52,8 @@ public class wifiDataIndoor {
         this.projectId = projectId;
     }
 
-    public void setZoom(int zoom) {
-        this.zoom = zoom;
+    public void setRadius(int radius) {
+        this.radius = radius;
     }
 
     public void setRssi(int rssi) {
@@ -109,20 +108,20 @@ public class wifiDataIndoor {
         return linkSpeed;
     }
 
-    public double getLat() {
-        return lat;
+    public double getPing0() {
+        return ping0;
     }
 
-    public double getLng() {
-        return lng;
+    public double getPing1() {
+        return ping1;
     }
 
     public int getProjectId() {
         return projectId;
     }
 
-    public int getZoom() {
-        return zoom;
+    public int getRadius() {
+        return radius;
     }
 
     public int getRssi() {
@@ -189,12 +188,12 @@ public class wifiDataIndoor {
         this.linkSpeed = linkSpeed;
     }
 
-    public void setLat(double lat) {
-        this.lat = lat;
+    public void setPing0(double ping0) {
+        this.ping0 = ping0;
     }
 
-    public void setLng(double lng) {
-        this.lng = lng;
+    public void setPing1(double ping1) {
+        this.ping1 = ping1;
     }
 
     /**

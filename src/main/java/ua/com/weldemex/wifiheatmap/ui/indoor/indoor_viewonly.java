@@ -301,7 +301,7 @@ public class indoor_viewonly extends Fragment {
             switch (index) {
                 case 0: sum += d.getRssi(); break;
                 case 1: sum += d.getLinkSpeed(); break;
-                case 2: sum += d.getLat(); break;
+                case 2: sum += d.getPing0(); break;
                 case 3:
                     for (wifi.heatmap.viewmodel.NetworkEntry e : d.getInterferingNetworks())
                         if (projectItem == null || projectItem.interfering_whitelist == null || !projectItem.interfering_whitelist.contains(e.getSsid())) sum++;

@@ -72,7 +72,7 @@ public class IndoorSurveyTest {
             assertEquals(Arrays.asList(300, 150, 54), Arrays.asList(a.getLinkSpeed(), b.getLinkSpeed(), c.getLinkSpeed()));
             assertEquals(5180, c.getFrequency());
             assertEquals("aa:bb:cc:00:00:01", c.getBssid());
-            assertEquals(20, c.getZoom());
+            assertEquals(20, c.getRadius());
             // the plan (640 px) is shown 320 px wide: 60 view px of marker travel are ~120 plan px
             assertEquals(120, b.getX() - a.getX(), 8);
             assertEquals(a.getY(), b.getY());
@@ -97,7 +97,7 @@ public class IndoorSurveyTest {
             assertEquals(40, project(id).scale);
             record(survey);
             wifiDataIndoor d = rows(id).get(2);
-            assertEquals(40, d.getZoom());
+            assertEquals(40, d.getRadius());
             assertNotEquals(Color.WHITE, shown(survey).getPixel(d.getX(), d.getY() + 30));
 
             // whitelisting the interfering neighbour saves it on the project
