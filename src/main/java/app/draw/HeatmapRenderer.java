@@ -267,10 +267,10 @@ public class HeatmapRenderer {
             for (i = data_indoor.size() - 1; i >= 0; i--) {
                 switch (heatmapMode) {
                     case 1:
-                        p.setColor(SignalLevels.levelForCoverage(data_indoor.get(i).getLinkSpeed()));
+                        p.setColor(SignalLevels.colorForCoverage(data_indoor.get(i).getLinkSpeed()));
                         break;
                     case 2:
-                        p.setColor(SignalLevels.levelForRate((int)data_indoor.get(i).getPing0()));
+                        p.setColor(SignalLevels.colorForRate((int)data_indoor.get(i).getPing0()));
                         break;
                     case 3:
                         // Count the networks whose SSID is not filtered out
@@ -282,20 +282,20 @@ public class HeatmapRenderer {
                             // removeAll drops every entry equal to a filtered SSID, so repeated
                             // SSIDs are removed too.
                             allStrings.removeAll(filteredSSID);
-                            p.setColor(SignalLevels.levelForDistance(allStrings.size()));
+                            p.setColor(SignalLevels.colorForDistance(allStrings.size()));
                         }
-                        else p.setColor(SignalLevels.levelForDistance(data_indoor.get(i).getInterferingNetworks().size()));
+                        else p.setColor(SignalLevels.colorForDistance(data_indoor.get(i).getInterferingNetworks().size()));
                         break;
                     case 4:
                         // Rebuilds the full frequency list for each point, so this mode costs time
                         // proportional to the number of points squared.
-                        p.setColor(SignalLevels.matchIndex(data_indoor.get(i).getFrequency(), getFrequencies(data_indoor)));
+                        p.setColor(SignalLevels.colorForChannel(data_indoor.get(i).getFrequency(), getFrequencies(data_indoor)));
                         break;
                     case 5:
-                        p.setColor(SignalLevels.indexForFlag(data_indoor.get(i).isEnabled()));
+                        p.setColor(SignalLevels.colorForFlag(data_indoor.get(i).isEnabled()));
                         break;
                     default:
-                        p.setColor(SignalLevels.colorIndexForSignal(data_indoor.get(i).getRssi(), minSignalValue, maxSignalValue));
+                        p.setColor(SignalLevels.colorForSignal(data_indoor.get(i).getRssi(), minSignalValue, maxSignalValue));
                         break;
                 }
                 float currentRadius=data_indoor.get(i).getRadius();

@@ -88,7 +88,7 @@ public class SignalLevels {
         return new ArrayList<>(new HashSet<>(indices_unique));
     }
 
-    public static int indexForFlag(boolean flag) {
+    public static int colorForFlag(boolean flag) {
         if (flag) {
             return ColorIndex.colorForLevel(1);
         } else {
@@ -101,7 +101,7 @@ public class SignalLevels {
      * deduplicated list, and that position follows HashSet iteration order rather than the order
      * of indices.
      */
-    public static int matchIndex(int channelNumber, ArrayList<Integer> indices) {
+    public static int colorForChannel(int channelNumber, ArrayList<Integer> indices) {
 
         // Collect the unique elements
         HashSet<Integer> set = new HashSet<>();
@@ -137,7 +137,7 @@ public class SignalLevels {
         }
     }
 
-    public static int levelForDistance(int distance) {
+    public static int colorForDistance(int distance) {
         // Distances below 1 (including negative ones) always map to level 0 whichever palette is
         // active.
         if (Activity_MainScreen.paletteEnabled) {
@@ -167,7 +167,7 @@ public class SignalLevels {
 
     }
 
-    public static int levelForCoverage(int coverage) {
+    public static int colorForCoverage(int coverage) {
         // Zero or negative coverage always maps to level 0 before the palette is checked.
         if (coverage < 1) {
             return ColorIndex.colorForLevel(0);
@@ -201,7 +201,7 @@ public class SignalLevels {
     }
 
 
-    public static int levelForRate(int rate) {
+    public static int colorForRate(int rate) {
 
         // Only an exact 0 maps to level 0; negative rates fall through to the lowest band, level
         // 1.
@@ -240,7 +240,7 @@ public class SignalLevels {
     /**
      * band and c_band are not used; only signal and the configured thresholds decide the level.
      */
-    public static int colorIndexForSignal(int signal, int band, int c_band) {
+    public static int colorForSignal(int signal, int band, int c_band) {
         int[] signal_levels = signalThresholds();
         Log.v("color_index", "signal:" + signal);
 

@@ -390,42 +390,42 @@ public class Activity_ProjectView extends AppCompatActivity implements BottomShe
             // is skipped as renderHeatmap does.
             if (zscValues!= null && zscValues.size() > 0) {
                 // These calls pass the high value as the offset and the low value as the range
-                // into colorIndexForSignal. Keep that argument order if colorIndexForSignal's parameters change.
+                // into colorForSignal. Keep that argument order if colorForSignal's parameters change.
                 int signalOffset = SignalLevels.readMaxSignal(getApplicationContext());
                 int signalRange = SignalLevels.readMinSignal(getApplicationContext());
                 ArrayList<String> signalColorValues = new ArrayList<>();
                 for (int i = 0; i < signalValues.size(); i++) {
                     // The 0xFFFFFF mask drops the alpha byte so the colour prints as six hex
                     // digits. Example: 0xFF33CC00 becomes "#33CC00".
-                    signalColorValues.add(String.format("#%06X", (0xFFFFFF & SignalLevels.colorIndexForSignal(signalValues.get(i), signalOffset, signalRange))));
+                    signalColorValues.add(String.format("#%06X", (0xFFFFFF & SignalLevels.colorForSignal(signalValues.get(i), signalOffset, signalRange))));
                }
                 ArrayList<String> speedColorValues = new ArrayList<>();
                 for (int i = 0; i < speedValues.size(); i++) {
-                    speedColorValues.add(String.format("#%06X", (0xFFFFFF & SignalLevels.levelForCoverage(speedValues.get(i)))));
+                    speedColorValues.add(String.format("#%06X", (0xFFFFFF & SignalLevels.colorForCoverage(speedValues.get(i)))));
                 }
 
                 ArrayList<String> bestApValuesColors = new ArrayList<>();
                 for (int i = 0; i < bestApValues.size(); i++) {
-                    bestApValuesColors.add(String.format("#%06X", (0xFFFFFF & SignalLevels.indexForFlag(bestApValues.get(i) == 0))));
+                    bestApValuesColors.add(String.format("#%06X", (0xFFFFFF & SignalLevels.colorForFlag(bestApValues.get(i) == 0))));
 
                 }
 
                 ArrayList<String> frequencyValuesColors = new ArrayList<>();
                 for (int i = 0; i < frequencyValues.size(); i++) {
-                    // matchIndex is given the whole list as well as the single value, so each
+                    // colorForChannel is given the whole list as well as the single value, so each
                     // colour can depend on the full set of frequencies.
-                    frequencyValuesColors.add(String.format("#%06X", (0xFFFFFF & SignalLevels.matchIndex(frequencyValues.get(i), frequencyValues))));
+                    frequencyValuesColors.add(String.format("#%06X", (0xFFFFFF & SignalLevels.colorForChannel(frequencyValues.get(i), frequencyValues))));
                 }
 
                 ArrayList<String> interferingValuesColors = new ArrayList<>();
                 for (int i = 0; i < interferingValues.size(); i++) {
-                    interferingValuesColors.add(String.format("#%06X", (0xFFFFFF & SignalLevels.levelForDistance(interferingValues.get(i)))));
+                    interferingValuesColors.add(String.format("#%06X", (0xFFFFFF & SignalLevels.colorForDistance(interferingValues.get(i)))));
 
                 }
 
                 ArrayList<String> pingValuesColors = new ArrayList<>();
                 for (int i = 0; i < pingValues.size(); i++) {
-                    pingValuesColors.add(String.format("#%06X", (0xFFFFFF & SignalLevels.levelForRate(pingValues.get(i)))));
+                    pingValuesColors.add(String.format("#%06X", (0xFFFFFF & SignalLevels.colorForRate(pingValues.get(i)))));
                 }
 
                 // The point lists are serialised with Arrays.toString, for example "[10, 20, 30]".

@@ -1220,7 +1220,7 @@ public class Activity_indoor extends AppCompatActivity implements View.OnTouchLi
             int rssi = wifiManager.getConnectionInfo().getRssi();
             rssiTextView.setText(String.valueOf(rssi));
             TextView textViewRssiExt = rootLayout.findViewById(R.id.text_indoor_rssi_ext);
-            int rssiColor = SignalLevels.colorIndexForSignal(rssi, SignalLevels.readMinSignal(this), SignalLevels.readMaxSignal(this));
+            int rssiColor = SignalLevels.colorForSignal(rssi, SignalLevels.readMinSignal(this), SignalLevels.readMaxSignal(this));
             rssiTextView.setTextColor(rssiColor);
             textViewRssiExt.setTextColor(rssiColor);
             FabColorAnimator.animateTint(startButton, marker, rssiColor);

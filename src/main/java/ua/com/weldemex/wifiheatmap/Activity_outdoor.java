@@ -138,7 +138,7 @@ public class Activity_outdoor extends AppCompatActivity implements OnMapReadyCal
                                 .readMinSignal(Activity_outdoor.this);
                         int maxSignal = SignalLevels
                                 .readMaxSignal(Activity_outdoor.this);
-                        int signalColor = SignalLevels.colorIndexForSignal(
+                        int signalColor = SignalLevels.colorForSignal(
                                 data.getRssi(), minSignal,
                                 maxSignal);
                         signalText.setTextColor(signalColor);
@@ -506,7 +506,7 @@ public class Activity_outdoor extends AppCompatActivity implements OnMapReadyCal
 
         int minSignal = SignalLevels.readMinSignal(Activity_outdoor.this);
         int maxSignal = SignalLevels.readMaxSignal(Activity_outdoor.this);
-        int signalColor = SignalLevels.colorIndexForSignal(rssi, minSignal, maxSignal);
+        int signalColor = SignalLevels.colorForSignal(rssi, minSignal, maxSignal);
 
         BitmapDescriptor icon = null;
         // Readings below -100 dBm use the bundled marker image; all others get a default pin

@@ -31,18 +31,18 @@ public class ImageUtils {
                          ArrayList<Integer> frequency) {
         switch (mode) {
             case 1:
-                return SignalLevels.levelForCoverage(speed.get(i));
+                return SignalLevels.colorForCoverage(speed.get(i));
             case 2:
-                return SignalLevels.levelForRate(ping.get(i));
+                return SignalLevels.colorForRate(ping.get(i));
             case 3:
-                return SignalLevels.levelForDistance(interfering.get(i));
+                return SignalLevels.colorForDistance(interfering.get(i));
             case 4:
-                return SignalLevels.matchIndex(frequency.get(i), frequency);
+                return SignalLevels.colorForChannel(frequency.get(i), frequency);
             case 6:
                 // 0 is recorded when no stronger access point of the same network was seen
-                return SignalLevels.indexForFlag(bestAp.get(i) == 0);
+                return SignalLevels.colorForFlag(bestAp.get(i) == 0);
             default:
-                return SignalLevels.colorIndexForSignal(signal.get(i), SignalLevels.readMinSignal(context),
+                return SignalLevels.colorForSignal(signal.get(i), SignalLevels.readMinSignal(context),
                         SignalLevels.readMaxSignal(context));
         }
     }

@@ -68,10 +68,10 @@ public class SettingsTest {
             // "Three colour levels" off reaches the heatmap's colours when the main screen resumes
             fragment(color).findPreference("palette").performClick();
             controller.pause().resume();
-            assertEquals(ColorIndex.colorForLevel(4), SignalLevels.levelForDistance(1));
+            assertEquals(ColorIndex.colorForLevel(4), SignalLevels.colorForDistance(1));
             fragment(color).findPreference("palette").performClick();
             controller.pause().resume();
-            assertEquals(ColorIndex.colorForLevel(3), SignalLevels.levelForDistance(1));
+            assertEquals(ColorIndex.colorForLevel(3), SignalLevels.colorForDistance(1));
             edit(color, "setting_signal_min", "-50");
             edit(color, "setting_signal_max", "-90");
 

@@ -247,7 +247,7 @@ public class indoor extends Fragment {
 
         // The color comes from the current RSSI placed between the user's stored minimum and
         // maximum signal. The same color tints the text, the start button and the marker.
-        int signalColor = SignalLevels.colorIndexForSignal(wifiInfo.getRssi(), SignalLevels.readMinSignal(requireContext()), SignalLevels.readMaxSignal(requireContext()));
+        int signalColor = SignalLevels.colorForSignal(wifiInfo.getRssi(), SignalLevels.readMinSignal(requireContext()), SignalLevels.readMaxSignal(requireContext()));
         binding.tvSignal.setTextColor(signalColor);
         binding.tvSignal.setText(wifiInfo.getRssi() + " " + getResources().getString(R.string.dbm));
         FabColorAnimator.animateTint(binding.buttonStart, binding.imageMarker, signalColor);

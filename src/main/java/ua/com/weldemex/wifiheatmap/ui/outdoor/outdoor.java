@@ -169,7 +169,7 @@ public class outdoor extends Fragment implements OnMapReadyCallback {
         }
 
         wifiInfo = info;
-        binding.rssiText.setTextColor(SignalLevels.colorIndexForSignal(info.getRssi(), SignalLevels.readMinSignal(requireContext()), SignalLevels.readMaxSignal(requireContext())));
+        binding.rssiText.setTextColor(SignalLevels.colorForSignal(info.getRssi(), SignalLevels.readMinSignal(requireContext()), SignalLevels.readMaxSignal(requireContext())));
         binding.rssiText.setText(""+info.getRssi());
 
     }
@@ -277,7 +277,7 @@ public class outdoor extends Fragment implements OnMapReadyCallback {
 
         final int minSignal = SignalLevels.readMinSignal(requireContext());
         final int maxSignal = SignalLevels.readMaxSignal(requireContext());
-        final int colorIndex = SignalLevels.colorIndexForSignal(point.signal, minSignal, maxSignal);
+        final int signalColor = SignalLevels.colorForSignal(point.signal, minSignal, maxSignal);
         BitmapDescriptor markerIcon;
 
         // Readings below -100 dBm get the fixed PNG marker; all others get a hue from the signal
@@ -296,7 +296,7 @@ public class outdoor extends Fragment implements OnMapReadyCallback {
             }
         }
         else {
-            markerIcon = createHeatmapIcon(colorIndex);
+            markerIcon = createHeatmapIcon(signalColor);
         }
         // If no icon could be built the point is still shown with the default marker, so the count
         // stays consistent.

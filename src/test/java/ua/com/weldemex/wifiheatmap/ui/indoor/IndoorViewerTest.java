@@ -51,7 +51,7 @@ public class IndoorViewerTest {
             wifiDataIndoor b = sample(id, 400, 300, -80, 20, 120, 5180, false);
             indoor_viewonly viewer = openViewer(activity, id);
             // opened in signal mode
-            assertSpot(viewer, a, SignalLevels.colorIndexForSignal(-50, 0, 0));
+            assertSpot(viewer, a, SignalLevels.colorForSignal(-50, 0, 0));
             // chips 5 and 6 need the unlock
             assertTrue(!viewer.binding.chip5.isEnabled());
             new ViewModelProvider(activity).get(WifiInfoViewModel.class).addPurchase("com.ua.weldemex.wifiheatmap.premium");
@@ -62,11 +62,11 @@ public class IndoorViewerTest {
             int[] signal = SignalLevels.signalThresholds();
             View[] chips = {viewer.binding.chip1, viewer.binding.chip2, viewer.binding.chip3, viewer.binding.chip4, viewer.binding.chip5, viewer.binding.chip6};
             int[][] spotColors = {
-                    {SignalLevels.colorIndexForSignal(-50, 0, 0), SignalLevels.colorIndexForSignal(-80, 0, 0)},
-                    {SignalLevels.levelForCoverage(300), SignalLevels.levelForCoverage(20)},
-                    {SignalLevels.levelForRate(10), SignalLevels.levelForRate(120)},
-                    {SignalLevels.levelForDistance(1), SignalLevels.levelForDistance(0)},
-                    {SignalLevels.matchIndex(2437, Frequencies.of(a, b)), SignalLevels.matchIndex(5180, Frequencies.of(a, b))},
+                    {SignalLevels.colorForSignal(-50, 0, 0), SignalLevels.colorForSignal(-80, 0, 0)},
+                    {SignalLevels.colorForCoverage(300), SignalLevels.colorForCoverage(20)},
+                    {SignalLevels.colorForRate(10), SignalLevels.colorForRate(120)},
+                    {SignalLevels.colorForDistance(1), SignalLevels.colorForDistance(0)},
+                    {SignalLevels.colorForChannel(2437, Frequencies.of(a, b)), SignalLevels.colorForChannel(5180, Frequencies.of(a, b))},
                     {ColorIndex.colorForLevel(1), ColorIndex.colorForLevel(5)}};
             String[][] levels = {
                     {"" + signal[0], "" + signal[2], "" + signal[4]},
@@ -134,8 +134,8 @@ public class IndoorViewerTest {
             indoor_viewonly viewer = openViewer(activity, id);
             viewer.binding.chip4.performClick();
             AppStart.idle(200);
-            assertSpot(viewer, a, SignalLevels.levelForDistance(0));
-            assertSpot(viewer, b, SignalLevels.levelForDistance(1));
+            assertSpot(viewer, a, SignalLevels.colorForDistance(0));
+            assertSpot(viewer, b, SignalLevels.colorForDistance(1));
         }
     }
 
